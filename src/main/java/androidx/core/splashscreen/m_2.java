@@ -1,0 +1,4 @@
+package androidx.core.splashscreen;
+
+public interface m_2 {
+}

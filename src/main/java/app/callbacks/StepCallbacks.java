@@ -1,0 +1,9 @@
+package app.callbacks;
+
+public interface StepCallbacks {
+    void onFirst();
+
+    void onSecond();
+
+    void onThird();
+}

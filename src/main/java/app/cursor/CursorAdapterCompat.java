@@ -1,0 +1,5 @@
+package app.cursor;
+
+public abstract class CursorAdapterCompat extends CursorBaseAdapter {
+
+}

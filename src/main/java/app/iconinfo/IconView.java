@@ -1,0 +1,19 @@
+package app.iconinfo;
+
+import android.content.Context;
+
+import app.ui.drinkicon.DrinkIconAdapter;
+
+import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
+
+public final class IconView extends RoundedRelativeLayout {
+    public DrinkIconAdapter iconInfo;
+
+    public int getIcon() {
+        return this.iconInfo.icon;
+    }
+
+    public IconView(Context context) {
+        super(context);
+    }
+}

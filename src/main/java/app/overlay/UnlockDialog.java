@@ -1,0 +1,27 @@
+/*
+ * A bottom-sheet view exposing an icon and two text labels as public fields; the constructor only
+ * hands the context to BottomSheetView.
+ */
+package app.overlay;
+
+import android.content.Context;
+
+import app.anim.BottomSheetView;
+import app.image.RoundImageView;
+import app.widget.TextLabelView;
+
+public final class UnlockDialog extends BottomSheetView
+{
+    public static final int DEFAULT_MODE4 = 0;
+
+    public RoundImageView iconView;
+
+    public TextLabelView titleView;
+
+    public TextLabelView valueView;
+
+    public UnlockDialog(Context context)
+    {
+        super(context);
+    }
+}

@@ -1,0 +1,7 @@
+package app.permission;
+
+public interface PermissionCallback {
+    void onGranted();
+
+    void onDenied();
+}

@@ -1,0 +1,50 @@
+package app.scroll;
+
+import androidx.activity.d_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.ThreadUtils;
+
+import com.lanratix.brirora.common.model.utils.WTEnumUtils;
+
+/**
+ * Tracks scroll / drag state of the bar track recycler:
+ *  - updates {@link DayBarView#scrollOffset} from horizontal scroll deltas
+ *  - flips {@link DayBarView#dragged} / {@link DayBarView#settling}
+ *  - posts a follow-up task to the main thread when a drag ends outside the day view
+ *  - hides the overlay while the list is settling.
+ */
+public final class ScrollTracker extends RecyclerView.OnScrollListener {
+
+    public final DayBarView host;
+
+    public ScrollTracker(final DayBarView host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onScrolled(final RecyclerView view, final int dx, final int dy) {
+        host.scrollOffset += dx;
+    }
+
+    @Override
+    public final void a(int newState, final RecyclerView view) {
+        if (RecyclerView.SCROLL_STATE_IDLE == newState) {
+
+            if (host.dragged && WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeDay != host.dateType) {
+                ThreadUtils.runOnMainThread(new d_2(host, 13));
+            }
+
+            host.dragged = false;
+        } else if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
+            host.dragged = true;
+
+        } else if (RecyclerView.SCROLL_STATE_SETTLING == newState) {
+            host.settling = true;
+
+            if (host.overlay != null) {
+                host.overlay.setHidden(true);
+            }
+        }
+    }
+}

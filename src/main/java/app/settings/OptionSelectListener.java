@@ -1,0 +1,45 @@
+package app.settings;
+
+import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
+import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
+import com.lanratix.brirora.common.model.utils.WTEnumUtils;
+import com.lanratix.brirora.homeeditor.activity.homeactivity.WTHomeActivity;
+
+import dialog.DialogController;
+import home.HomeActivityHolder;
+
+public final class OptionSelectListener implements DialogController.OptionSelectedCallback {
+    public final int kind;
+    public final PurchaseView owner;
+
+    public OptionSelectListener(PurchaseView purchaseView, int value) {
+        this.kind = value;
+        this.owner = purchaseView;
+    }
+
+    @Override
+    public final void onItemSelected(int index) {
+        switch (kind) {
+            case 0:
+                PurchaseView composerListener = this.owner;
+                WTEnumUtils.WTThemeType wTThemeType = WTEnumUtils.themeTypes[index];
+                if (WTProfileData.getInstance().themeType != wTThemeType) {
+                    WTProfileData.getInstance().themeType = wTThemeType;
+                    HomeActivityHolder holder = composerListener.activityRef;
+                    if (holder != null) {
+                        int i = WTHomeActivity.DEFAULT_VALUE;
+                        holder.activity.applyTheme();
+                    }
+                    composerListener.purchaseAdapter.refresh();
+                    return;
+                }
+                return;
+            default:
+                PurchaseView subscriptionView = owner;
+                WTProfileData.getInstance().drinkIconType = WTEnumUtils.WTDrinkIconType.values()[index];
+                WTBroadcast.instance.dispatch(WTBroadcast.Action.DrinkIconTypeUpdate, null);
+                subscriptionView.purchaseAdapter.refresh();
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.settings;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanratix.brirora.common.model.iap.WTIAPManager;
+import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
+
+import home.HomeActivityHolder;
+import loading.LoadingOverlay;
+import app.settings2.SettingsAdapter;
+
+public final class PurchaseView extends RoundedRelativeLayout implements WTIAPManager.ProductQueryCallback {
+    public static final int DEFAULT_VALUE = 0;
+    public HomeActivityHolder activityRef;
+
+    public RecyclerView recyclerView;
+    public SettingsAdapter purchaseAdapter;
+
+    public RoundedRelativeLayout container;
+
+    public PurchaseView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public final void onProductsQueried(boolean z) {
+        LoadingOverlay.removeOverlay(getBaseLayout());
+        WTIAPManager iAPManager = WTIAPManager.instance;
+        Context context = getContext();
+        iAPManager.getClass();
+        WTIAPManager.showRestoreResult(context);
+    }
+}

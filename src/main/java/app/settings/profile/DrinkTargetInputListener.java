@@ -1,0 +1,38 @@
+package app.settings.profile;
+
+import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
+import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
+import com.lanratix.brirora.common.model.utils.AppUtils;
+import com.lanratix.brirora.settingeditor.activity.profileactivity.WTProfileActivity;
+
+import app.waterinput.WaterAmountCell;
+
+public final class DrinkTargetInputListener implements WaterAmountCell.Callback {
+    public final WTProfileActivity activity;
+
+    public DrinkTargetInputListener(WTProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClicked() {
+    }
+
+    @Override
+    public final void onSwitched(boolean checked) {
+    }
+
+    @Override
+    public final void onValueChanged(String text) {
+        WTProfileActivity activity = this.activity;
+        String amountText = text.replace(AppUtils.getVolumeUnit(WTProfileData.getInstance().unit), "").replace(",", "");
+        if (amountText.isEmpty()) {
+            return;
+        }
+        // 限制在 600 到 9000 之间
+        float max = Math.max(Math.min(9000.0F, Float.parseFloat(amountText)), 600.0F);
+        WTProfileData.getInstance().drinkTargetFloat = max;
+        activity.dailyGoalItem.setText(WTAppOneDrinkData.formatAmount(WTProfileData.getInstance().drinkTargetFloat, true));
+        activity.profileChanged = true;
+    }
+}

@@ -1,0 +1,46 @@
+package app.settings.profile;
+
+import com.lanratix.brirora.R;
+import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
+import com.lanratix.brirora.common.model.utils.AppUtils;
+import com.lanratix.brirora.common.model.utils.WTEnumUtils;
+import com.lanratix.brirora.settingeditor.activity.profileactivity.WTProfileActivity;
+
+import app.waterinput.WaterAmountCell;
+
+import java.util.ArrayList;
+
+public final class ExercisePickerOpener implements WaterAmountCell.Callback {
+    public final WTProfileActivity activity;
+
+    public ExercisePickerOpener(WTProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClicked() {
+        WTEnumUtils.WTGenderType[] types = WTProfileActivity.GENDER_TYPES;
+        WTProfileActivity activity = this.activity;
+        activity.getClass();
+        ArrayList options = new ArrayList();
+        int selectedIndex = 0;
+        for (int index = 0; index < 4; index++) {
+            WTEnumUtils.WTExerciseType exerciseType = WTProfileActivity.EXERCISE_TYPES[index];
+            if (exerciseType == WTProfileData.getInstance().exerciseType) {
+                selectedIndex = index;
+            }
+            options.add(AppUtils.getExerciseLevelDescription(exerciseType));
+        }
+        String title = activity.getString(R.string.select_activity_level);
+        activity.showOptionPicker(selectedIndex, new glue.Callback(activity, 22), title, options);
+        activity.onPickerShown();
+    }
+
+    @Override
+    public final void onSwitched(boolean checked) {
+    }
+
+    @Override
+    public final void onValueChanged(String text) {
+    }
+}

@@ -1,0 +1,30 @@
+package app.settings.profile;
+
+import androidx.activity.t_2;
+
+import dialog.DialogController;
+import selection.SelectionListener;
+
+import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
+import com.lanratix.brirora.common.model.utils.AppUtils;
+import com.lanratix.brirora.common.model.utils.WTEnumUtils;
+import com.lanratix.brirora.settingeditor.activity.profileactivity.WTProfileActivity;
+
+public final class GenderSelectListener implements SelectionListener, DialogController.OptionSelectedCallback {
+    public final WTProfileActivity activity;
+
+    public GenderSelectListener(WTProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onOptionSelected(int index) {
+        WTEnumUtils.WTGenderType[] types = WTProfileActivity.GENDER_TYPES;
+        WTProfileActivity activity = this.activity;
+        activity.getClass();
+        WTProfileData.getInstance().genderType = WTProfileActivity.GENDER_TYPES[index];
+        activity.genderItem.setText(AppUtils.getGenderName(WTProfileData.getInstance().genderType));
+        activity.showTargetUpdateDialog(t_2.X("您更新了性别", "您更新了性別", "You updated your gender", "性別を更新しました"));
+        activity.profileChanged = true;
+    }
+}

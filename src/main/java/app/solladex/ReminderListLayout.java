@@ -1,0 +1,41 @@
+package app.solladex;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
+import com.lanratix.brirora.common.view.layout.WTLinearLayout;
+
+import remind3.RemindProgressAdapter;
+
+public final class ReminderListLayout extends WTLinearLayout implements WTBroadcast.ActionListener {
+	public RecyclerView list;
+
+	public RemindProgressAdapter adapter;
+
+	public ReminderListLayout(Context context) {
+		super(context);
+	}
+
+	@Override
+	public final void onAction(WTBroadcast.Action action, Context context, Intent intent) {
+		if (WTBroadcast.Action.IapPurchaseSuccess == action) {
+			adapter.reloadData();
+		}
+	}
+
+	@Override
+	public final void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		WTBroadcast.instance.addListener(this, WTBroadcast.Action.IapPurchaseSuccess);
+	}
+
+	@Override
+	public final void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		WTBroadcast.instance.removeListener(this, WTBroadcast.Action.IapPurchaseSuccess);
+	}
+
+}

@@ -1,0 +1,7 @@
+package auth.model;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public abstract class AuthCredential extends AbstractSafeParcelable {
+   public abstract String getProviderId();
+}

@@ -1,0 +1,124 @@
+package com.lanratix.brirora.settingeditor.activity.notificationdetailactivity;
+
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanratix.brirora.R;
+import com.lanratix.brirora.common.model.utils.WTDateUtils;
+import com.lanratix.brirora.common.model.utils.WTEnumUtils;
+import com.lanratix.brirora.common.model.utils.WTLanguageUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import adapter.NotificationGroupAdapter;
+import base.BaseActivity;
+import comparator.TimeComparator;
+import decoration.SpacingItemDecoration;
+import helper.StringUtils;
+import notification.NotificationGroup;
+import notification.NotificationItem;
+import store.AppDataStore;
+import ui.DimenUtils;
+import ui.RelativeLayoutParamsCompat;
+
+public class WTNotificationDetailActivity extends BaseActivity {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public NotificationGroupAdapter adapter;
+
+    @Override
+    public final void applyPageTheme() {
+        setStatusBarLight(false);
+        setPageColorType(WTEnumUtils.WTPageColorType.WTPageColorTypeGray);
+    }
+
+    @Override
+    public final void initContent() {
+        super.initBase();
+
+        // Initialize header views
+        setPageTitle(getString(R.string.nav_title_notification_detail));
+        String navigationTitle = getString(R.string.nav_subtitle_notification_detail);
+        setNavigationTitle(navigationTitle);
+        setupBackButton();
+
+        // Setup RecyclerView with LinearLayoutManager
+        RecyclerView recyclerView = new RecyclerView(this, null);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayoutParamsCompat();
+        layoutParams.topMargin = DimenUtils.dpToPx(44) + DimenUtils.getStatusBarHeight(this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        adapter = new NotificationGroupAdapter();
+        recyclerView.setAdapter(adapter);
+        recyclerView.addItemDecoration(new SpacingItemDecoration(20, 20, 20));
+        contentContainer.addView(recyclerView, layoutParams);
+
+        // Prepare data: Filter, sort, and group notifications
+        List<NotificationItem> originalItems = AppDataStore.instance.notifications;
+        ArrayList<NotificationItem> filteredItems = new ArrayList<>();
+        long now = System.currentTimeMillis();
+
+        for (final NotificationItem item : originalItems) {
+            if (item.time < now) {
+                continue; // Filter by time (now or later)
+            }
+            filteredItems.add(item);
+        }
+
+        // Sort the upcoming items
+        filteredItems.sort(new TimeComparator(1));
+
+        // Group by formatted time (date + time)
+        List<NotificationGroup> groups = new ArrayList<>();
+
+        NotificationGroup currentGroup = new NotificationGroup();
+        ArrayList<NotificationItem> currentList = new ArrayList<>();
+        for (final NotificationItem item : filteredItems) {
+            Date date = new Date(item.time);
+            String dateString = WTDateUtils.formatDate(date, false, false, true, false);
+            String timeString = WTDateUtils.formatTime(date, false);
+            String dateTimeString = WTLanguageUtils.INSTANCE.isChinese() ?
+                    StringUtils.join(dateString, "/", timeString) :
+                    StringUtils.join(timeString, ", ", dateString);
+            String finalTimeString = WTDateUtils.formatTimestamp(item.time);
+            if (currentGroup.header == null) {
+                currentGroup.header = dateTimeString;
+                String content = "(" + (currentList.size() + 1) + ") " + finalTimeString;
+                item.text = content;
+                currentList.add(item);
+            } else if (currentGroup.header.equals(dateTimeString)) {
+                String content = "(" + (currentList.size() + 1) + ") " + finalTimeString;
+                item.text = content;
+                currentList.add(item);
+            } else {
+                currentGroup.items = currentList;
+                groups.add(currentGroup);
+                currentGroup = new NotificationGroup();
+                currentGroup.header = dateTimeString;
+                currentList = new ArrayList<>();
+                String content = "(" + (currentList.size() + 1) + ") " + finalTimeString;
+                item.text = content;
+                currentList.add(item);
+            }
+        }
+
+        // Add the last group if not already added
+        if (!groups.contains(currentGroup)) {
+            currentGroup.items = currentList;
+            groups.add(currentGroup);
+        }
+
+        // Update adapter with grouped data
+        ArrayList<NotificationGroup> data = adapter.groups;
+        data.clear();
+        data.addAll(groups);
+        adapter.notifyDataSetChanged();
+    }
+
+}

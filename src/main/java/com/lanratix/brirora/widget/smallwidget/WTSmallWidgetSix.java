@@ -1,0 +1,118 @@
+package com.lanratix.brirora.widget.smallwidget;
+
+import numeric.FloatUtils;
+
+import progress.ProgressBarView;
+
+import widgetlayout.WidgetViewPositionHelper;
+import widgetlayout.WidgetViewHelper;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.util.Size;
+import android.widget.RemoteViews;
+
+import com.lanratix.brirora.R;
+import com.lanratix.brirora.common.model.model.WTDrinkTypeModel;
+import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
+import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkAllDaysData;
+import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkOneDayData;
+import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
+import com.lanratix.brirora.common.model.utils.WTDateUtils;
+import com.lanratix.brirora.common.model.utils.WTUnitUtils;
+
+import java.util.List;
+
+import viewutils.ImageLoader;
+import viewutils.DimenUtils;
+
+import widgetcallback.WidgetUpdateCallback;
+
+import widgetsupport.WidgetIdResolver;
+
+public class WTSmallWidgetSix extends AppWidgetProvider {
+    @Override
+    public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] ids) {
+        super.onUpdate(context, appWidgetManager, ids);
+        if (ids.length == 0) {
+            return;
+        }
+        BaseBundle options = appWidgetManager.getAppWidgetOptions(ids[0]);
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout_story9);
+        int minWidth = options.getInt("appWidgetMinWidth");
+        int minHeight = options.getInt("appWidgetMinHeight");
+        if (DimenUtils.isLargeScreen(context) && Build.VERSION.SDK_INT >= 31) {
+            WidgetViewHelper.resetDefaults(views);
+            WidgetViewPositionHelper.resetMargins(views);
+            minWidth = 170;
+            minHeight = 170;
+        }
+        WTDrinkOneDayData todayData = WTDrinkAllDaysData.getInstance().getTodayData();
+        float curNum = Math.max(0.0f, todayData.totalWaterNum());
+        float target = todayData.drinkTargetFloat();
+        float remaining = target - curNum;
+        float progress = curNum / target;
+        ProgressBarView progressView = new ProgressBarView(context, true);
+        progressView.setBarColor(context.getColor(R.color.widget_bar_color));
+        progressView.setProgressColor(context.getColor(R.color.widget_progress_color));
+        progressView.setProgress(progress);
+        progressView.setRadius(12);
+        ImageLoader.load(progressView, new Size((minWidth - 24) * 3, 24), true, false, new WidgetUpdateCallback(ids, views, appWidgetManager, 4));
+        int rows = (minHeight - 91) > 98 ? 3 : 2;
+        if (Build.VERSION.SDK_INT >= 31) {
+            int min = Math.min(16, Math.max(0, ((minHeight - 92) - (rows * 28)) / rows));
+            for (int index = 0; index < 3; index++) {
+                WidgetViewPositionHelper.setViewTopMargin(views, index == 0 ? R.id.row1_linear : 1 == index ? R.id.row2_linear : R.id.row3_linear, min);
+            }
+        }
+        List<WTAppOneDrinkData> drinkTimes = todayData.getDrinkTimes();
+        int shownRows = Math.min(rows, drinkTimes.size());
+        for (int index = 0; index < shownRows; index++) {
+            WTAppOneDrinkData drinkData = drinkTimes.get(index);
+            WTDrinkTypeModel drinkType = WTDrinkAllDaysData.getInstance().getDrinkType(drinkData.drinkType);
+            if (drinkType != null) {
+                int labelId = index == 0 ? R.id.tv_drink_label1 : 1 == index ? R.id.tv_drink_label2 : R.id.tv_drink_label3;
+                int timeId = index == 0 ? R.id.tv_drink_time1 : 1 == index ? R.id.tv_drink_time2 : R.id.tv_drink_time3;
+                int valueId = index == 0 ? R.id.tv_drink_value1 : 1 == index ? R.id.tv_drink_value2 : R.id.tv_drink_value3;
+                views.setTextViewText(labelId, drinkType.getName());
+                views.setTextViewText(timeId, WTDateUtils.formatTime(drinkData.timestamp));
+                String drinkUnitString = FloatUtils.isAlmostEqual(drinkType.waterRatio, 1.0f)
+                        ? WTAppOneDrinkData.getDrinkString(drinkData.drinkNum)
+                        : !WTProfileData.getInstance().isMetric()
+                        ? WTAppOneDrinkData.getLocalString(Math.round(WTAppOneDrinkData.getDrinkNum(drinkData.drinkNum)))
+                        + "("
+                        + WTAppOneDrinkData.getLocalString(Math.round(WTAppOneDrinkData.getDrinkNum(drinkData.getWaters())))
+                        + ")"
+                        + WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit)
+                        : FloatUtils.formatNumber(WTAppOneDrinkData.getDrinkNum(drinkData.drinkNum))
+                        + "("
+                        + FloatUtils.formatNumber(WTAppOneDrinkData.getDrinkNum(drinkData.getWaters()))
+                        + ")"
+                        + WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit);
+                views.setTextViewText(valueId, drinkUnitString);
+            }
+        }
+        for (int index = 0; index < 3; index++) {
+            views.setViewVisibility(index == 0 ? R.id.row1_linear : 1 == index ? R.id.row2_linear : R.id.row3_linear, index < shownRows ? 0 : 8);
+        }
+        boolean isEmpty = todayData.getDrinkTimes().isEmpty();
+        int noDrinkLayoutId = R.id.no_drink_layout;
+        views.setViewVisibility(R.id.drink_layout, !isEmpty ? 0 : 8);
+        views.setViewVisibility(noDrinkLayoutId, isEmpty ? 0 : 8);
+        WTAppOneDrinkData.getDrinkString(curNum);
+        String progressStr = String.valueOf((int) (progress * 100.0f));
+        String remainStr = WTAppOneDrinkData.getDrinkString(Math.abs(remaining));
+        String remainTitle = remaining < 0.0f ? context.getString(R.string.grid_content_over_drink) : context.getString(R.string.grid_content_need_drink);
+        for (int widgetId : ids) {
+            views.setTextViewText(R.id.tv_status_label, remainTitle + " " + remainStr);
+            views.setTextViewText(R.id.tv_progress_num, progressStr);
+            views.setTextViewText(R.id.tv_progress_unit, WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit));
+            views.setOnClickPendingIntent(R.id.add_water_btn, WidgetIdResolver.getActionIntent(context, 0, true));
+            views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetIdResolver.getActionIntent(context, 1, false));
+            appWidgetManager.updateAppWidget(widgetId, views);
+        }
+    }
+}

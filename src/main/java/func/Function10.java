@@ -1,0 +1,9 @@
+/*
+ * Ten-parameter function type returning R; it declares no invoke method.
+ */
+package func;
+
+import app.common.markers.TypeMarker;
+
+public interface Function10<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R> extends TypeMarker<R> {
+}

@@ -1,0 +1,9 @@
+package guide;
+
+public final class Presenter {
+    public final GuideStepView store;
+
+    public Presenter(GuideStepView store) {
+        this.store = store;
+    }
+}

@@ -1,0 +1,9 @@
+package history;
+
+public final class ScrollHostB {
+    public final HistoryView owner;
+
+    public ScrollHostB(HistoryView owner) {
+        this.owner = owner;
+    }
+}

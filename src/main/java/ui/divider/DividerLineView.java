@@ -1,0 +1,21 @@
+package ui.divider;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
+
+public final class DividerLineView extends RoundedRelativeLayout {
+    public Paint linePaint;
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        canvas.drawLine(0.0F, 0.0F, getWidth(), 0.0F, linePaint);
+    }
+
+    public DividerLineView(Context context) {
+        super(context);
+    }
+}
