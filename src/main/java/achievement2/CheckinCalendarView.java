@@ -24,7 +24,7 @@ import config.DrinkConfigHolder;
 import drawable.BitmapRoundedCornerDrawable;
 import drawable.RoundedCornerDrawable;
 import image.RoundImageView;
-import quotes.Maxim;
+import configmodel.Maxim;
 import remind.IconTextView;
 import app.ui.DpLinearLayoutParams;
 import app.ui.DpRelativeLayoutParams;
@@ -63,7 +63,7 @@ public final class CheckinCalendarView extends RoundedRelativeLayout {
         checkedLabel.updateMargins(8, 8, 2);
         checkedLabel.setImageResource(R.drawable.system_icon_checked);
         checkedLabel.setImageSize(12, 12);
-        checkedLabel.setRoundedBackground(14.0F, getContext().getColor(R.color.system_placeholder_gray), WTLinearLayout.WTRadiusType.WTRadiusTypeAll);
+        checkedLabel.applyBackground(14.0F, getContext().getColor(R.color.system_placeholder_gray), WTLinearLayout.WTRadiusType.WTRadiusTypeAll, false);
 
         RelativeLayout.LayoutParams checkLabelParams = new DpRelativeLayoutParams(true, 28);
         checkLabelParams.topMargin = ScreenUtils.dpToPx(16.0F);
@@ -100,10 +100,10 @@ public final class CheckinCalendarView extends RoundedRelativeLayout {
         Maxim maxim;
         DrinkConfigHolder configHolder = DrinkConfigHolder.instance;
         if (configHolder.cachedLabel == null) {
-            if (configHolder.drinks != null && !configHolder.drinks.isEmpty()) {
-                int listSize = configHolder.drinks.size();
+            if (configHolder.maxims != null && !configHolder.maxims.isEmpty()) {
+                int listSize = configHolder.maxims.size();
                 int randomQuoteIndex = t_2.M(listSize - 1);
-                maxim = configHolder.drinks.get(randomQuoteIndex);
+                maxim = configHolder.maxims.get(randomQuoteIndex);
                 maxim.getClass();
 
                 WTLanguageUtils.instance.getClass();

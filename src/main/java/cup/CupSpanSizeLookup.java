@@ -16,7 +16,7 @@ public final class CupSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     @Override
     public int getSpanSize(int position) {
         if (adapter.isDivider(position)) {
-            return layoutManager.F;
+            return layoutManager.getSpanCount();
         }
         return 1;
     }

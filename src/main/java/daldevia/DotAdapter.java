@@ -1,5 +1,6 @@
 package daldevia;
 
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -7,9 +8,9 @@ import com.lanratix.brirora.R;
 
 import app.ui.DpRelativeLayoutParams;
 
-public final class DotAdapter extends RecyclerView.Adapter<RecyclerView.a0_2> {
+public final class DotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static final class DotViewHolder extends RecyclerView.a0_2 {
+    public static final class DotViewHolder extends RecyclerView.ViewHolder {
         public final DotView dotView;
 
         public DotViewHolder(@NonNull DotView dotView) {
@@ -23,7 +24,7 @@ public final class DotAdapter extends RecyclerView.Adapter<RecyclerView.a0_2> {
 
     @NonNull
     @Override
-    public RecyclerView.a0_2 i(@NonNull RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         DotView dotView = new DotView(parent.getContext());
         dotView.unselectedColor = dotView.getContext().getColor(R.color.text_w2);
         dotView.selectedColor = dotView.getContext().getColor(R.color.text_w1);
@@ -33,7 +34,7 @@ public final class DotAdapter extends RecyclerView.Adapter<RecyclerView.a0_2> {
     }
 
     @Override
-    public void h(@NonNull RecyclerView.a0_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         DotViewHolder dotViewHolder = (DotViewHolder) holder;
         dotViewHolder.dotView.unselectedColor = unselectedColor;
         dotViewHolder.dotView.selectedColor = selectedColor;
@@ -41,7 +42,7 @@ public final class DotAdapter extends RecyclerView.Adapter<RecyclerView.a0_2> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return itemCount;
     }
 }

@@ -56,9 +56,9 @@ public final class DrinkTypeView
         DrinkTypeAdapter current = adapter;
         if (pos >= 0 && pos < current.drinkTypeModelList.size()) {
           current.drinkTypeIndex = pos;
-          current.d();
+          current.notifyDataSetChanged();
         }
-        chipRecycler.g0(pos);
+        chipRecycler.smoothScrollToPosition(pos);
         break;
       }
       index++;

@@ -10,14 +10,14 @@ import android.widget.RelativeLayout;
 
 import androidx.activity.t_2;
 
-import chart.DrinkChartView;
+import summary.DrinkSummaryView;
 
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkOneDayData;
 import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import progress.RingProgressView;
+import progress2.RingProgressView;
 import ring.DrinkRingView;
 import app.timer.PeriodicTimer;
 import app.ui.DpRelativeLayoutParams;
@@ -42,7 +42,7 @@ public final class EvroRaView extends RoundedRelativeLayout {
     public void setDinkWaters(WTDrinkOneDayData dayData) {
         this.dayData = dayData;
         if (null != roleView) {
-            roleView.setData(dayData,true);
+            roleView.bindData(dayData,true);
         }
         if (null != ringView) {
             ringView.dayData = dayData;
@@ -51,9 +51,9 @@ public final class EvroRaView extends RoundedRelativeLayout {
             float ratio = drunk / dailyTarget;
             if (!t_2.w(0.0f, dailyTarget)) {
                 RingProgressView progressRing = ringView.progressLayout.progressRing;
-                progressRing.setSweepAngle(Math.max(Math.min(ratio, 1.0f), 0.0f) * 360.0f, true);
-                ringView.percentLabel.setPercent((int) (100.0f * ratio), true);
-                ringView.amountLabel.setAmount(WTAppOneDrinkData.toDisplayAmount(drunk), true);
+                progressRing.updateProgressAngle(Math.max(Math.min(ratio, 1.0f), 0.0f) * 360.0f, true);
+                ringView.percentLabel.animatePercent((int) (100.0f * ratio), true);
+                ringView.amountLabel.animateNumber(WTAppOneDrinkData.convertToWater(drunk), true);
                 float progress = Math.max(Math.min(1.0f, ratio), 0.0f);
                 int waveHeight = ringView.waveContainer.getWidth() - ScreenUtils.dpToPx(30);
                 // 水波层随进度上移
@@ -86,7 +86,7 @@ public final class EvroRaView extends RoundedRelativeLayout {
                 roleContainer = new RoundedRelativeLayout(getContext());
                 addView(roleContainer, new DpRelativeLayoutParams());
 
-                roleView = new DrinkChartView(getContext());
+                roleView = new DrinkSummaryView(getContext());
                 roleContainer.addView(roleView, new DpRelativeLayoutParams());
             }
             roleContainer.setHidden(false);
@@ -117,5 +117,5 @@ public final class EvroRaView extends RoundedRelativeLayout {
         ringContainer.setHidden(false);
     }
     public RoundedRelativeLayout roleContainer;
-    public DrinkChartView roleView;
+    public DrinkSummaryView roleView;
 }

@@ -13,13 +13,12 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ActionListener;
 import remind.IconTextView;
 import app.glue.Callback;
-import clicks.ClickDispatcher;
+import app.clicks.ClickDispatcher;
 import decoration.EdgeSpacingDecoration;
 import app.drink.SwitchClickListener;
-import exercise.ExerciseSelectorView;
+import app.exercise.SportTypeSelector;
 import gender.GenderSelectorView;
 import app.guide.GoalGuideView;
 import header.HeaderTextView;
@@ -30,19 +29,18 @@ import app.guide2.GuideOverlayView;
 import zenmerex.EditorActionListener;
 import zenmerex.NameTextWatcher;
 import zenmerex.ZenmeRexView;
-import reminder.ClickHandler;
+import app.ui.reminder.ClickHandler;
 import app.ui.reminder.ReminderIntervalView;
 import reminderguide.RemindersGuideView;
 import app.ruler.RulerScrollListener;
 import app.ruler.RulerView;
-import rulerlist.RulerAdapter;
+import app.rulerlist.RulerAdapter;
 import app.ui.DpLinearLayoutParams;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
 import ui.week.WeekBarLayout;
 import weight.TooltipView;
 import welcomeguide.WelcomeGuideView;
-import widget.IndexClickListener;
 import app.widget.TextLabelView;
 
 import com.google.android.material.datepicker.q_2;
@@ -185,7 +183,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 genderHeaderParams.rightMargin = ScreenUtils.dpToPx(16.0f);
                 zenmeRexView.contentLayout.addView(genderHeader, genderHeaderParams);
                 GenderSelectorView genderSelectorView = new GenderSelectorView(zenmeRexView.getContext());
-                genderSelectorView.selectedGender = WTEnumUtils.WTGenderType.WTGenderTypeMan;
+                genderSelectorView.genderType = WTEnumUtils.WTGenderType.WTGenderTypeMan;
                 genderSelectorView.setOrientation(0);
                 genderSelectorView.maleButton = new TextLabelView(genderSelectorView.getContext(), 0);
                 genderSelectorView.maleButton.setFontSize(regularFont, 17);
@@ -209,7 +207,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 femaleParams.rightMargin = ScreenUtils.dpToPx(16.0f);
                 femaleParams.weight = 1.0f;
                 genderSelectorView.addView(genderSelectorView.femaleButton, femaleParams);
-                genderSelectorView.refreshButtons();
+                genderSelectorView.refreshSelection();
                 zenmeRexView.genderPicker = genderSelectorView;
                 DpLinearLayoutParams genderParams = new DpLinearLayoutParams(false, 44);
                 genderParams.leftMargin = ScreenUtils.dpToPx(16.0f);
@@ -222,12 +220,12 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 activityHeaderParams.leftMargin = ScreenUtils.dpToPx(16.0f);
                 activityHeaderParams.rightMargin = ScreenUtils.dpToPx(16.0f);
                 zenmeRexView.contentLayout.addView(activityHeader, activityHeaderParams);
-                ExerciseSelectorView exerciseSelectorView = new ExerciseSelectorView(zenmeRexView.getContext());
+                SportTypeSelector exerciseSelectorView = new SportTypeSelector(zenmeRexView.getContext());
                 exerciseSelectorView.selectedType = WTEnumUtils.WTExerciseType.WTExerciseTypeModeration;
                 exerciseSelectorView.setOrientation(1);
                 exerciseSelectorView.buttons = new TextLabelView[4];
                 for (int typeIndex = 0; typeIndex < 4; typeIndex++) {
-                    WTEnumUtils.WTExerciseType exerciseType = ExerciseSelectorView.EXERCISE_TYPES[typeIndex];
+                    WTEnumUtils.WTExerciseType exerciseType = SportTypeSelector.EXERCISE_TYPES[typeIndex];
                     exerciseSelectorView.buttons[typeIndex] = new TextLabelView(exerciseSelectorView.getContext(), 0);
                     exerciseSelectorView.buttons[typeIndex].setFontSize(regularFont, 17);
                     exerciseSelectorView.buttons[typeIndex].setTextColor(exerciseSelectorView.getContext().getColor(R.color.text_b1));
@@ -241,7 +239,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                     }
                     exerciseSelectorView.addView(exerciseSelectorView.buttons[typeIndex], buttonParams);
                 }
-                exerciseSelectorView.refreshSelection();
+                exerciseSelectorView.updateButtonStates();
                 zenmeRexView.sportPicker = exerciseSelectorView;
                 DpLinearLayoutParams sportParams = new DpLinearLayoutParams(false, true);
                 sportParams.leftMargin = ScreenUtils.dpToPx(16.0f);
@@ -265,7 +263,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 DpRelativeLayoutParams unitParams = new DpRelativeLayoutParams(true, 44);
                 unitParams.rightMargin = ScreenUtils.dpToPx(16.0f);
                 unitParams.addRule(11);
-                unitButton.setFitWidth(true);
+                unitButton.setFitContent(true);
                 tooltipView.addView(unitButton, unitParams);
                 RoundedRelativeLayout rulerContainer = new RoundedRelativeLayout(tooltipView.getContext());
                 rulerContainer.setRadius(10.0f);
@@ -323,7 +321,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 zenmeRexView.contentLayout.addView(zenmeRexView.weightPicker, weightParams);
                 IconTextView submitButton = new IconTextView(zenmeRexView.getContext(), false);
                 zenmeRexView.submitButton = submitButton;
-                submitButton.clickEnabled = false;
+                submitButton.touchEnabled = false;
                 submitButton.setAlpha(0.3f);
                 zenmeRexView.submitButton.setFont(semiBoldFont, 17);
                 zenmeRexView.submitButton.setTextColor(zenmeRexView.getContext().getColor(R.color.text_w1));
@@ -394,7 +392,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                     }
                     weekBarLayout.dayLabels[labelIndex].setBackgroundColor(weekBarLayout.getContext().getColor(R.color.bg_item));
                     weekBarLayout.dayLabels[labelIndex].setRadius(10.0f);
-                    weekBarLayout.dayLabels[labelIndex].setOnClickListener(new IndexClickListener(labelIndex, 1, weekBarLayout));
+                    weekBarLayout.dayLabels[labelIndex].setOnClickListener(new app.widget.ClickDispatcher(labelIndex, 1, weekBarLayout));
                     DpRelativeLayoutParams timeParams = new DpRelativeLayoutParams(false, 44);
                     timeParams.topMargin = ScreenUtils.dpToPx(44.0f);
                     timeCell.addView(weekBarLayout.dayLabels[labelIndex], timeParams);
@@ -442,7 +440,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 }
                 reminderIntervalView.selectInterval(3);
                 remindersGuideView.intervalView = reminderIntervalView;
-                reminderIntervalView.listener = new Callback(remindersGuideView, 14);
+                reminderIntervalView.callback = new Callback(remindersGuideView, 14);
                 DpLinearLayoutParams intervalParams = new DpLinearLayoutParams();
                 intervalParams.leftMargin = ScreenUtils.dpToPx(16.0f);
                 intervalParams.rightMargin = ScreenUtils.dpToPx(16.0f);
@@ -468,7 +466,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 doneButton.setElevation(0.1f);
                 doneButton.setContinuousClick(false);
                 doneButton.setBackgroundColor(remindersGuideView.getContext().getColor(R.color.system_primary));
-                doneButton.setOnClickListener(new ActionListener(remindersGuideView, 13));
+                doneButton.setOnClickListener(new app.ui.switcher.ClickHandler(remindersGuideView, 13));
                 DpRelativeLayoutParams layoutParams5 = new DpRelativeLayoutParams(false, 50);
                 layoutParams5.bottomMargin = ScreenUtils.dpToPx(64.0f) + ScreenUtils.getNavigationBarHeight(remindersGuideView.getContext());
                 layoutParams5.leftMargin = ScreenUtils.dpToPx(16.0f);
@@ -530,7 +528,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 turnOnButton.setElevation(0.1f);
                 turnOnButton.setContinuousClick(false);
                 turnOnButton.setBackgroundColor(overlayView.getContext().getColor(R.color.system_primary));
-                turnOnButton.setOnClickListener(new ActionListener(overlayView, 12));
+                turnOnButton.setOnClickListener(new app.ui.switcher.ClickHandler(overlayView, 12));
                 DpRelativeLayoutParams turnOnParams = new DpRelativeLayoutParams(false, 64);
                 turnOnParams.bottomMargin = ScreenUtils.dpToPx(124.0f) + ScreenUtils.getNavigationBarHeight(overlayView.getContext());
                 turnOnParams.leftMargin = ScreenUtils.dpToPx(40.0f);
@@ -553,7 +551,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 views[index] = overlayView;
             }
             WTBaseGuideView shownView = this.guideViews[this.stepIndex];
-            shownView.stepListener = new Presenter(this);
+            shownView.presenter = new Presenter(this);
             addView(shownView, new DpRelativeLayoutParams());
             return;
         }
@@ -562,5 +560,26 @@ public final class GuideStepView extends RoundedRelativeLayout {
 
     public GuideStepView(Context context) {
         super(context);
+    }
+
+    public final void setupSteps() {
+        this.stepIndex = 0;
+        showStep();
+    }
+
+    // 进入下一步；最后一步之后引导结束
+    public final void nextStep() {
+        WTBaseGuideView current = this.guideViews[this.stepIndex];
+        if (this.stepIndex + 1 >= this.guideViews.length) {
+            this.finished = true;
+            if (null != this.activityHolder) {
+                this.activityHolder.onGuideFinished();
+            }
+            return;
+        }
+        this.stepIndex++;
+        showStep();
+        current.setAnimation(WTBaseGuideView.WTAnimatorDirection.WTAnimatorDirectionMiddleToLeft);
+        this.guideViews[this.stepIndex].setAnimation(WTBaseGuideView.WTAnimatorDirection.WTAnimatorDirectionRightToMiddle);
     }
 }

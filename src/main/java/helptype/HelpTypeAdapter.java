@@ -20,7 +20,7 @@ import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;
 
 import decoration.ItemSpacingDecoration;
-import drinkconfig.DrinkConfigHolder;
+import config.DrinkConfigHolder;
 import app.ui.drinktype.DrinkTypeAdapter;
 import ordering.CaffeineDrinkComparator;
 import sorting.AlcoholDrinkComparator;
@@ -57,7 +57,7 @@ public final class HelpTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public HelpTypeAdapter() {
         // Negative water ratio marks alcohol; any caffeine marks a caffeinated drink
-        for (WTDrinkTypeModel drinkTypeModel : DrinkConfigHolder.instance.config.drinks) {
+        for (WTDrinkTypeModel drinkTypeModel : DrinkConfigHolder.instance.drinkTypes.drinks) {
             // The alcohol test comes first, so a drink with a negative water ratio and some
             // caffeine still counts as alcohol.
             if (drinkTypeModel.waterRatio < 0.0f) {
@@ -146,13 +146,13 @@ public final class HelpTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         dpRelativeLayoutParams4.leftMargin = ScreenUtils.dpToPx(16.0f);
         dpRelativeLayoutParams4.rightMargin = ScreenUtils.dpToPx(16.0f);
         cell.getContext();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(cell.getContext(), 1, false));
         recyclerView2.setItemAnimator(new DefaultItemAnimator());
         DrinkTypeAdapter drinkTypeAdapter = new DrinkTypeAdapter();
         // Stored as the cell's drinkList, which setDrinks uses with no null check.
         cell.drinkList = drinkTypeAdapter;
         recyclerView2.setAdapter(drinkTypeAdapter);
-        recyclerView2.g(new ItemSpacingDecoration(0, 0, 0));
+        recyclerView2.addItemDecoration(new ItemSpacingDecoration(0, 0, 0));
         cell.addView(recyclerView2, dpRelativeLayoutParams4);
         return new HelpTypeViewHolder(cell);
     }

@@ -103,7 +103,6 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
     public HistoryView(Context context) {
         super(context);
         setBackgroundColor(getContext().getColor(R.color.bg_white));
-        float scrollRate = NestedScrollView.K;
         scrollView = new NestedScrollView(getContext(), null);
         scrollView.setOverScrollMode(0);
         scrollView.setOnScrollChangeListener(new ScrollAlphaListener(this, 0));
@@ -265,7 +264,7 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         RelativeLayout.LayoutParams pagerParams = new DpRelativeLayoutParams(false, 34);
         pagerParams.topMargin = ScreenUtils.dpToPx(34.0F);
         weekView.getContext();
-        LinearLayoutManager pagerLayoutManager = new LinearLayoutManager(0, true);
+        LinearLayoutManager pagerLayoutManager = new LinearLayoutManager(weekView.getContext(), 0, true);
         weekView.pager.setLayoutManager(pagerLayoutManager);
         weekView.pager.setItemAnimator(new DefaultItemAnimator());
         WeekCalendarAdapter weekAdapter = weekView.weekAdapter = new WeekCalendarAdapter();
@@ -405,7 +404,7 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         RelativeLayout.LayoutParams mostListParams = new DpRelativeLayoutParams(false, true);
         mostListParams.topMargin = ScreenUtils.dpToPx(48.0F);
         mostView.getContext();
-        mostList.setLayoutManager(new LinearLayoutManager(1, false));
+        mostList.setLayoutManager(new LinearLayoutManager(mostView.getContext(), 1, false));
         mostList.setItemAnimator(new DefaultItemAnimator());
         mostList.setAdapter(mostView.drinkAdapter = new DrinkMostAdapter());
         mostList.addItemDecoration(new LinearSpacingDecoration(12, 0, 0));
@@ -434,7 +433,7 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         RelativeLayout.LayoutParams recordListParams = new DpRelativeLayoutParams(false, true);
         recordListParams.topMargin = ScreenUtils.dpToPx(48.0F);
         dayView.getContext();
-        recordList.setLayoutManager(new LinearLayoutManager(1, false));
+        recordList.setLayoutManager(new LinearLayoutManager(dayView.getContext(), 1, false));
         recordList.setItemAnimator(new DefaultItemAnimator());
         int screenWidth = ScreenUtils.getScreenWidth(dayView.getContext());
         int cellHeight = ScreenUtils.dpToPx(56.0F);

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
 import app.widget.TextLabelView;

@@ -11,7 +11,7 @@ import remind.PlainThumbnailView;
 
 public final class HomeBottomItem extends RoundedRelativeLayout {
 
-    public PlainThumbnailView icon;
+    public PlainThumbnailView iconView;
 
     public WTHomeBottomView.WTHomeType homeType;
     public boolean selected;
@@ -32,21 +32,21 @@ public final class HomeBottomItem extends RoundedRelativeLayout {
 
     public void setHomeType(WTHomeBottomView.WTHomeType homeType) {
         this.homeType = homeType;
-        this.icon.setImageResource(iconFor(homeType, false));
+        this.iconView.setImageResource(iconFor(homeType, false));
         if (WTHomeBottomView.WTHomeType.WTHomeTypeHome == this.homeType) {
             int iconSize = this.selected ? 18 : 40;
-            this.icon.setIconSize(iconSize, iconSize);
+            this.iconView.setIconSize(iconSize, iconSize);
         }
     }
 
     @Override
     public void setSelected(boolean selected) {
         this.selected = selected;
-        this.icon.setImageResource(iconFor(this.homeType, selected));
+        this.iconView.setImageResource(iconFor(this.homeType, selected));
         setBackgroundColor(selected ? getContext().getColor(R.color.system_primary) : Color.TRANSPARENT);
         if (WTHomeBottomView.WTHomeType.WTHomeTypeHome == this.homeType) {
             int iconSize = this.selected ? 18 : 40;
-            this.icon.setIconSize(iconSize, iconSize);
+            this.iconView.setIconSize(iconSize, iconSize);
         }
     }
 

@@ -6,6 +6,6 @@ public final class DiscountHolder implements DiscountProvider {
     public final DiscountManager manager;
 
     public DiscountHolder() {
-        this.manager = DiscountManager.INSTANCE;
+        this.manager = DiscountManager.instance;
     }
 }

@@ -16,11 +16,12 @@ import java.util.List;
 
 public final class DiscountManager {
 
-    public static final DiscountManager INSTANCE = new DiscountManager();
+    public static final DiscountManager instance = new DiscountManager();
 
-    public boolean active;
+    public boolean requesting;
 
     public static void updateDiscount(DiscountManager manager, String whichData) {
+        manager.requesting = false;
         boolean oldActive = remainingDiscountSeconds() > 0;
 
         SharedPreferences.Editor editor = WTStorageHelper.instance.preferences.edit();

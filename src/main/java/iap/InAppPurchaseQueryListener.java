@@ -15,9 +15,10 @@ import java.util.List;
 
 import app.ui.ThreadUtils;
 
-import billing.BillingClient;
-import billing.PurchasesResponseListener;
-import billing.QueryRequest;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetailsResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import tasks.DeferredAction;
 
@@ -25,7 +26,7 @@ import timerange.TimeInputView;
 
 // Shared callback: the target is a WTIAPManager for billing results or a TimeInputView for time picks.
 public final class InAppPurchaseQueryListener
-        implements PurchasesResponseListener, WTPickerTimeView.OnTimeChangedListener {
+        implements PurchasesResponseListener, ProductDetailsResponseListener, WTPickerTimeView.OnTimeChangedListener {
 
     public final Object iapManager;
     public final boolean isStart;
@@ -47,12 +48,13 @@ public final class InAppPurchaseQueryListener
             }
         }
         BillingClient client = manager.billingClient;
-        QueryRequest.Builder reqBuilder = new QueryRequest.Builder();
-        reqBuilder.productType = "inapp";
-        QueryRequest queryParams = new QueryRequest(reqBuilder);
+        QueryPurchasesParams.Builder reqBuilder = QueryPurchasesParams.newBuilder();
+        reqBuilder.setProductType("inapp");
+        QueryPurchasesParams queryParams = reqBuilder.build();
         client.queryPurchasesAsync(queryParams, new PurchasesUpdateListener(manager, this.isStart));
     }
 
+    @Override
     public final void onProductDetailsResponse(BillingResult result, List details) {
         WTIAPManager manager = (WTIAPManager) this.iapManager;
         manager.getClass();
@@ -65,9 +67,9 @@ public final class InAppPurchaseQueryListener
             } else {
                 manager.subscriptionDetails = details;
                 BillingClient client = manager.billingClient;
-                QueryRequest.Builder reqBuilder = new QueryRequest.Builder();
-                reqBuilder.productType = "subs";
-                QueryRequest queryParams = new QueryRequest(reqBuilder);
+                QueryPurchasesParams.Builder reqBuilder = QueryPurchasesParams.newBuilder();
+                reqBuilder.setProductType("subs");
+                QueryPurchasesParams queryParams = reqBuilder.build();
                 client.queryPurchasesAsync(queryParams, new InAppPurchaseQueryListener(manager, false));
             }
         } else {

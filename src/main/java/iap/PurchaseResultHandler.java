@@ -2,12 +2,13 @@ package iap;
 
 import android.util.Log;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.lanratix.brirora.common.model.iap.WTIAPManager;
 import com.lanratix.brirora.common.model.storagehelper.WTStorageHelper;
 
-public final class PurchaseResultHandler {
+public final class PurchaseResultHandler implements AcknowledgePurchaseResponseListener {
     public final WTIAPManager iapManager;
     public final Purchase purchase;
     public final WTIAPManager.ProductId productId;
@@ -21,7 +22,8 @@ public final class PurchaseResultHandler {
         this.shouldRefresh = shouldRefresh;
     }
 
-    public final void handleBillingResult(BillingResult result) {
+    @Override
+    public final void onAcknowledgePurchaseResponse(BillingResult result) {
         WTIAPManager manager = this.iapManager;
         manager.getClass();
 

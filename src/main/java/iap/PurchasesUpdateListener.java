@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.ui.ThreadUtils;
 
-import billing.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 public final class PurchasesUpdateListener implements PurchasesResponseListener {
     public final WTIAPManager iapManager;

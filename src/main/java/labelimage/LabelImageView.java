@@ -2,7 +2,7 @@ package labelimage;
 
 import android.content.Context;
 
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.widget.TextLabelView;
 
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;

@@ -97,7 +97,7 @@ public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.View
         // screen width for the item size below.
         dpRelativeLayoutParams3.topMargin = ScreenUtils.dpToPx(48.0f);
         lannoRoCell.getContext();
-        recyclerView2.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView2.setLayoutManager(new LinearLayoutManager(lannoRoCell.getContext(), 1, false));
         recyclerView2.setItemAnimator(new DefaultItemAnimator());
         // Item size is the screen width minus both side margins, by 56dp. For example, a screen
         // 360dp wide gives items 328dp wide and 56dp tall.
@@ -108,7 +108,7 @@ public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.View
         lannoRoCell.chart = drinkListAdapter;
         drinkListAdapter.hideDividers = true;
         recyclerView2.setAdapter(drinkListAdapter);
-        recyclerView2.g(new ItemSpacingDecoration(0, 0, 0));
+        recyclerView2.addItemDecoration(new ItemSpacingDecoration(0, 0, 0));
         lannoRoCell.addView(recyclerView2, dpRelativeLayoutParams3);
         return new DayViewHolder(lannoRoCell);
     }

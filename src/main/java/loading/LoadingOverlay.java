@@ -55,7 +55,7 @@ public final class LoadingOverlay extends RoundedRelativeLayout {
         params.addRule(13);
         overlay.addView(loadingIcon, params);
 
-        AnimationDrawable animationDrawable = AdDrawableHolder.instance.animationDrawable;
+        AnimationDrawable animationDrawable = AdDrawableHolder.instance.animation;
         if (animationDrawable != null) {
             loadingIcon.imageView.setBackground(animationDrawable);
             animationDrawable.start();

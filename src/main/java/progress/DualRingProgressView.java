@@ -7,7 +7,7 @@ import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
 
-import ring.RingProgressView;
+import progress2.RingProgressView;
 
 public final class DualRingProgressView extends com.lanratix.brirora.common.view.layout.RoundedRelativeLayout {
     public int radius;
@@ -34,7 +34,7 @@ public final class DualRingProgressView extends com.lanratix.brirora.common.view
 
     public void setProgress(float value) {
         // Progress is drawn as a sweep angle in degrees.
-        this.sector.setSweepAngle(Math.max(Math.min(value, 1.0f), 0.0f) * 360.0f, false);
+        this.sector.updateProgressAngle(Math.max(Math.min(value, 1.0f), 0.0f) * 360.0f, false);
     }
 
     public void setProgressColor(int aColor) {

@@ -49,7 +49,6 @@ public final class SplitProgressLayout extends WTLinearLayout {
         setRadius(0.0f);
     }
 
-    @Override
     public final void animateProgress(float radius, boolean addParams) {
         ScreenUtils.setRoundedOutline(this, radius);
         this.progressView.applyRoundedBackground(radius, this.progressColor, addParams);
@@ -78,7 +77,7 @@ public final class SplitProgressLayout extends WTLinearLayout {
 
     @Override
     public void setRadius(float radius) {
-        applyRadius(radius, this.barColor, WTLinearLayout.WTRadiusType.WTRadiusTypeAll);
+        applyBackground(radius, this.barColor, WTLinearLayout.WTRadiusType.WTRadiusTypeAll, false);
         RoundedRelativeLayout progressView = this.progressView;
         progressView.applyRoundedBackground(radius, this.progressColor, false);
     }

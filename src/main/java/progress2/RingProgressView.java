@@ -30,6 +30,7 @@ public final class RingProgressView extends RelativeLayout {
     paint.setStrokeWidth( strokeWidth );
     paint.setStrokeCap( Paint.Cap.ROUND );
     paint.setStyle( Paint.Style.STROKE );
+    setWillNotDraw( false );
   }
 
 
@@ -38,7 +39,7 @@ public final class RingProgressView extends RelativeLayout {
   public float progressAngle;
   public final Paint paint;
 
-  private void setProgressAngle( float angle ) {
+  public void setProgressAngle( float angle ) {
     updateProgressAngle( angle, false );
 
   }

@@ -15,7 +15,7 @@ import image.RoundImageView;
 
 public final class IconTextView extends WTLinearLayout {
     public interface OnTextButtonListener {
-
+        void onTextButtonClick(IconTextView view);
     }
 
     public final boolean imageOnLeft;

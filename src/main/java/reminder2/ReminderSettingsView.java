@@ -125,7 +125,7 @@ public final class ReminderSettingsView extends RoundedRelativeLayout {
                 timingView.adapter = new RemindAdapter();
                 timingView.recycler.setAdapter(timingView.adapter);
                 // decoration
-                timingView.recycler.g(new ItemSpacingDecoration(0, 0, 0));
+                timingView.recycler.addItemDecoration(new ItemSpacingDecoration(0, 0, 0));
                 // 添加
                 timingView.addView(timingView.recycler, b);
                 // 填充数据
@@ -216,7 +216,7 @@ public final class ReminderSettingsView extends RoundedRelativeLayout {
                 progressView.adapter = new RemindProgressAdapter();
                 progressView.recycler.setAdapter(progressView.adapter);
                 // decoration
-                progressView.recycler.g(new ItemSpacingDecoration(0, 0, 0));
+                progressView.recycler.addItemDecoration(new ItemSpacingDecoration(0, 0, 0));
                 // 添加
                 progressView.addView(progressView.recycler, b);
                 // 填充数据
@@ -283,7 +283,7 @@ public final class ReminderSettingsView extends RoundedRelativeLayout {
                 intervalView.adapter = new RemindIntervalAdapter();
                 intervalView.recyclerView.setAdapter(intervalView.adapter);
                 // decoration
-                intervalView.recyclerView.g(new ItemSpacingDecoration(0, 0, 0));
+                intervalView.recyclerView.addItemDecoration(new ItemSpacingDecoration(0, 0, 0));
                 // 添加
                 intervalView.addView(intervalView.recyclerView, b);
                 // 填充数据

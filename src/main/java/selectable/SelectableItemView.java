@@ -3,7 +3,7 @@ package selectable;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.widget.TextLabelView;
 
 import com.lanratix.brirora.R;

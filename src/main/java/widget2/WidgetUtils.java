@@ -67,6 +67,28 @@ public final class WidgetUtils {
     }
 
 
+    // 根据index获取id - 大组件的杯子 (容器, 图片, 文本, 单位)
+
+    public static int getCupViewId(int idx, Context context) {
+        return getCupResId(context, "widget_cup_view_", idx);
+    }
+
+    public static int getCupImageId(int idx, Context context) {
+        return getCupResId(context, "widget_cup_imageview_", idx);
+    }
+
+    public static int getCupTextId(int idx, Context context) {
+        return getCupResId(context, "widget_cup_textview_", idx);
+    }
+
+    public static int getCupUnitTextId(int idx, Context context) {
+        return getCupResId(context, "widget_cup_unit_textview_", idx);
+    }
+
+    public static int getCupResId(Context context, String prefix, int idx) {
+        return context.getResources().getIdentifier(prefix + idx + "_id", "id", context.getPackageName());
+    }
+
     public static PendingIntent createDrinkPendingIntent(Context context, WTAppCupData cup, int requestCode) {
         // 添加点击事件
         Intent intent = new Intent(context, WTBroadcastReceiver.class);

@@ -21,8 +21,8 @@ public final class NameTextWatcher implements TextWatcher {
         ZenmeRexView guideView = this.guide;
 
         String input = guideView.nameInput.getText().toString().trim();
-        guideView.submitButton.enabled = !input.isEmpty();
-        float alpha = guideView.submitButton.enabled ? 1.0f : 0.3f;
+        guideView.submitButton.touchEnabled = !input.isEmpty();
+        float alpha = guideView.submitButton.touchEnabled ? 1.0f : 0.3f;
         guideView.submitButton.setAlpha(alpha);
     }
 

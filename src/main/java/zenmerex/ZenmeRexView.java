@@ -10,7 +10,7 @@ import com.lanratix.brirora.homeeditor.view.guideview.baseguideview.WTBaseGuideV
 
 import gender.GenderSelectorView;
 
-import sport.SportPicker;
+import app.exercise.SportTypeSelector;
 
 import weight.TooltipView;
 
@@ -19,7 +19,7 @@ import remind.IconTextView;
 public final class ZenmeRexView extends WTBaseGuideView {
 
     public static final int defaultFlag = 0;
-    public SportPicker sportPicker;
+    public SportTypeSelector sportPicker;
     public WTLinearLayout contentLayout;
     public EditText nameInput;
     public GenderSelectorView genderPicker;

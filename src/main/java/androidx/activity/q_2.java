@@ -1,31 +1,16 @@
 /*
  * Static helpers for string concatenation, logging, map and bundle writes and small integer
- * arithmetic. The class also acts as an InstanceFactory whose create ignores the container and
- * returns ExecutorsRegistrar.b.get().
+ * arithmetic.
  */
 package androidx.activity;
 
-import android.os.Bundle;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.gms.ads.internal.zzv;
-import com.google.android.gms.internal.ads.zzdt;
-import com.google.android.recaptcha.internal.zzjg;
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-
-import components.InstanceContainer;
-import components.InstanceFactory;
-
 import java.util.HashMap;
 
-public final class q_2
-    implements InstanceFactory {
-
-  public static int m(int value, int first, int second) {
-    return zzjg.zzx(value) + first + second;
-  }
+public final class q_2 {
 
   /**
    * Integer division truncates before the half is doubled, so b(7, 2, 1) gives 3 + 3 + 1 = 7 and
@@ -39,11 +24,6 @@ public final class q_2
   public static void k(String s, int n, String tag) {
     // The logged message is s with n appended, e.g. "count=" and 3 give "count=3".
     Log.d(tag, new StringBuilder(s).append(n).toString());
-  }
-
-  public static void l(String message, String prefix, String tag) {
-    // String.valueOf turns a null message into the text "null" instead of failing.
-    zzdt.zzf(tag, prefix.concat(String.valueOf(message)));
   }
 
   public static String c(String str, Fragment fragment, String suffix) {
@@ -80,15 +60,5 @@ public final class q_2
   public static void i(int seconds, HashMap map, String key1, int minutes, String key2) {
     map.put(key1, seconds);
     map.put(key2, minutes);
-  }
-
-  public static void j(Bundle bundle, String key) {
-    // Stores under key the millisecond time returned by zzv.zzC().currentTimeMillis().
-    bundle.putLong(key, zzv.zzC().currentTimeMillis());
-  }
-
-  @Override
-  public Object create(InstanceContainer container) {
-    return ExecutorsRegistrar.b.get();
   }
 }

@@ -1,15 +1,10 @@
 /*
  * Static helpers that start or extend StringBuilders, build strings, log exceptions and scale
- * ints. Two of them supply single-element iterators of kotlinx.coroutines.android instances,
- * wrapping any failure as a ServiceConfigurationError.
+ * ints.
  */
 package androidx.activity;
 
 import com.tencent.mm.opensdk.utils.Log;
-
-import java.util.Arrays;
-import java.util.Iterator;
-import java.util.ServiceConfigurationError;
 
 public final class r_2 {
 
@@ -68,22 +63,4 @@ public final class r_2 {
     return x * target / originalTarget + bias;
   }
 
-  public static Iterator j() {
-    // Any Throwable from building the instance is rethrown as ServiceConfigurationError with the
-    // same message and cause, the error type ServiceLoader iterators use.
-    try {
-      return Arrays.asList(new kotlinx.coroutines.android.b_2()).iterator();
-    } catch (Throwable error) {
-      throw new ServiceConfigurationError(error.getMessage(), error);
-    }
-  }
-
-  public static Iterator l() {
-    // Uses the same wrapping as j, but for an a_2 instance.
-    try {
-      return Arrays.asList(new kotlinx.coroutines.android.a_2()).iterator();
-    } catch (Throwable error) {
-      throw new ServiceConfigurationError(error.getMessage(), error);
-    }
-  }
 }

@@ -95,7 +95,7 @@ public final class AchievementsAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             Context context = parent.getContext();
             AchievementTitleView title = new AchievementTitleView(context);
@@ -155,9 +155,9 @@ public final class AchievementsAdapter extends RecyclerView.Adapter<RecyclerView
         // column count and cell width come from the same layout figures.
         int numberOfColumns = ScreenUtils.getGridColumnCount(106, 16, 0);
         achievementLayout.getContext();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(numberOfColumns);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(achievementLayout.getContext(), numberOfColumns);
         achievementLayout.recyclerView.setLayoutManager(gridLayoutManager);
-        achievementLayout.recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        achievementLayout.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         Size cellSize = ScreenUtils.getGridCellSize(106, 16, 0);
         // Keeps the cell width and makes the height the width plus 46dp. For example, a width of
@@ -174,7 +174,7 @@ public final class AchievementsAdapter extends RecyclerView.Adapter<RecyclerView
         // edges.
         decoration.topSpacing = 0;
         decoration.bottomSpacingLast = 0;
-        achievementLayout.recyclerView.g(decoration);
+        achievementLayout.recyclerView.addItemDecoration(decoration);
 
         achievementLayout.addView(achievementLayout.recyclerView, recyclerViewParams);
 

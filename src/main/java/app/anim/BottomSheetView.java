@@ -15,10 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.activity.d_2;
-import androidx.activity.s_2;
 import androidx.core.widget.NestedScrollView;
 
-import base.ClickHandler;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 import app.brivazo.DragHandleLayout;
 import app.tasks.DispatchRunnable;
@@ -240,41 +244,39 @@ public class BottomSheetView extends RoundedRelativeLayout implements
             ScreenUtils.setRoundedOutline(this.container, radius);
         } else {
             // only the top corners get the radius, the bottom ones stay square
-            new s5.h_2();
-            new s5.h_2();
-            s5.h_2 bottomRightCorner = new s5.h_2();
-            s5.h_2 bottomLeftCorner = new s5.h_2();
-            s5.a_2 bottomRightSize = new s5.a_2(0.0f);
-            s5.a_2 bottomLeftSize = new s5.a_2(0.0f);
-            s5.e_2 topEdge = new s5.e_2();
-            s5.e_2 rightEdge = new s5.e_2();
-            s5.e_2 bottomEdge = new s5.e_2();
-            s5.e_2 leftEdge = new s5.e_2();
+            new RoundedCornerTreatment();
+            new RoundedCornerTreatment();
+            CornerTreatment bottomRightCorner = new RoundedCornerTreatment();
+            CornerTreatment bottomLeftCorner = new RoundedCornerTreatment();
+            AbsoluteCornerSize bottomRightSize = new AbsoluteCornerSize(0.0f);
+            AbsoluteCornerSize bottomLeftSize = new AbsoluteCornerSize(0.0f);
+            EdgeTreatment topEdge = new EdgeTreatment();
+            EdgeTreatment rightEdge = new EdgeTreatment();
+            EdgeTreatment bottomEdge = new EdgeTreatment();
+            EdgeTreatment leftEdge = new EdgeTreatment();
             float topLeftRadius = ScreenUtils.dpToPx(radius);
-            ClickHandler topLeftCorner = s_2.z(0);
-            s5.i_2.a_2.b(topLeftCorner);
-            s5.a_2 topLeftSize = new s5.a_2(topLeftRadius);
+            CornerTreatment topLeftCorner = new RoundedCornerTreatment();
+            AbsoluteCornerSize topLeftSize = new AbsoluteCornerSize(topLeftRadius);
             float topRightRadius = ScreenUtils.dpToPx(radius);
-            ClickHandler topRightCorner = s_2.z(0);
-            s5.i_2.a_2.b(topRightCorner);
-            s5.a_2 topRightSize = new s5.a_2(topRightRadius);
-            s5.i_2 shapeModel = new s5.i_2(0);
-            shapeModel.a = topLeftCorner;
-            shapeModel.b = topRightCorner;
-            shapeModel.c = bottomRightCorner;
-            shapeModel.d = bottomLeftCorner;
-            shapeModel.e = topLeftSize;
-            shapeModel.f = topRightSize;
-            shapeModel.g = bottomRightSize;
-            shapeModel.h = bottomLeftSize;
-            shapeModel.i = topEdge;
-            shapeModel.j = rightEdge;
-            shapeModel.k = bottomEdge;
-            shapeModel.l = leftEdge;
-            s5.f_2 materialShapeDrawable = new s5.f_2(shapeModel);
+            CornerTreatment topRightCorner = new RoundedCornerTreatment();
+            AbsoluteCornerSize topRightSize = new AbsoluteCornerSize(topRightRadius);
+            ShapeAppearanceModel.Builder shapeModel = ShapeAppearanceModel.builder();
+            shapeModel.setTopLeftCorner(topLeftCorner);
+            shapeModel.setTopRightCorner(topRightCorner);
+            shapeModel.setBottomRightCorner(bottomRightCorner);
+            shapeModel.setBottomLeftCorner(bottomLeftCorner);
+            shapeModel.setTopLeftCornerSize(topLeftSize);
+            shapeModel.setTopRightCornerSize(topRightSize);
+            shapeModel.setBottomRightCornerSize(bottomRightSize);
+            shapeModel.setBottomLeftCornerSize(bottomLeftSize);
+            shapeModel.setTopEdge(topEdge);
+            shapeModel.setRightEdge(rightEdge);
+            shapeModel.setBottomEdge(bottomEdge);
+            shapeModel.setLeftEdge(leftEdge);
+            MaterialShapeDrawable materialShapeDrawable = new MaterialShapeDrawable(shapeModel.build());
             // The drawable replaces the plain background colour, so it must carry the current
             // colour itself.
-            materialShapeDrawable.l(ColorStateList.valueOf(this.contentBackgroundColor));
+            materialShapeDrawable.setFillColor(ColorStateList.valueOf(this.contentBackgroundColor));
             this.container.setBackground(materialShapeDrawable);
         }
     }
@@ -329,7 +331,7 @@ public class BottomSheetView extends RoundedRelativeLayout implements
                 @Override
                 public final void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
-                    ThreadUtils.runDelayedMillis(new d_2(this, 11), 10L);
+                    ThreadUtils.runDelayedMillis(new d_2(BottomSheetView.this, 11), 10L);
                 }
             });
         }

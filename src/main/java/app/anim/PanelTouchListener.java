@@ -50,7 +50,7 @@ public final class PanelTouchListener implements View.OnTouchListener {
         }
         if (this.type != 0) {
             LannoRoCell cell = (LannoRoCell) this.panel;
-            int cellMode = LannoRoCell.DEFAULT_MODE;
+            int cellMode = LannoRoCell.DEFAULT_INDEX;
             // Down (0) resets the moved flag, move (2) sets it; up or cancel end the gesture.
             if (event.getAction() != 1 && event.getAction() != 3) {
                 if (event.getAction() == 0) {
@@ -63,9 +63,9 @@ public final class PanelTouchListener implements View.OnTouchListener {
                 ThreadUtils.runOnMainThread(new d_2(cell, 15));
                 // a release without movement counts as a click on the record
                 if (!cell.moved && event.getAction() == 1) {
-                    LannoRoCell.OnRecordClickListener listener = cell.recordClickListener;
+                    LannoRoCell.DrinkActionListener listener = cell.listener;
                     if (listener != null) {
-                        listener.onRecordClick(cell.record);
+                        listener.onItemClick(cell.oneDrink);
                     }
                 }
             }

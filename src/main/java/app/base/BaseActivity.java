@@ -34,8 +34,8 @@ import java.lang.ref.Reference;
 import ads.AdManager;
 import ads.BannerListener;
 import app.clicks.ClickDispatcher;
-import app.compat.NightModeHelper;
-import app.compat.ThemedActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import app.compat.ViewRemover;
 import app.glue.Callback;
 import remind.IconTextView;
@@ -43,7 +43,7 @@ import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
 import app.widget.TextLabelView;
 
-public class BaseActivity extends ThemedActivity implements WTBroadcast.ActionListener
+public class BaseActivity extends AppCompatActivity implements WTBroadcast.ActionListener
 {
     public static final int NO_KEYBOARD_HEIGHT = 0;
 
@@ -195,13 +195,13 @@ public class BaseActivity extends ThemedActivity implements WTBroadcast.ActionLi
         if (this instanceof WTHomeActivity)
             if (WTEnumUtils.WTThemeType.WTThemeTypeSystem ==
                     WTProfileData.getInstance().themeType)
-                NightModeHelper.setNightMode(-1);
+                AppCompatDelegate.setDefaultNightMode(-1);
             else
                 if (WTEnumUtils.WTThemeType.WTThemeTypeLight ==
                         WTProfileData.getInstance().themeType)
-                    NightModeHelper.setNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                 else
-                    NightModeHelper.setNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
     }
 
     public final void setPageColor (WTEnumUtils.WTPageColorType type) {
@@ -250,7 +250,17 @@ public class BaseActivity extends ThemedActivity implements WTBroadcast.ActionLi
     public final void setImmersiveModeForTheme (boolean immersive) {
 
         // night mode always drops the light status bar flag
-        setImmersiveMode(NightModeHelper.nightMode == 2 ? true : immersive);
+        setImmersiveMode(AppCompatDelegate.getDefaultNightMode() == 2 ? true : immersive);
+    }
+
+    public final void setImmersiveModeIfNeeded (boolean immersive) {
+
+        setImmersiveModeForTheme(immersive);
+    }
+
+    public final void setPageColorType (WTEnumUtils.WTPageColorType type) {
+
+        setPageColor(type);
     }
 
     public final void setToolbarTitle (String title) {

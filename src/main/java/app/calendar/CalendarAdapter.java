@@ -1,5 +1,6 @@
 package app.calendar;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.util.Size;
 import android.widget.RelativeLayout;
@@ -58,7 +59,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final RecyclerView.ViewHolder i(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Context context = viewGroup.getContext();
         CalendarDayView calendarDayView = new CalendarDayView(context);
         calendarDayView.setLayoutParams(new DpRelativeLayoutParams(false, true));
@@ -77,7 +78,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         layoutParams.topMargin = ScreenUtils.dpToPx(33.0f);
         calendarDayView.getContext();
-        recyclerView.setLayoutManager(new GridLayoutManager(7));
+        recyclerView.setLayoutManager(new GridLayoutManager(calendarDayView.getContext(), 7));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         float dpToPx = ScreenUtils.isTablet(calendarDayView.getContext()) ? (float) ScreenUtils.dpToPx(340.0f) : (float) ScreenUtils.getScreenWidth(calendarDayView.getContext());
         int dpToPx2 = ScreenUtils.dpToPx(62.0f);
@@ -87,7 +88,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         gridSpacingDecoration.rowSpacing = ScreenUtils.dpToPx(12.0f);
         gridSpacingDecoration.columnSpacing = ScreenUtils.dpToPx(12.0f);
         gridSpacingDecoration.edgeSpacing = ScreenUtils.dpToPx(12.0f);
-        recyclerView.g(gridSpacingDecoration);
+        recyclerView.addItemDecoration(gridSpacingDecoration);
         calendarDayView.addView(recyclerView, layoutParams);
         return new DayViewHolder(calendarDayView);
     }

@@ -131,7 +131,7 @@ public final class CharacterUnlockPage extends BottomSheetView implements WTBroa
         topHeight = ScreenUtils.dpToPx(154.0f) + navBarHeight;
         setScrollBottom(ScreenUtils.dpToPx(20.0f) + topHeight);
         WTLinearLayout contentView = new WTLinearLayout(getContext());
-        contentView.setCornerBackground(10.0f, getContext().getColor(R.color.bg_item_sec), WTLinearLayout.WTRadiusType.WTRadiusTypeBottom);
+        contentView.applyBackground(10.0f, getContext().getColor(R.color.bg_item_sec), WTLinearLayout.WTRadiusType.WTRadiusTypeBottom, false);
         contentView.setOrientation(1);
         RelativeLayout.LayoutParams contentParams = new DpRelativeLayoutParams(false, true);
         contentParams.topMargin = ScreenUtils.dpToPx(56.0f);
@@ -229,8 +229,8 @@ public final class CharacterUnlockPage extends BottomSheetView implements WTBroa
         // Overlapping thumbnails of the Pro characters, followed by a "more" tile
         int index = 0;
         DrinkConfigHolder configHolder = DrinkConfigHolder.instance;
-        if (configHolder.homeTypeModels != null) {
-            for (WTHomeTypeModel typeModel : configHolder.homeTypeModels) {
+        if (configHolder.homeTypes != null) {
+            for (WTHomeTypeModel typeModel : configHolder.homeTypes) {
                 if (WTHomeTypeModel.WTHomeTypeUnlock.WTHomeTypeUnlockPro == typeModel.unlock) {
                     int imgId = WTIdUtils.getResourceId(cardLayout.getContext(), typeModel.id, "premium_character");
                     if (imgId == 0) {

@@ -60,7 +60,7 @@ import app.ui.popup.ShowAnimationListener;
 import app.timeview.HistoryHeaderView;
 import ui.achievement.AchievementDialog;
 import home.HomeCardView;
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.layout.ViewUtils;
 import app.home.HomeView;
 import app.home.callbacks.ActivityHolder;
@@ -95,13 +95,13 @@ import app.widget.TextLabelView;
 import fenrorex.MelroRen;
 import app.field.PanelView;
 import app.field.PasswordToggle;
-import app.refresh.PageRefresher;
+import ui.countdown.PageRefresher;
 import app.settingspage.SettingsPageLayout;
-import app.tooltip.TooltipView;
+import weight.TooltipView;
 import app.crop.ImageCropController;
-import app.drinkconfig.DrinkConfigHolder;
+import config.DrinkConfigHolder;
 import app.consent.ConsentDialog;
-import app.guidebubble.GuideBubbleView;
+import welcomeguide.WelcomeGuideView;
 import app.unlock.UnlockDialog;
 import app.settings2.CountdownView;
 import app.settings.SettingsActionHandler;
@@ -258,12 +258,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 11:
                 PageRefresher pageRefresher = (PageRefresher) target;
-                if (!pageRefresher.hideToggle.getHidden()) {
+                if (!pageRefresher.toggleView.getHidden()) {
                     MultiTypeCallback multiTypeCallback = pageRefresher.callback;
                     if (multiTypeCallback != null) {
                         ActivityHolder activityHolder = ((HomeView) multiTypeCallback.target).stateHolder;
                         if (activityHolder != null) {
-                            activityHolder.activity.openPanel(false, false);
+                            activityHolder.activity.checkNotificationPermission(false, false);
                             return;
                         }
                         return;
@@ -345,7 +345,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     WTEnumUtils.WTUnit[] wTUnitArr = WTEnumUtils.UNITS;
                     if (i < 6) {
                         WTEnumUtils.WTUnit wTUnit = wTUnitArr[i];
-                        if (wTUnit == tooltipView.selectedUnit) {
+                        if (wTUnit == tooltipView.unit) {
                             selectedIndex = i;
                         }
                         unitNames.add(AppUtils.getUnitName(wTUnit));
@@ -361,20 +361,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                 }
             case 20:
-                int bubbleDefault = GuideBubbleView.DEFAULT_VALUE;
-                ((GuideBubbleView) target).nextStep();
+                int bubbleDefault = WelcomeGuideView.DEFAULT_VALUE;
+                ((WelcomeGuideView) target).nextStep();
                 return;
             case 21:
                 BottomSheetView settingsPanel = (SettingsPanel) target;
-                int panelDefault = SettingsPanel.DEFAULT_MODE2;
+                int panelDefault = SettingsPanel.DEFAULT_MODE;
                 settingsPanel.dismiss();
                 return;
             case 22:
                 OwnerLink ownerLink = ((PremiumTrialView) target).optionView;
                 if (ownerLink != null) {
                     ownerLink.owner.getClass();
-                    DrinkConfigHolder.instance.config.getClass();
-                    AppUtils.startPurchase(null);
+                    DrinkConfigHolder.instance.drinkTypes.getClass();
+                    AppUtils.openUrl(null);
                     return;
                 }
                 return;
@@ -390,7 +390,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 25:
                 WTDrinkInputActivity drinkInputActivity = (WTDrinkInputActivity) target;
-                String currentName = drinkInputActivity.nameLabel.getText();
+                String currentName = drinkInputActivity.nameButton.getText();
                 InputDialogView inputDialogView = new InputDialogView(drinkInputActivity);
                 inputDialogView.dimView = new View(inputDialogView.getContext());
                 inputDialogView.addView(inputDialogView.dimView, new RelativeLayout.LayoutParams(-1, -1));

@@ -13,6 +13,6 @@ public final class AlphaResetListener extends AnimatorListenerAdapter {
 	@Override
 	public final void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
-		owner.target.setAlpha(1.0f);
+		owner.backgroundLayout.setAlpha(1.0f);
 	}
 }

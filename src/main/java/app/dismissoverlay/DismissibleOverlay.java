@@ -18,24 +18,26 @@ import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
 import java.util.Date;
 
-import clicks.ClickHandler;
+import app.util.ClickHandler;
 
 public final class DismissibleOverlay extends RoundedRelativeLayout {
+	public static final int DEFAULT_FLAG = 0;
+
 	public RecyclerView recyclerView;
 
-	public PlainThumbnailView waveView;
+	public PlainThumbnailView addButton;
 
-	public TextLabelView gauge;
+	public TextLabelView otherLabel;
 
-	public RoundedRelativeLayout target;
+	public RoundedRelativeLayout backgroundLayout;
 
-	public CupAdapter tracker;
+	public CupAdapter adapter;
 
-	public ActivityDateHolder presenter;
+	public ActivityDateHolder listener;
 
 	public boolean dismissing;
 
-	public RoundedRelativeLayout closeTarget;
+	public RoundedRelativeLayout contentLayout;
 
 	public DismissibleOverlay(Context context) {
 		super(context);
@@ -46,8 +48,8 @@ public final class DismissibleOverlay extends RoundedRelativeLayout {
 
 		dismissing = true;
 
-		waveView.animateTransition(45, 0, 250L, false);
-		ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(target, "alpha", 1.0f, 0.0f);
+		addButton.startRotation(45, 0, 250L, false);
+		ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(backgroundLayout, "alpha", 1.0f, 0.0f);
 		AnimatorSet set = new AnimatorSet();
 		set.play(alphaAnimator);
 		set.setDuration(250L);
@@ -56,20 +58,20 @@ public final class DismissibleOverlay extends RoundedRelativeLayout {
 		// Shrink toward the bottom center of the screen
 		float width = ScreenUtils.getScreenWidth(getContext()) / 2.0f;
 		float height = ScreenUtils.getScreenHeight(getContext());
-		closeTarget.clearAnimation();
+		contentLayout.clearAnimation();
 		ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, width, height);
 		scaleAnimation.setDuration(250L);
 		scaleAnimation.setFillAfter(false);
-		closeTarget.setAnimation(scaleAnimation);
+		contentLayout.setAnimation(scaleAnimation);
 	}
 
 	public final void finishAndNotify() {
-		ActivityDateHolder presenter = this.presenter;
+		ActivityDateHolder presenter = this.listener;
 		if (presenter != null) {
 			Date date = presenter.date;
-			presenter.activity.refreshDrinks(null, date);
+			presenter.activity.openDrinkInput(null, date);
 		}
-		ClickHandler.handle(this);
+		ClickHandler.performHapticFeedback(this);
 		ThreadUtils.runDelayedMillis(new androidx.activity.j_2(this, 14), 300L);
 	}
 }

@@ -4,15 +4,9 @@ import access.FeatureAccess
 import action.ActionCallback
 import app.ui.popup.MessageAlertView
 import app.waterinput.WaterAmountCell
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
-import android.util.Log
 import android.view.View
-import cct.CctTransportBackend
-import cctinternal.LogResponse
 import app.settings.drinkcreate.ActionClickDispatcher
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.firebase.encoders.EncodingException
 import com.lanratix.brirora.R
 import com.lanratix.brirora.common.model.broadcast.WTBroadcast
 import com.lanratix.brirora.common.model.savedata.cupdata.WTAppCupData
@@ -36,160 +30,44 @@ import effects.Feedback
 import history2.HistoryAdapter
 import remind.IconTextView
 import image.RoundImageView
-import java.io.BufferedReader
-import java.io.BufferedWriter
-import java.io.IOException
-import java.io.InputStream
-import java.io.InputStreamReader
-import java.io.OutputStreamWriter
-import java.net.ConnectException
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.UnknownHostException
-import java.util.zip.GZIPInputStream
-import java.util.zip.GZIPOutputStream
-import json.JsonValueObjectEncoderContext
 import app.widget.IconLabelView
 import app.widget.TextLabelView
-import logging.Logging
 import optioncell.OptionCell
 import app.ownerbinding.PaywallView
-import persistence.ClientHealthMetricsStore
-import persistence.EventStore
-import persistence.SQLiteEventStore
 import picker.IndexListener
 import popupclick.PopupClickListener
 import promo.PromoPage
 import quickstart.QuickStartPopupView
-import refresh.PageRefresher
+import ui.countdown.PageRefresher
 import reminderinfo.ReminderInfoPopup
 import role.RoleSettingView
-import scheduling.Uploader
-import scheduling.WorkInitializer
 import melroren.MelroRen
 import app.settings.SettingsActionHandler
-import sharecard.ShareCardView
-import sleeptime.TimeGridLayout
+import ui.share.ShareCardView
+import ui.week.WeekBarLayout
 import smartpopup.ButtonClickListener
 import smartpopup.SmartPopupView
 import sourceinfo.SourceInfoPopupView
-import synchronization.SynchronizationGuard
 import app.timer.PeriodicTimer
 import app.ui.switcher.SwitchView
 import app.ui.DpLinearLayoutParams
 import app.ui.DpRelativeLayoutParams
 import app.ui.ScreenUtils
 import app.ui.ShareUtils
-import units.CupConfigHolder
+import config.DrinkConfigHolder
 import viewhelper.ViewUtils
 import watchpopup.WatchPopupView
 import weeklypopup.WeeklyPopupView
-import weightpicker.TickerRuler
+import weight.TooltipView
 
 /** Shared callback object; [type] selects which handler runs against [target]. */
 class MultiTypeCallback(
     val target: Any?,
     val type: Int,
-) : RetryFunction<Any?, Any?, Throwable>, OnSuccessListener<Any?>, SynchronizationGuard.CriticalSection<Any?>,
-    SQLiteEventStore.Function<Any?, Any?>, IndexListener, ActionCallback, HistoryAdapter.DayCallback,
+) : IndexListener, ActionCallback, HistoryAdapter.DayCallback,
     CupAdapter.OnCupClickListener, PeriodicTimer.TickListener, IconLabelView.IconClickListener,
     WTPickerTimeView.Listener, DialogController.DismissListener, ShareUtils.SnapshotCallback,
     SwitchView.OnToggleListener {
-
-    override fun apply(o: Any?): Any? {
-        when (type) {
-            2 -> {
-                val backend = target as CctTransportBackend
-                val request = o as CctTransportBackend.HttpRequest
-                val url: URL = request.url
-                val tag = "TRuntime.".plus("CctTransportBackend")
-                if (Log.isLoggable(tag, 4)) {
-                    Log.i(tag, String.format("Making request to: %s", url))
-                }
-                val connection =
-                    request.url.openConnection() as HttpURLConnection
-                connection.connectTimeout = 30000
-                connection.readTimeout = backend.readTimeout
-                connection.doOutput = true
-                connection.instanceFollowRedirects = false
-                connection.requestMethod = "POST"
-                connection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.8"))
-                connection.setRequestProperty("Content-Encoding", "gzip")
-                connection.setRequestProperty("Content-Type", "application/json")
-                connection.setRequestProperty("Accept-Encoding", "gzip")
-                val apiKey = request.apiKey
-                if (apiKey != null) {
-                    connection.setRequestProperty("X-Goog-Api-Key", apiKey)
-                }
-                try {
-                    connection.getOutputStream().use { outputStream ->
-                        GZIPOutputStream(outputStream).use { stream ->
-                            val encoder = backend.dataEncoder
-                            val requestBody = request.requestBody
-                            val writer = BufferedWriter(OutputStreamWriter(stream))
-                            val builder = encoder.builder
-                            val encoderContext = JsonValueObjectEncoderContext(
-                                writer,
-                                builder.objectEncoders,
-                                builder.valueEncoders,
-                                builder.fallbackEncoder,
-                                builder.ignoreNullValues
-                            )
-                            encoderContext.add(requestBody)
-                            encoderContext.maybeUnNest()
-                            encoderContext.jsonWriter.flush()
-                        }
-                    }
-                } catch (e: ConnectException) {
-                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-                    return CctTransportBackend.HttpResponse(500, null, 0L)
-                } catch (e: UnknownHostException) {
-                    Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-                    return CctTransportBackend.HttpResponse(500, null, 0L)
-                } catch (e: EncodingException) {
-                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-                    return CctTransportBackend.HttpResponse(400, null, 0L)
-                } catch (e: IOException) {
-                    Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-                    return CctTransportBackend.HttpResponse(400, null, 0L)
-                }
-                val responseCode = connection.getResponseCode()
-                val statusTag = "TRuntime.".plus("CctTransportBackend")
-                if (Log.isLoggable(statusTag, 4)) {
-                    Log.i(statusTag, String.format("Status Code: %d", responseCode))
-                }
-                Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
-                Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
-                return if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-                    val location = connection.getHeaderField("Location")
-                    CctTransportBackend.HttpResponse(responseCode, URL(location), 0L)
-                } else if (responseCode != 200) {
-                    CctTransportBackend.HttpResponse(responseCode, null, 0L)
-                } else {
-                    connection.getInputStream().use { inputStream: InputStream ->
-                        val stream: InputStream =
-                            if ("gzip" == connection.getHeaderField("Content-Encoding")) {
-                                GZIPInputStream(inputStream)
-                            } else {
-                                inputStream
-                            }
-                        stream.use {
-                            val nextRequestWaitMillis =
-                                LogResponse.fromJson(BufferedReader(InputStreamReader(stream))).nextRequestWaitMillis
-                            CctTransportBackend.HttpResponse(responseCode, null, nextRequestWaitMillis)
-                        }
-                    }
-                }
-            }
-            else -> {
-                val store = target as SQLiteEventStore
-                val database = o as SQLiteDatabase
-                database.compileStatement("DELETE FROM log_event_dropped").execute()
-                database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.wallClock.getTime()).execute()
-                return null
-            }
-        }
-    }
 
     override fun onItemClick(index: Int) {
         val regular = WTTypefaceUtils.Font.RoundedRegular
@@ -558,7 +436,7 @@ class MultiTypeCallback(
                 dialog.setContentSize(ScreenUtils.screenHeight(dialog.context), -1)
                 dialog.setContentBackgroundColor(dialog.context.getColor(R.color.bg_white_sec))
                 val navigationBar = RoundedRelativeLayout(dialog.context)
-                navigationBar.setFillColor(dialog.context.getColor(R.color.bg_nav_sec))
+                navigationBar.applyTopRoundedBackground(dialog.context.getColor(R.color.bg_nav_sec))
                 val navigationParams = DpRelativeLayoutParams(false, 56)
                 dialog.headerLayout.addView(navigationBar, navigationParams)
                 val doneButton = TextLabelView(dialog.context, 16)
@@ -720,7 +598,7 @@ class MultiTypeCallback(
         when (type) {
             16 -> {
                 val refresher = target as PageRefresher
-                refresher.refresh()
+                refresher.updateCountdown()
                 return
             }
             else -> {
@@ -745,39 +623,21 @@ class MultiTypeCallback(
         }
     }
 
-    override fun execute(): Any? {
-        when (type) {
-            3 -> return (target as EventStore).cleanUp()
-            4 -> {
-                (target as Uploader).clientHealthMetricsStore.resetClientMetrics()
-                return null
-            }
-            5 -> return (target as ClientHealthMetricsStore).loadClientMetrics()
-            else -> {
-                val initializer = target as WorkInitializer
-                for (transportContext in initializer.store.loadActiveContexts()) {
-                    initializer.scheduler.schedule(transportContext, 1)
-                }
-                return null
-            }
-        }
-    }
-
     override fun onIndexSelected(index: Int) {
-        val ruler = target as TickerRuler
-        ruler.weight = ruler.rulerView.ruler
-        if (!TickerRuler.isBaseUnit(ruler.unit)) {
-            val weightUnitRatio = CupConfigHolder.instance.get(ruler.unit).weight_unit_ratio
-            ruler.weight /= weightUnitRatio
+        val ruler = target as TooltipView
+        ruler.weightValue = ruler.rulerView.ruler.toFloat()
+        if (!TooltipView.isBaseUnit(ruler.unit)) {
+            val weightUnitRatio = DrinkConfigHolder.instance.getUnitModel(ruler.unit).weight_unit_ratio
+            ruler.weightValue /= weightUnitRatio
         }
         val unit = WTEnumUtils.unitValues[index]
         ruler.unit = unit
-        var weight = ruler.weight
-        if (!TickerRuler.isBaseUnit(unit)) {
-            val weightUnitRatio = CupConfigHolder.instance.get(ruler.unit).weight_unit_ratio
-            weight = ruler.weight * weightUnitRatio
+        var weight = ruler.weightValue
+        if (!TooltipView.isBaseUnit(unit)) {
+            val weightUnitRatio = DrinkConfigHolder.instance.getUnitModel(ruler.unit).weight_unit_ratio
+            weight = ruler.weightValue * weightUnitRatio
         }
-        if (TickerRuler.isBaseUnit(ruler.unit)) {
+        if (TooltipView.isBaseUnit(ruler.unit)) {
             ruler.rulerView.setRange(20, 200, weight.toInt())
         } else {
             ruler.rulerView.setRange(40, 400, weight.toInt())
@@ -785,10 +645,10 @@ class MultiTypeCallback(
     }
 
     override fun onTimeChanged(time: Long) {
-        val layout = target as TimeGridLayout
+        val layout = target as WeekBarLayout
         val timeText = DateUtils.formatTime(time)
         // Wake-up and sleep times must be at least two hours apart.
-        if (layout.editingIndex == 0) {
+        if (layout.selectedTimeIndex == 0) {
             val sleepDateString = WTRemindData.shared().sleepDateString
             if (Math.abs(time - WTRemindData.timeOf(sleepDateString)) < 7200000L) {
                 MessageAlertView.show(null, layout.context.getString(R.string.too_short_sleep))
@@ -803,7 +663,7 @@ class MultiTypeCallback(
             }
             WTRemindData.shared().sleepDateString = timeText
         }
-        layout.timeLabels[layout.editingIndex].text = timeText
+        layout.dayLabels[layout.selectedTimeIndex].setText(timeText)
     }
 
     override fun onToggled(switchView: SwitchView) {
@@ -827,32 +687,26 @@ class MultiTypeCallback(
     override fun onCupClick(data: WTAppCupData) {
         val overlay = target as DismissibleOverlay
         if (data.id == "kAddCupID") {
-            overlay.showAddCup()
+            overlay.finishAndNotify()
         } else {
             Feedback.play(overlay)
-            val holder = overlay.holder
+            val holder = overlay.listener
             if (holder != null) {
-                holder.activity.addDrink(data)
+                holder.activity.addDrinkFromCup(data)
             }
-            overlay.dismiss()
+            overlay.dismissAnimated()
         }
     }
 
     override fun onSnapshot(bitmap: Bitmap?) {
         val view: View = target as ShareCardView
         if (bitmap != null) {
-            ShareUtils.shareImage(view.context, bitmap)
+            ShareUtils.shareBitmap(view.context, bitmap)
         }
     }
 
     override fun onDismiss() {
         val controller = target as DialogController
         controller.setShowing(false)
-    }
-
-    override fun onSuccess(o: Any?) {
-        @Suppress("UNCHECKED_CAST")
-        val callback = target as (Any?) -> Any?
-        callback.invoke(o)
     }
 }

@@ -1,5 +1,6 @@
 package app.drink;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,7 +54,7 @@ public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         LannoRoView lannoRoView = new LannoRoView(recyclerView.getContext());
 
         DpRelativeLayoutParams params = new DpRelativeLayoutParams(false, 36);

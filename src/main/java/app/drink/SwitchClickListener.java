@@ -8,7 +8,7 @@ import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 import java.io.Serializable;
 
 import evrora.EvroRaSelector;
-import exercise.ExerciseTypeSelector;
+import app.exercise.SportTypeSelector;
 
 public final class SwitchClickListener implements View.OnClickListener {
 
@@ -35,9 +35,9 @@ public final class SwitchClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                ExerciseTypeSelector selector = (ExerciseTypeSelector) target;
-                selector.exerciseType = (WTEnumUtils.WTExerciseType) value;
-                selector.refresh();
+                SportTypeSelector selector = (SportTypeSelector) target;
+                selector.selectedType = (WTEnumUtils.WTExerciseType) value;
+                selector.updateButtonStates();
                 break;
             }
             default: {

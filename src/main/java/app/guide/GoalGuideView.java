@@ -17,7 +17,7 @@ import com.lanratix.brirora.common.view.layout.WTLinearLayout;
 import com.lanratix.brirora.homeeditor.view.guideview.baseguideview.WTBaseGuideView;
 
 import app.dispatch.MultiTypeCallback;
-import drinkconfig.DrinkConfigHolder;
+import config.DrinkConfigHolder;
 import handlers.MultiTypeHandler;
 import remind.IconTextView;
 import remind.PlainThumbnailView;
@@ -200,7 +200,7 @@ public final class GoalGuideView extends WTBaseGuideView {
         if (!WTProfileData.getInstance().isLiterOrMlUnit()) {
             WTProfileData instance2 = WTProfileData.getInstance();
             instance2.getClass();
-            f /= DrinkConfigHolder.instance.getConfig(instance2.unit).drink_unit_ratio;
+            f /= DrinkConfigHolder.instance.getUnitModel(instance2.unit).drink_unit_ratio;
         }
         // Round to steps of 100 in metric units, whole units otherwise.
         float f2 = 1.0f;
@@ -223,7 +223,7 @@ public final class GoalGuideView extends WTBaseGuideView {
         if (!WTProfileData.getInstance().isLiterOrMlUnit()) {
             WTProfileData instance = WTProfileData.getInstance();
             instance.getClass();
-            calculateRecommendedTarget *= DrinkConfigHolder.instance.getConfig(instance.unit).drink_unit_ratio;
+            calculateRecommendedTarget *= DrinkConfigHolder.instance.getUnitModel(instance.unit).drink_unit_ratio;
         }
         float f = 1.0f;
         if (WTProfileData.getInstance().isLiterOrMlUnit()) {

@@ -11,18 +11,17 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ActionRunnable;
+import app.brirora.callbacks.ActionRunnable;
 import app.home.callbacks.ActivityHolder;
 import app.clicks.ClickDispatcher;
-import cuplist.LorriNexAdapter;
+import ui.lorrinex.LorriNexAdapter;
 import decoration.EdgeSpacingDecoration;
-import decoration.SpacingDecoration;
+import decoration.ItemSpacingDecoration;
 import app.dispatch.MultiTypeCallback;
 import app.brivazo.DragHandleLayout;
 import app.drawer.PanelDragListener;
 import app.drawer.RecordPanel;
 import app.drawer.TouchRouter;
-import drinkamount.DrinkAmountView;
 import app.lorrinex.DrinkCupPagerLayout;
 import app.lorrinex.PageChangeListener;
 import evrora.EvroRaView;
@@ -31,12 +30,12 @@ import app.lannoro.LannoRoCell;
 import app.glue.Callback;
 import image.RoundImageView;
 import indicator.PageIndicator;
-import paging.PageSnapHelper;
+import app.ui.recycler.PagerSnapHelper;
 import ui.remaining.RemainingView;
 import remind.IconTextView;
 import remind.PlainThumbnailView;
-import reminder.PageRefresher;
-import ringprogress.RingProgressView;
+import ui.countdown.PageRefresher;
+import ring.DrinkRingView;
 import app.timer.PeriodicTimer;
 import app.title.TitledLabel;
 import toggle.ReminderToggleView;
@@ -72,7 +71,7 @@ public final class HomeView extends RoundedRelativeLayout {
     public final PageRefresher reminderCard;
     public static final int DEFAULT_VALUE = 0;
     public final RemainingView remainingCard;
-    public final DrinkAmountView amountCard;
+    public final cytefen.EvroRaView amountCard;
     public final RecordPanel recordsPanel;
     public final DrinkCupPagerLayout cupsPanel;
     public ActivityHolder stateHolder;
@@ -277,7 +276,7 @@ public final class HomeView extends RoundedRelativeLayout {
         reminderParams.rightMargin = spaceLeft;
         addView(reminderCard, reminderParams);
         Context context12 = getContext();
-        DrinkAmountView progressLayout2 = new DrinkAmountView(context12);
+        cytefen.EvroRaView progressLayout2 = new cytefen.EvroRaView(context12);
         progressLayout2.setBackgroundColor(progressLayout2.getContext().getColor(
                 R.color.special_home_card_bg));
         progressLayout2.setRadius(12.0f);
@@ -427,7 +426,7 @@ public final class HomeView extends RoundedRelativeLayout {
         RecyclerView recyclerView1 = recordsLayout.recycler;
         LannoRoAdapter recyAdapter = recordsLayout.recordAdapter;
         recyclerView1.setAdapter(recyAdapter);
-        EdgeSpacingDecoration decoration = new EdgeSpacingDecoration(0,
+        ItemSpacingDecoration decoration = new ItemSpacingDecoration(0,
                 0,0);
         RecyclerView recyclerView2 = recordsLayout.recycler;
         recyclerView2.addItemDecoration(decoration);
@@ -514,17 +513,17 @@ public final class HomeView extends RoundedRelativeLayout {
         pageLayout.adapter = new LorriNexAdapter();
 
         pageLayout.recycler.setAdapter(pageLayout.adapter);
-        SpacingDecoration eDecoration = new SpacingDecoration(false,
+        EdgeSpacingDecoration eDecoration = new EdgeSpacingDecoration(false,
                 0, 0, 0);
         RecyclerView recyclerViewPage = pageLayout.recycler;
         recyclerViewPage.addItemDecoration(eDecoration);
         pageLayout.addView(pageLayout.recycler, recordLayoutParams);
 
 
-        PageSnapHelper pagerSnapHelper = new  PageSnapHelper();
-        pagerSnapHelper.attachToRecycler(pageLayout.recycler, false);
-        pagerSnapHelper.setStartPosition(0);
-        pagerSnapHelper.listener = new PageChangeListener(pageLayout);
+        PagerSnapHelper pagerSnapHelper = new  PagerSnapHelper();
+        pagerSnapHelper.attachToRecyclerView(pageLayout.recycler, false);
+        pagerSnapHelper.smoothScrollToPage(0);
+        pagerSnapHelper.callback = new PageChangeListener(pageLayout);
         pageLayout.pageIndicator = new PageIndicator(pageLayout.getContext());
         pageLayout.pageIndicator.setPages(0);
         pageLayout.pageIndicator.setCurrentPage(0);
@@ -611,15 +610,15 @@ public final class HomeView extends RoundedRelativeLayout {
 
 
     public final void refreshAmounts() {
-        RingProgressView selectedDayView = this.progressView.ringView;
+        DrinkRingView selectedDayView = this.progressView.ringView;
         float drinked = Math.max(0.0f,
                 selectedDayView.dayData.getPositiveWater());
-        selectedDayView.amountView.setUnit(WTProfileData.getInstance().unit);
-        selectedDayView.amountView.setNumber(WTAppOneDrinkData.convertToWater(drinked));
+        selectedDayView.amountLabel.setUnit(WTProfileData.getInstance().unit);
+        selectedDayView.amountLabel.setNumber(WTAppOneDrinkData.convertToWater(drinked));
         RemainingView remainingView = this.remainingCard;
         remainingView.drinkView.setUnit(WTProfileData.getInstance().unit);
         remainingView.drinkView.setNumber(WTAppOneDrinkData.convertToWater(Math.abs(remainingView.remaining)));
-        DrinkAmountView progressBar = this.amountCard;
+        cytefen.EvroRaView progressBar = this.amountCard;
         float drinkedA = Math.max(0.0f, progressBar.dayData.getPositiveWater());
         float target = progressBar.dayData.getDailyTarget();
         progressBar.drankAmount.setUnit(WTProfileData.getInstance().unit);

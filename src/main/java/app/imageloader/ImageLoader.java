@@ -9,13 +9,9 @@ import androidx.activity.t_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.luck.picture.lib.engine.ImageEngine;
 
-import app.images.ClickHandler;
-import app.loader.ImageLoaderContract;
-import app.transform.ImageTransform;
-
-public final class ImageLoader implements ImageLoaderContract {
+public final class ImageLoader implements ImageEngine {
 
     public static final class Holder {
         public static final ImageLoader instance = new ImageLoader();
@@ -24,15 +20,38 @@ public final class ImageLoader implements ImageLoaderContract {
     @Override
     public final void loadImage(Context context, String url, ImageView view) {
         if (!t_2.f(context)) return;
-        RequestManager requestManager = ClickHandler.with(context);
-        Context requestContext = requestManager.b;
-        Glide glide = requestManager.a;
+        RequestManager requestManager = Glide.with(context);
         RequestBuilder<Drawable> requestBuilder =
-                new RequestBuilder<>(glide, requestManager, Drawable.class, requestContext)
-                        .load(url)
+                requestManager.load(url)
                         .override(200, 200);
         RequestBuilder<Drawable> catchableBuilder =
-                (RequestBuilder<Drawable>) requestBuilder.r(DownsampleStrategy.c, new ImageTransform());
+                requestBuilder.centerCrop();
         catchableBuilder.into(view);
+    }
+
+    @Override
+    public final void loadImage(Context context, ImageView view, String url, int maxWidth, int maxHeight) {
+        if (!t_2.f(context)) return;
+        Glide.with(context).load(url).override(maxWidth, maxHeight).into(view);
+    }
+
+    @Override
+    public final void loadAlbumCover(Context context, String url, ImageView view) {
+        loadImage(context, url, view);
+    }
+
+    @Override
+    public final void loadGridImage(Context context, String url, ImageView view) {
+        loadImage(context, url, view);
+    }
+
+    @Override
+    public final void pauseRequests(Context context) {
+        Glide.with(context).pauseRequests();
+    }
+
+    @Override
+    public final void resumeRequests(Context context) {
+        Glide.with(context).resumeRequests();
     }
 }

@@ -1,5 +1,6 @@
 package app.lannoro;
 
+import android.view.ViewGroup;
 import android.annotation.SuppressLint;
 import android.util.Size;
 
@@ -29,12 +30,12 @@ public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void h(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         CellViewHolder cellHolder = (CellViewHolder) holder;
         WTAppOneDrinkData item = (WTAppOneDrinkData) this.items.get(position);
         LannoRoCell cell = cellHolder.cell;
@@ -73,7 +74,7 @@ public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public final RecyclerView.ViewHolder i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LannoRoCell cell = new LannoRoCell(parent.getContext(), this.size);
         if (this.useSecondaryBackground) {
             cell.setBackgroundColor(parent.getContext().getColor(R.color.bg_item_sec));
@@ -85,8 +86,8 @@ public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void removeItem(int index) {
         if (index >= 0 && index < this.items.size()) {
             this.items.remove(index);
-            a_5.f(index);
-            this.f(index, this.items.size());
+            notifyItemRemoved(index);
+            this.notifyItemRangeChanged(index, this.items.size());
         }
     }
 
@@ -97,7 +98,7 @@ public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.items.addAll(items);
         }
 
-        this.d();
+        this.notifyDataSetChanged();
     }
 
     public static final class CellViewHolder extends RecyclerView.ViewHolder {

@@ -2,6 +2,7 @@ package app.lannoro;
 
 import android.content.Context;
 import android.util.Size;
+import android.view.GestureDetector;
 import android.view.Gravity;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -47,6 +48,9 @@ public final class LannoRoCell extends RoundedRelativeLayout {
     public final HorizontalScrollView scrollView;
     public WTAppOneDrinkData oneDrink;
     public boolean selected;
+    // 手指在这一行上移动过（滑动而不是点击）
+    public boolean moved;
+    public final GestureDetector gestureDetector;
     public final WTLinearLayout rowLayout;
 
     public interface DrinkActionListener {
@@ -61,6 +65,7 @@ public final class LannoRoCell extends RoundedRelativeLayout {
         this.scrollView = new HorizontalScrollView(getContext());
         this.scrollView.setHorizontalScrollBarEnabled(false);
         addView(this.scrollView, new DpRelativeLayoutParams(false, false));
+        this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener());
         this.scrollView.setOnTouchListener(new PanelTouchListener(this, 2));
         int cellWidth = cellSize.getWidth();
         // Horizontally scrollable row: the cell content followed by the delete button
@@ -72,7 +77,7 @@ public final class LannoRoCell extends RoundedRelativeLayout {
         contentParams.gravity = Gravity.CENTER_VERTICAL;
         this.rowLayout.addView(this.contentView, contentParams);
         this.deleteButton = new IconTextView(getContext(), false);
-        this.deleteButton.label.setFontAndSize(WTTypefaceUtils.Font.RoundedMedium, 15);
+        this.deleteButton.textView.setFontAndSize(WTTypefaceUtils.Font.RoundedMedium, 15);
         this.deleteButton.setTextColor(getContext().getColor(R.color.text_w1));
         this.deleteButton.setAlignment(4);
         this.deleteButton.setText(getContext().getString(R.string.delete));

@@ -9,9 +9,9 @@ import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkAllDaysData;
 import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import app.cupcell.CupCellView;
-import app.cups.LorriNexAdapter;
-import app.indicator.PageIndicator;
+import app.cup.CupAdapter;
+import ui.lorrinex.LorriNexAdapter;
+import indicator.PageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +38,9 @@ public final class DrinkCupPagerLayout extends RoundedRelativeLayout {
         }
 
         pages.add(page);
-        this.adapter.pages.clear();
-        this.adapter.pages.addAll(pages);
-        this.adapter.d();
+        this.adapter.cups.clear();
+        this.adapter.cups.addAll(pages);
+        this.adapter.notifyDataSetChanged();
         this.pageIndicator.setPages(pages.size());
         this.pageIndicator.setCurrentPage(0);
         this.pageIndicator.setHidden(pages.size() <= 1);
@@ -48,11 +48,11 @@ public final class DrinkCupPagerLayout extends RoundedRelativeLayout {
 
     public void setDrinkBraleZa(WTEnumUtils.WTDrinkBraleZa drinkBraleZa) {
         this.adapter.drinkBraleZa = drinkBraleZa;
-        this.adapter.d();
+        this.adapter.notifyDataSetChanged();
     }
 
-    public void setLorriNexAdapterListener(CupCellView.OnCupClickListener listener) {
-        this.adapter.cupClickListener = listener;
+    public void setLorriNexAdapterListener(CupAdapter.OnCupClickListener listener) {
+        this.adapter.listener = listener;
     }
 
     public DrinkCupPagerLayout(Context context) {

@@ -1,8 +1,8 @@
 package app.lorrinex;
 
-import app.pager.PagerSnapHelper;
+import app.ui.recycler.PagerSnapHelper;
 
-public final class PageChangeListener implements PagerSnapHelper.PageListener {
+public final class PageChangeListener implements PagerSnapHelper.PageCallback {
 
     public final DrinkCupPagerLayout host;
 
@@ -11,7 +11,7 @@ public final class PageChangeListener implements PagerSnapHelper.PageListener {
     }
 
     @Override
-    public void onPageScrolled(int position) {
+    public void onPageSettled(int position) {
         // empty
     }
 

@@ -7,7 +7,7 @@ import com.lanratix.brirora.common.model.model.WTDrinkTypesModel;
 import com.lanratix.brirora.settingeditor.activity.customdrinkactivity.WTMitaRelActivity;
 import com.lanratix.brirora.settingeditor.activity.customdrinkactivity.baseview.WTDrinkCreateCellView;
 
-import app.drinkconfig.DrinkConfigHolder;
+import config.DrinkConfigHolder;
 
 public final class DrinkActionClickListener implements View.OnClickListener {
 

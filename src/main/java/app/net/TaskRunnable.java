@@ -1,6 +1,6 @@
 package app.net;
 
-import base.ClickHandler;
+import files.TextFileReader;
 
 import com.lanratix.brirora.common.model.utils.AppUtils;
 
@@ -40,7 +40,7 @@ public final class TaskRunnable implements Runnable {
             try {
                 // Reads the downloaded file and feeds its text to the discount manager. A read or
                 // parse error is logged instead of thrown.
-                String content = ClickHandler.decodeFile(path.toString());
+                String content = TextFileReader.readText(path.toString());
                 DiscountManager.updateDiscount(holder.manager, content);
             } catch (Exception e) {
                 AppUtils.logFatal("[Discount] Http decode fail");

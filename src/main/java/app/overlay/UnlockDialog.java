@@ -7,7 +7,7 @@ package app.overlay;
 import android.content.Context;
 
 import app.anim.BottomSheetView;
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.widget.TextLabelView;
 
 public final class UnlockDialog extends BottomSheetView

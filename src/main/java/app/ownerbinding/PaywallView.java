@@ -60,7 +60,7 @@ import premium.SettingClickListener;
 import premium.PremiumTrialView;
 import banner.AutoScrollBanner;
 import banner.LoopHandler;
-import pager.BannerPager;
+import viewpager.BannerViewPager;
 import brand.BrandLayout;
 import image.RoundImageView;
 import indicator.PageIndicator;
@@ -72,6 +72,7 @@ public final class PaywallView extends RoundedRelativeLayout implements WTIAPMan
     WTIAPManager.ProductQueryCallback {
 
   public static final int DEFAULT_MODE = 0;
+  public static final int DEFAULT_FLAG = 0;
 
   public final boolean onlyOneTimeIap;
   public final WTLinearLayout contentLayout;
@@ -120,8 +121,8 @@ public final class PaywallView extends RoundedRelativeLayout implements WTIAPMan
     // 图片轮播图
     AutoScrollBanner bannerView = new AutoScrollBanner(getContext());
     bannerView.interval = 1;
-    bannerView.loopHandler = new LoopHandler(bannerView);
-    bannerView.bannerViews = new ArrayList<>();
+    bannerView.handler = new LoopHandler(bannerView);
+    bannerView.items = new ArrayList<>();
     bannerView.imageResIds = new ArrayList<>();
     bannerView.imageResIds.add(R.drawable.payment_banner_animal);
     bannerView.imageResIds.add(R.drawable.payment_banner_drink);
@@ -131,14 +132,14 @@ public final class PaywallView extends RoundedRelativeLayout implements WTIAPMan
       bannerImage.setScaleType(ImageView.ScaleType.FIT_XY);
       bannerImage.setImageResource(bannerView.imageResIds.get(i));
       bannerImage.setLayoutParams(new DpRelativeLayoutParams());
-      bannerView.bannerViews.add(bannerImage);
+      bannerView.items.add(bannerImage);
     }
-    bannerView.pager = new BannerPager(bannerView.getContext());
-    bannerView.pager.setAdapter(bannerView.new BannerAdapter());
+    bannerView.pager = new BannerViewPager(bannerView.getContext());
+    bannerView.pager.setAdapter(bannerView.new LoopPagerAdapter());
     RelativeLayout.LayoutParams pagerParams = new DpRelativeLayoutParams();
     pagerParams.bottomMargin = ScreenUtils.dpToPx(20);
     bannerView.addView(bannerView.pager, pagerParams);
-    BannerPager bannerPager = bannerView.pager;
+    BannerViewPager bannerPager = bannerView.pager;
     if (bannerPager.pageChangeListeners == null) {
       bannerPager.pageChangeListeners = new ArrayList<>();
     }
@@ -198,7 +199,7 @@ public final class PaywallView extends RoundedRelativeLayout implements WTIAPMan
     // 一次性付款
     PriceButton onceTimePriceButton = new PriceButton(purchaseOptions.getContext());
     onceTimePriceButton.setOnClickListener(new q_2(purchaseOptions, 18));
-    onceTimePriceButton.selectionCallback = new SelectionHandler(purchaseOptions, 23);
+    onceTimePriceButton.callback = new SelectionHandler(purchaseOptions, 23);
     LinearLayout.LayoutParams linkParams = new DpLinearLayoutParams(false, 75);
     linkParams.leftMargin = ScreenUtils.dpToPx(20);
     linkParams.rightMargin = ScreenUtils.dpToPx(20);
@@ -269,7 +270,7 @@ public final class PaywallView extends RoundedRelativeLayout implements WTIAPMan
       layoutParams.leftMargin = ScreenUtils.dpToPx(20);
       layoutParams.topMargin = ScreenUtils.dpToPx(3);
       purchaseOptions.priceButtons[i].addView(pointIcon, layoutParams);
-      pointIcon.rotate(0, -45, 0L, false);
+      pointIcon.startRotation(0, -45, 0L, false);
 
       purchaseOptions.priceButtons[i].priceText = new TextLabelView(purchaseOptions.priceButtons[i].getContext(), 0);
       purchaseOptions.priceButtons[i].priceText.setFontAndSize(Font.RoundedSemiBold, 13);
@@ -293,7 +294,7 @@ public final class PaywallView extends RoundedRelativeLayout implements WTIAPMan
     purchaseOptions.setOnetimePrice(iapManager.getPrice(WTIAPManager.ProductId.Lifetime));
     purchaseOptions.setOnetimeDiscountedPrice(iapManager.getPrice(WTIAPManager.ProductId.LifetimeDiscount));
 
-    purchaseOptions.selectionState = new PlanChangeListener(this);
+    purchaseOptions.selectionState = new OwnerBinding(this);
     lineParams = new DpRelativeLayoutParams(false, true);
     lineParams.topMargin = ScreenUtils.dpToPx(20);
     contentLayout.addView(purchaseOptions, lineParams);
@@ -525,7 +526,7 @@ public final class PaywallView extends RoundedRelativeLayout implements WTIAPMan
 
     subscribeLinkView.setHidden(onlyOneTimeIap);
     subscribeLinkView.setPrice(WTIAPManager.instance.getPrice(WTIAPManager.ProductId.Yearly) + getContext().getString(R.string.per_year));
-    subscribeLinkView.optionView = new Owner(this);
+    subscribeLinkView.optionView = new OwnerLink(this);
     lineParams = new DpRelativeLayoutParams(false, true);
     lineParams.topMargin = ScreenUtils.dpToPx(40);
     lineParams.bottomMargin = ScreenUtils.dpToPx(94) + ScreenUtils.getNavigationBarHeight(getContext());
@@ -604,6 +605,12 @@ public final class PaywallView extends RoundedRelativeLayout implements WTIAPMan
   public final void onPurchaseSuccess() {
     LoadingOverlay.removeOverlay(getBaseLayout());
     ThreadUtils.runDelayedMillis(new j_2(this, 18), 300);
+  }
+
+  // After a restore that found a purchase: tell the user and close.
+  public final void refresh() {
+    WTIAPManager.showRestoreResult(getContext());
+    dismiss();
   }
 
   public final void dismiss() {

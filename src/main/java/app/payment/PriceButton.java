@@ -10,8 +10,7 @@ import android.text.style.StrikethroughSpan;
 import android.text.style.TypefaceSpan;
 import android.widget.RelativeLayout;
 
-import app.action.ActionRunnable;
-import app.dispatch.MultiTypeCallback;
+import app.brirora.callbacks.ActionRunnable;
 import app.timer.PeriodicTimer;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
@@ -24,13 +23,15 @@ import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
 import iap.DiscountManager;
 
+import selection.SelectionHandler;
+
 /**
  * The one-time purchase tile. Shows an (optional) discount countdown label
  * and the price text, and toggles selected state.
  */
 public final class PriceButton extends RoundedRelativeLayout {
 
-    public MultiTypeCallback callback;
+    public SelectionHandler callback;
 
     public PeriodicTimer countDownTimer = new PeriodicTimer(500);
 
@@ -144,7 +145,7 @@ public final class PriceButton extends RoundedRelativeLayout {
         return DiscountManager.remainingDiscountSeconds();
     }
 
-    public static void updateCountDown(final PriceButton button) {
+    public static void refreshCountDown(final PriceButton button) {
         final int countDown = button.getCountDown();
         final String remainingTime = DateUtils.formatDuration(countDown);
 

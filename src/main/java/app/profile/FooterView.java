@@ -11,7 +11,7 @@ import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
 import com.lanratix.brirora.common.model.utils.AppUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import app.config.DrinkConfigHolder;
+import config.DrinkConfigHolder;
 import app.widget.NumberUnitView;
 
 public final class FooterView extends RoundedRelativeLayout

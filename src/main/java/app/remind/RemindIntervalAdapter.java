@@ -1,5 +1,6 @@
 package app.remind;
 
+import android.view.ViewGroup;
 import android.annotation.SuppressLint;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,7 +61,7 @@ public final class RemindIntervalAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         MelroRen melroRen = new MelroRen(recyclerView.getContext(), false);
         return new RemindViewHolder(melroRen);
     }

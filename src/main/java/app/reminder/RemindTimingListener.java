@@ -3,7 +3,7 @@ package app.reminder;
 import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindData;
 import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindTiming;
 
-import app.ads.AdDrawableHolder;
+import holder.AdDrawableHolder;
 import app.remind2.RemindAdapter;
 import app.remindcell.RemindCellView;
 
@@ -32,8 +32,8 @@ public final class RemindTimingListener implements RemindCellView.CellListener {
             boolean activate = !timing.activate;
             timing.activate = activate;
             WTRemindData.getInstance().setTimingActivate(timing, activate);
-            this.owner.adapter.d();
-            AdDrawableHolder.holder.dirty = true;
+            this.owner.adapter.notifyDataSetChanged();
+            AdDrawableHolder.instance.needsRefresh = true;
             owner.refreshSelectAll();
         }
     }
@@ -52,12 +52,12 @@ public final class RemindTimingListener implements RemindCellView.CellListener {
         if (timing != null) {
             boolean removed = WTRemindData.getInstance().removeTiming(timing);
             if (removed) {
-                AdDrawableHolder.holder.dirty = true;
+                AdDrawableHolder.instance.needsRefresh = true;
                 RemindAdapter currentAdapter = this.owner.adapter;
                 ArrayList timings = currentAdapter.timings;
                 timings.remove(position);
-                currentAdapter.a_5.f(position);
-                currentAdapter.f(position, timings.size());
+                currentAdapter.notifyItemRemoved(position);
+                currentAdapter.notifyItemRangeChanged(position, timings.size());
             }
         }
     }

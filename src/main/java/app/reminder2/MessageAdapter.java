@@ -19,7 +19,7 @@ import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindMessageGrou
 import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
 import app.ui.popup.CupClickHandler;

@@ -11,7 +11,7 @@ import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindMessage;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.widget.TextLabelView;
 
 public final class ReminderItemView extends RoundedRelativeLayout

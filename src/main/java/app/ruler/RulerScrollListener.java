@@ -4,12 +4,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.glue.Callback;
 import app.tasks.DispatchRunnable;
-import app.tooltip.TooltipView;
+import weight.TooltipView;
 import app.ui.ThreadUtils;
 
 import com.lanratix.brirora.common.model.utils.AppUtils;
 
-public final class RulerScrollListener extends RecyclerView.q_2 {
+public final class RulerScrollListener extends RecyclerView.OnScrollListener {
     public final RulerView ruler;
 
     public RulerScrollListener(RulerView ruler) {
@@ -17,7 +17,7 @@ public final class RulerScrollListener extends RecyclerView.q_2 {
     }
 
     @Override
-    public final void a(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         RulerView ruler = this.ruler;
         if (newState == 0) {
             if (ruler.dragging) {
@@ -32,7 +32,7 @@ public final class RulerScrollListener extends RecyclerView.q_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         RulerView ruler = this.ruler;
         ruler.scrollOffset += dx;
         Callback bubble = ruler.bubble;
@@ -41,7 +41,7 @@ public final class RulerScrollListener extends RecyclerView.q_2 {
             TooltipView popup = (TooltipView) bubble.target;
             StringBuilder sb = new StringBuilder();
             sb.append(value);
-            String unit = AppUtils.getWeightUnit(popup.unitType);
+            String unit = AppUtils.getWeightUnit(popup.unit);
             sb.append(unit);
             String text = sb.toString();
             popup.valueLabel.setText(text);

@@ -159,12 +159,12 @@ public final class DayBarView extends RelativeLayout {
     /**
      * Snaps the scroll to the nearest whole bar and then refreshes the statistics for it. With
      * itemWidth 40 and scrollOffset -110, index is 3 and the target offset is -120, so -10 is
-     * passed to h0 as the horizontal distance.
+     * passed to smoothScrollBy as the horizontal distance.
      */
     public static void scrollToIndex(DayBarView view) {
         int index = view.getIndex();
         int offset = -index * view.itemWidth;
-        view.recyclerView.h0((int) (offset - view.scrollOffset), 0, false);
+        view.recyclerView.smoothScrollBy((int) (offset - view.scrollOffset), 0);
         view.updateStatistics(index);
     }
 
@@ -310,7 +310,7 @@ public final class DayBarView extends RelativeLayout {
             // The average divides by the full window length, so days with nothing drunk lower it.
             averageTotal = (float) ((double) averageValue) / (float) count;
             adapter.maxValue = maxTotal;
-            adapter.d();
+            adapter.notifyDataSetChanged();
             for (int i = 0; i < 3; i++) {
                 // Labels run from the top as maxTotal, 2/3 and 1/3 of it; 3000 gives 3000, 2000
                 // and 1000 before formatAmount.
@@ -345,7 +345,7 @@ public final class DayBarView extends RelativeLayout {
             // The average is per month, taken over twelve months.
             averageTotal = (float) ((double) averageValue) / (float) 12;
             adapter.maxValue = maxTotal;
-            adapter.d();
+            adapter.notifyDataSetChanged();
 
             for (int i = 0; i < 3; i++) {
                 String label = WTAppOneDrinkData.formatAmount(maxTotal / 3.0F * (3 - i), false);
@@ -677,9 +677,9 @@ public final class DayBarView extends RelativeLayout {
 
                 // The day chart always has 48 half-hour bars.
                 this.adapter.itemCount = 48;
-                this.adapter.d();
+                this.adapter.notifyDataSetChanged();
 
-                this.adapter.d();
+                this.adapter.notifyDataSetChanged();
                 ArrayList<Point> targetPoints = new ArrayList<>();
                 // The target is a flat line at the daily target's height, running from 73dp to the
                 // end of the 48th slot.
@@ -700,28 +700,28 @@ public final class DayBarView extends RelativeLayout {
                 ChartItemAdapter weekAdapter = this.adapter;
                 weekAdapter.anchorDate = this.anchorDate;
                 weekAdapter.itemCount = itemCount;
-                weekAdapter.d();
+                weekAdapter.notifyDataSetChanged();
                 // updateStatistics runs after itemCount is set because getIndex clamps against it.
                 this.updateStatistics(getIndex());
-                this.adapter.d();
+                this.adapter.notifyDataSetChanged();
             } else if (WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeMonth == this.dateType) {
                 itemCount = DateUtils.daysBetween(this.epochDate, newDate) + 1;
 
                 ChartItemAdapter monthAdapter = this.adapter;
                 monthAdapter.anchorDate = this.anchorDate;
                 monthAdapter.itemCount = itemCount;
-                monthAdapter.d();
+                monthAdapter.notifyDataSetChanged();
                 this.updateStatistics(getIndex());
-                this.adapter.d();
+                this.adapter.notifyDataSetChanged();
             } else if (WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeYear == dateType) {
                 // Year uses the month count directly, with no +1.
                 int monthsBetween = DateUtils.monthsBetween(epochDate, newDate);
                 ChartItemAdapter adapter = this.adapter;
                 adapter.anchorDate = this.anchorDate;
                 adapter.itemCount = monthsBetween;
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 updateStatistics(this.getIndex());
-                this.adapter.d();
+                this.adapter.notifyDataSetChanged();
             }
 
         }
@@ -776,7 +776,7 @@ public final class DayBarView extends RelativeLayout {
         boolean reverseLayout = WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeDay != this.dateType;
 
         getContext();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(0, reverseLayout));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, reverseLayout));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setClipChildren(false);
 
@@ -798,7 +798,7 @@ public final class DayBarView extends RelativeLayout {
         this.itemWidth = itemSize.getWidth();
         this.adapter.dateType = this.dateType;
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.g(new EdgeSpacingDecoration(false, 0, 0, 0));
+        this.recyclerView.addItemDecoration(new EdgeSpacingDecoration(false, 0, 0, 0));
         RecyclerView chartList = recyclerView;
         RelativeLayout.LayoutParams recyclerParams = new DpRelativeLayoutParams(false, 0x7C);
         recyclerParams.topMargin = ScreenUtils.dpToPx(56.0F);
@@ -822,7 +822,7 @@ public final class DayBarView extends RelativeLayout {
 
         recyclerParams.leftMargin = leftOffset;
         this.addView(chartList, recyclerParams);
-        this.recyclerView.h(new ScrollTracker(this));
+        this.recyclerView.addOnScrollListener(new ScrollTracker(this));
         // The day type adds a time axis of four equally weighted labels at 0, 6, 12 and 18 hours,
         // plus the drink line chart.
         if (WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeDay == this.dateType) {

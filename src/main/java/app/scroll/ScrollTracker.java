@@ -28,7 +28,7 @@ public final class ScrollTracker extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void a(int newState, final RecyclerView view) {
+    public final void onScrollStateChanged(final RecyclerView view, int newState) {
         if (RecyclerView.SCROLL_STATE_IDLE == newState) {
 
             if (host.dragged && WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeDay != host.dateType) {

@@ -6,7 +6,7 @@ import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 import com.lanratix.brirora.homeeditor.activity.homeactivity.WTHomeActivity;
 
 import dialog.DialogController;
-import home.HomeActivityHolder;
+import app.home.callbacks.ActivityHolder;
 
 public final class OptionSelectListener implements DialogController.OptionSelectedCallback {
     public final int kind;
@@ -25,12 +25,12 @@ public final class OptionSelectListener implements DialogController.OptionSelect
                 WTEnumUtils.WTThemeType wTThemeType = WTEnumUtils.themeTypes[index];
                 if (WTProfileData.getInstance().themeType != wTThemeType) {
                     WTProfileData.getInstance().themeType = wTThemeType;
-                    HomeActivityHolder holder = composerListener.activityRef;
+                    ActivityHolder holder = composerListener.activityRef;
                     if (holder != null) {
                         int i = WTHomeActivity.DEFAULT_VALUE;
                         holder.activity.applyTheme();
                     }
-                    composerListener.purchaseAdapter.refresh();
+                    composerListener.adapter.refresh();
                     return;
                 }
                 return;
@@ -38,7 +38,7 @@ public final class OptionSelectListener implements DialogController.OptionSelect
                 PurchaseView subscriptionView = owner;
                 WTProfileData.getInstance().drinkIconType = WTEnumUtils.WTDrinkIconType.values()[index];
                 WTBroadcast.instance.dispatch(WTBroadcast.Action.DrinkIconTypeUpdate, null);
-                subscriptionView.purchaseAdapter.refresh();
+                subscriptionView.adapter.refresh();
                 return;
         }
     }

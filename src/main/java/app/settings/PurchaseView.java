@@ -7,18 +7,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanratix.brirora.common.model.iap.WTIAPManager;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import home.HomeActivityHolder;
+import app.home.callbacks.ActivityHolder;
 import loading.LoadingOverlay;
 import app.settings2.SettingsAdapter;
 
 public final class PurchaseView extends RoundedRelativeLayout implements WTIAPManager.ProductQueryCallback {
     public static final int DEFAULT_VALUE = 0;
-    public HomeActivityHolder activityRef;
+    public ActivityHolder activityRef;
 
     public RecyclerView recyclerView;
-    public SettingsAdapter purchaseAdapter;
+    public SettingsAdapter adapter;
 
-    public RoundedRelativeLayout container;
+    public RoundedRelativeLayout headerView;
 
     public PurchaseView(Context context) {
         super(context);

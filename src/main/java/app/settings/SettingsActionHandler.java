@@ -13,13 +13,13 @@ import android.widget.RelativeLayout;
 import androidx.activity.j_2;
 import androidx.activity.t_2;
 
-import app.home.callbacks.ActivityHolderH;
+import app.home.callbacks.ActivityHolder;
 
 import app.base.BaseActivity;
 import app.clicks.ClickDispatcher;
 import app.dialog.DialogController;
 import app.glue.MultiListener;
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.page.SettingsPageLayout;
 import app.ownerbinding.PaywallView;
 import app.ui.DpLinearLayoutParams;
@@ -513,7 +513,7 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
         }
 
         if (WTEnumUtils.WTSettingType.WTSettingTypeImportCSV == type) {
-            ActivityHolderH holder = host.activityRef;
+            ActivityHolder holder = host.activityRef;
             if (holder != null) {
                 int zeroIndex = WTHomeActivity.ZERO_INDEX;
                 holder.activity.openFilePicker(true);

@@ -14,15 +14,15 @@ public final class SettingsScrollListener extends RecyclerView.OnScrollListener 
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         PurchaseView purchaseView = owner;
         float computeVerticalScrollOffset = (float) purchaseView.recyclerView.computeVerticalScrollOffset();
-        int intValue = purchaseView.container.getHeight();
+        int intValue = purchaseView.headerView.getHeight();
         float currentTranslationY = 0.0f;
         if (((float) intValue) > 0.0f) {
             currentTranslationY = Math.max(Math.min(computeVerticalScrollOffset / ((float) intValue), 1.0f), 0.0f);
         }
-        purchaseView.container.setAlpha(currentTranslationY);
+        purchaseView.headerView.setAlpha(currentTranslationY);
     }
 
     @Override
-    public final void a(int i, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
     }
 }

@@ -44,7 +44,7 @@ import profilegender.GenderCell;
 import profileweight.WeightCell;
 import remind.IconTextView;
 import remind.PlainThumbnailView;
-import roundimage.RoundImageView;
+import image.RoundImageView;
 import ui.settings.MelroRen;
 import ui.settings.MelroRenAdapter;
 import ui.stats.StatsCardLayout;

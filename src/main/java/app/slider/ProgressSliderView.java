@@ -78,7 +78,7 @@ public final class ProgressSliderView extends RoundedRelativeLayout {
                 MultiTypeCallback listener = this.listener;
                 if (listener != null) {
                     float value = this.value;
-                    GoalGuideView.onSliderValueChanged((GoalGuideView) listener.target, value);
+                    GoalGuideView.updateGoalFromSlider((GoalGuideView) listener.target, value);
                 }
                 this.lastTouchX = rawX;
             }

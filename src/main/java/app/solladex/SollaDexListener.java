@@ -7,7 +7,7 @@ import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindProgress;
 
 import java.util.ArrayList;
 
-import adstate.AdDrawableHolder;
+import holder.AdDrawableHolder;
 import app.base.BaseActivity;
 import app.ownerbinding.PaywallView;
 import app.ui.DpRelativeLayoutParams;
@@ -42,7 +42,7 @@ public final class SollaDexListener implements MelroRen.CellListener {
 			} else {
 				WTRemindData.getInstance().deactivateAllProgresses();
 				progress.activate = true;
-				AdDrawableHolder.instance.changed = true;
+				AdDrawableHolder.instance.needsRefresh = true;
 				host.adapter.reloadData();
 			}
 		}

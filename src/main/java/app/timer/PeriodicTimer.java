@@ -46,7 +46,7 @@ public final class PeriodicTimer {
                 @Override
                 public final void run() {
                     // Each tick is handed over to the main thread.
-                    ThreadUtils.runOnMainThread(new d_2(this, 9));
+                    ThreadUtils.runOnMainThread(new d_2(PeriodicTimer.this, 9));
                 }
             };
         }

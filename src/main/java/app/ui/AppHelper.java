@@ -1,13 +1,13 @@
 package app.ui;
 
-import core.Controller;
+import com.android.volley.RequestQueue;
 
 public final class AppHelper {
     public static final String TAG = AppHelper.class.getSimpleName();
     public static final AppHelper INSTANCE = new AppHelper();
 
-    public Controller helper;
+    public RequestQueue requestQueue;
     public AppHelper() {
-        helper = null;
+        requestQueue = null;
     }
 }

@@ -59,7 +59,7 @@ public final class ShareUtils {
     public static void shareFile(Context ctx, Path path) {
         try {
             File file = path.toFile();
-            Uri uri = FileProvider.c(ctx, 0, "com.example.brirora.fileprovider").b(file);
+            Uri uri = FileProvider.getUriForFile(ctx, "com.example.brirora.fileprovider", file);
             String type = ctx.getContentResolver().getType(uri);
             Intent i = new Intent();
             i.setAction(Intent.ACTION_SEND);

@@ -1,11 +1,3 @@
-// Internal coroutine APIs of kotlin and kotlinx.coroutines are used directly
-@file:Suppress(
-    "INVISIBLE_MEMBER",
-    "INVISIBLE_REFERENCE",
-    "EXPOSED_PARAMETER_TYPE",
-    "EXPOSED_TYPE_PARAMETER_BOUND"
-)
-
 package app.util
 
 import android.animation.ObjectAnimator
@@ -18,15 +10,11 @@ import android.text.TextUtils
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
-import app.crop.ListenerMarker
-import base.BaseActivity
+import app.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.manager.FrameWaiter
-import com.google.gson.internal.ObjectConstructor
 import com.lanratix.brirora.application.WTApplication
 import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData
-import shape.PathData
 import java.io.Closeable
 import java.io.IOException
 import java.io.InputStream
@@ -47,43 +35,24 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.spec.SecretKeySpec
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
-import kotlin.coroutines.jvm.internal.BaseContinuationImpl
-import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlin.jvm.internal.ClassBasedDeclarationContainer
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.reflect.KClass
-import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
-import kotlinx.coroutines.CompletedExceptionally
-import kotlinx.coroutines.ExecutorCoroutineDispatcher
-import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl
-import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
-import kotlinx.coroutines.internal.ScopeCoroutine
-import kotlinx.coroutines.internal.Segment
-import kotlinx.coroutines.internal.SegmentOrClosed
-import kotlinx.coroutines.internal.platformExceptionHandlers
-import kotlinx.coroutines.unboxState
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 
-class ClickHandler : ObjectConstructor<Any>, FrameWaiter {
+class ClickHandler {
 
-    override fun registerSelf(activity: Activity) {
+    fun registerSelf(activity: Activity) {
     }
 
-    fun notImplemented(first: Float, second: Float, pathData: PathData) {
-        throw NullPointerException()
-    }
-
-    override fun construct(): Any {
+    fun construct(): Any {
         return LinkedHashSet<Any?>()
     }
 
     companion object {
         @JvmField
         var lastClickTime: Long = 0
-
-        @JvmField
-        var cachedInstance: ListenerMarker? = null
 
         @JvmStatic
         fun isVideoMime(str: String?): Boolean {
@@ -152,30 +121,6 @@ class ClickHandler : ObjectConstructor<Any>, FrameWaiter {
             animator.duration = 250L
             animator.interpolator = LinearInterpolator()
             animator.start()
-        }
-
-        @JvmStatic
-        fun startUndispatchedOrReturn(
-            coroutine: ScopeCoroutine<*>,
-            receiver: ScopeCoroutine<*>,
-            block: (Any?, Any?) -> Any?
-        ): Any? {
-            val result: Any? = try {
-                block.invoke(receiver, coroutine)
-            } catch (e: Throwable) {
-                CompletedExceptionally(e, false)
-            }
-            if (result === COROUTINE_SUSPENDED) {
-                return COROUTINE_SUSPENDED
-            }
-            val state = coroutine.makeCompletingOnce(result)
-            if (state === COMPLETING_WAITING_CHILDREN) {
-                return COROUTINE_SUSPENDED
-            }
-            if (state is CompletedExceptionally) {
-                throw state.cause
-            }
-            return state.unboxState()
         }
 
         @JvmStatic
@@ -375,10 +320,7 @@ class ClickHandler : ObjectConstructor<Any>, FrameWaiter {
 
         @JvmStatic
         fun createCoroutine(receiver: Any?, completion: Continuation<Any?>, block: (Any?, Any?) -> Any?): Continuation<Unit> {
-            if (block is BaseContinuationImpl) {
-                return block.create(receiver, completion)
-            }
-            // Plain suspend functions are wrapped by the standard library
+            // The standard library creates it, also for compiled suspend lambdas
             @Suppress("UNCHECKED_CAST")
             return (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion)
         }
@@ -429,13 +371,13 @@ class ClickHandler : ObjectConstructor<Any>, FrameWaiter {
         }
 
         @JvmStatic
-        fun asCoroutineDispatcher(executor: Executor): ExecutorCoroutineDispatcher {
-            return ExecutorCoroutineDispatcherImpl(executor)
+        fun asCoroutineDispatcher(executor: Executor): CoroutineDispatcher {
+            return executor.asCoroutineDispatcher()
         }
 
         @JvmStatic
         fun javaObjectType(kClass: KClass<*>): Class<*> {
-            var type: Class<*> = (kClass as ClassBasedDeclarationContainer).jClass
+            var type: Class<*> = kClass.java
             if (!type.isPrimitive) {
                 return type
             }
@@ -502,11 +444,6 @@ class ClickHandler : ObjectConstructor<Any>, FrameWaiter {
         }
 
         @JvmStatic
-        fun <S : Segment<S>> requireSegment(value: Any?): S {
-            return SegmentOrClosed<S>(value).segment
-        }
-
-        @JvmStatic
         fun getDateTimeFormat(dateStyle: Int, timeStyle: Int): SimpleDateFormat {
             val datePattern: String
             val timePattern: String
@@ -552,39 +489,8 @@ class ClickHandler : ObjectConstructor<Any>, FrameWaiter {
         }
 
         @JvmStatic
-        fun handleUncaughtCoroutineException(context: CoroutineContext, exception: Throwable) {
-            for (handler in platformExceptionHandlers) {
-                try {
-                    handler.handleException(context, exception)
-                } catch (handlerError: Throwable) {
-                    val reported: Throwable
-                    if (exception === handlerError) {
-                        reported = exception
-                    } else {
-                        reported = RuntimeException("Exception while trying to handle coroutine exception", handlerError)
-                        reported.addSuppressed(exception)
-                    }
-                    val thread = Thread.currentThread()
-                    thread.uncaughtExceptionHandler.uncaughtException(thread, reported)
-                }
-            }
-            try {
-                exception.addSuppressed(DiagnosticCoroutineContextException(context))
-            } catch (ignored: Throwable) {
-            }
-            val thread = Thread.currentThread()
-            thread.uncaughtExceptionHandler.uncaughtException(thread, exception)
-        }
-
-        @JvmStatic
         fun interceptedContinuation(c: Continuation<Any?>): Continuation<Any?> {
-            if (c is ContinuationImpl) {
-                val intercepted: Continuation<Any?> = c.intercepted()
-                if (intercepted != null) {
-                    return intercepted
-                }
-            }
-            return c
+            return c.intercepted()
         }
 
         @JvmStatic

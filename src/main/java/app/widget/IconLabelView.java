@@ -11,7 +11,7 @@ import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 import java.util.Collections;
 import java.util.List;
 
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
 

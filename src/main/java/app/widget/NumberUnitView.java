@@ -174,7 +174,7 @@ public final class NumberUnitView extends RoundedRelativeLayout {
 
     }
 
-    public final void setValueFont(WTTypefaceUtils.Font font, int textSize) {
+    public final void setUnitFont(WTTypefaceUtils.Font font, int textSize) {
         this.numberFont = font;
         this.numberSize = textSize;
         this.setSpannableText(this.getString());

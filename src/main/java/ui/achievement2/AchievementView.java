@@ -58,7 +58,7 @@ public final class AchievementView extends RoundedRelativeLayout {
         trophyLp.topMargin = ScreenUtils.dpToPx(63.0F);
         content.addView(trophyImg, trophyLp);
         content.setClipChildren(false);
-        trophyImg.setScaleRange(0.95F, 1.08F);
+        trophyImg.startScaleAnimation(0.95F, 1.08F);
 
         final TextLabelView congrats = new TextLabelView(getContext(), 0);
         congrats.setFontSize(WTTypefaceUtils.Font.RoundedMedium, 22);

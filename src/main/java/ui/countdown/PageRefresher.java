@@ -1,7 +1,7 @@
 /*
  * Shows how long remains until the next drink reminder. updateCountdown reads the shared reminder
  * data, picks the first stored time later than now, and writes the remaining whole seconds into
- * countdownText, formatted by DateUtils. Nothing in this class schedules the call, so the text
+ * timeView, formatted by DateUtils. Nothing in this class schedules the call, so the text
  * changes only when something invokes updateCountdown.
  */
 package ui.countdown;
@@ -16,7 +16,7 @@ import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindData;
 import com.lanratix.brirora.common.model.utils.DateUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import ui.reminder.ReminderToggleView;
+import toggle.ReminderToggleView;
 
 /**
  * Handles the countdown display for the next drink reminder.
@@ -27,14 +27,14 @@ public final class PageRefresher extends RoundedRelativeLayout {
     public static final int zeroValue = 0;
 
     public MultiTypeCallback callback;
-    public TextLabelView countdownText;  // Displays the actual countdown time text
-    public ReminderToggleView statusView;
-    public PeriodicTimer progressBar;
+    public TextLabelView timeView;  // Displays the actual countdown time text
+    public ReminderToggleView toggleView;
+    public PeriodicTimer timer;
     /**
      * While this is false, updateCountdown returns before touching reminder data, leaving the last
      * text shown; an empty reminder list or paused reminders do the same.
      */
-    public boolean countdownActive;
+    public boolean reminderOn;
 
     /**
      * Initializes a new instance of PageRefresher.
@@ -51,7 +51,7 @@ public final class PageRefresher extends RoundedRelativeLayout {
      */
     public final void updateCountdown() {
         // Exit early if conditions are not met for active countdown display
-        if (!countdownActive || WTRemindData.getInstance().getRemindTimes().isEmpty() || WTRemindData.getInstance().isPaused()) {
+        if (!reminderOn || WTRemindData.getInstance().getRemindTimes().isEmpty() || WTRemindData.getInstance().isPaused()) {
             // Return from the method if conditions are not met
             return;
 
@@ -79,6 +79,6 @@ public final class PageRefresher extends RoundedRelativeLayout {
         // Calculate the time difference in seconds
         int seconds = (int) ((closestTime - currentTime) / 1000.0f);
         // Format the time difference and update the countdown text
-        countdownText.setText(DateUtils.formatSeconds(seconds));
+        timeView.setText(DateUtils.formatDuration(seconds));
     }
 }

@@ -10,7 +10,7 @@ package ui.feedback;
 import android.content.Context;
 import android.util.Log;
 
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.widget.TextLabelView;
 
 import com.lanratix.brirora.R;

@@ -8,12 +8,13 @@
  */
 package ui.feedback;
 
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.glue.Callback;
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.listener.DayClickListener;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
@@ -78,7 +79,7 @@ public final class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView
      * @return A new ViewHolder that holds a feedback item view
      */
     @Override
-    public final RecyclerView.ViewHolder i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Create a new instance of FeedbackItemView
         final FeedbackItemView itemView = new FeedbackItemView(parent.getContext());
 

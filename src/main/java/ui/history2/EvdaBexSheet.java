@@ -11,9 +11,7 @@ package ui.history2;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -68,9 +66,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import kotlinx.coroutines.b0_2;
+import com.github.mmin18.widget.RealtimeBlurView;
 
-import pg.g_2;
 
 public final class EvdaBexSheet extends BottomSheetView implements WTBroadcast.ActionListener {
     /**
@@ -185,40 +182,25 @@ public final class EvdaBexSheet extends BottomSheetView implements WTBroadcast.A
             recordLayoutParams.topMargin = ScreenUtils.dpToPx(56.0f);
         }
         getContext();
-        recordRecycleView.setLayoutManager(new LinearLayoutManager(1, false));
+        recordRecycleView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         recordRecycleView.setItemAnimator(new DefaultItemAnimator());
         recordAdapter = new LannoRoAdapter();
         recordRecycleView.setAdapter(recordAdapter);
-        recordRecycleView.g(new ItemSpacingDecoration(20, 20, 20));
+        recordRecycleView.addItemDecoration(new ItemSpacingDecoration(20, 20, 20));
         body.addView(recordRecycleView, recordLayoutParams);
         // This must come after recordAdapter and chartContainer are created, since it writes to
         // both.
         this.refreshRecords();
 
-        // The sheet must be built from a BaseActivity context, or this cast throws. The activity's
-        // rootLayout is handed to the blur layer on newer API levels.
+        // The sheet must be built from a BaseActivity context, or this cast throws.
         BaseActivity activity = (BaseActivity) getContext();
         Context sheetContext = getContext();
         RelativeLayout rootLayout = activity.rootLayout;
         PlaceholderLayout bottomContainer = new PlaceholderLayout(sheetContext);
-        pg.c_2 blurBackground = new pg.c_2(bottomContainer.getContext());
-        blurBackground.a = new b0_2();
-        // The styled color read here is overwritten a few lines below by bg_white at 30% alpha.
-        // The TypedArray is recycled as soon as it has been read.
-        TypedArray typedArray = blurBackground.getContext().obtainStyledAttributes(null, pg.f_2.a, 0, 0);
-        blurBackground.b = typedArray.getColor(0, 0);
-        typedArray.recycle();
-        blurBackground.a.b();
-        int overlayColor = blurBackground.b = ColorAlpha.applyAlpha(0.3f, bottomContainer.getContext().getColor(R.color.bg_white));
-        blurBackground.a.c(overlayColor);
-        // On API 31 and above the first a is destroyed and replaced by a pg.e_2 built over
-        // rootLayout with the same overlay color and a new g_2.
-        if (Build.VERSION.SDK_INT >= 31) {
-            g_2 blurOptions = new g_2();
-            blurBackground.a.destroy();
-            int blurColor = blurBackground.b;
-            blurBackground.a = new pg.e_2(blurBackground, rootLayout, blurColor, blurOptions);
-        }
+        // The blur layer draws its overlay color, bg_white at 30% alpha, over the sheet below.
+        RealtimeBlurView blurBackground = new RealtimeBlurView(bottomContainer.getContext());
+        int overlayColor = ColorAlpha.applyAlpha(0.3f, bottomContainer.getContext().getColor(R.color.bg_white));
+        blurBackground.setOverlayColor(overlayColor);
         bottomContainer.addView(blurBackground, new RelativeLayout.LayoutParams(-1, -1));
         bottomContainer.setOnClickListener(new EmptyClickListener(1));
 

@@ -31,13 +31,13 @@ public final class DrinkCupRowView extends RoundedRelativeLayout {
         if (list != null) {
             adapter2.cups.addAll(list);
         }
-        adapter2.refresh();
+        adapter2.notifyDataSetChanged();
     }
 
     public void setDrinkBraleZa(WTEnumUtils.WTDrinkBraleZa type) {
         CupAdapter adapter2 = this.adapter;
         adapter2.braleZa = type;
-        adapter2.refresh();
+        adapter2.notifyDataSetChanged();
     }
 
     public void setLorriNexAdapterListener(CupAdapter.OnCupClickListener listener) {

@@ -6,6 +6,7 @@
  */
 package ui.lorrinex;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.util.Size;
 
@@ -53,7 +54,7 @@ public final class LorriNexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         DrinkCupRowView rowView = new DrinkCupRowView(context);
         rowView.setLayoutParams(new DpRelativeLayoutParams(false, 110));
@@ -65,7 +66,7 @@ public final class LorriNexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int maxWidth = ScreenUtils.isTablet(rowView.getContext()) ? ScreenUtils.dpToPx(390.0f) : ScreenUtils.getScreenWidth(rowView.getContext());
         int column = ScreenUtils.calcGridColumnCount(maxWidth, 171, 16);
         rowView.getContext();
-        rowView.cupsList.setLayoutManager(new GridLayoutManager(column));
+        rowView.cupsList.setLayoutManager(new GridLayoutManager(rowView.getContext(), column));
         rowView.cupsList.setOverScrollMode(2);
         rowView.cupsList.setItemAnimator(new DefaultItemAnimator());
         Size cellSize = ScreenUtils.calcGridCellSize(maxWidth, 171, 16);
@@ -80,7 +81,7 @@ public final class LorriNexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         decoration.verticalSpacing = ScreenUtils.dpToPx(10.0f);
         decoration.topSpacing = ScreenUtils.dpToPx(0.0f);
         decoration.bottomSpacingLast = ScreenUtils.dpToPx(0.0f);
-        rowView.cupsList.g(decoration);
+        rowView.cupsList.addItemDecoration(decoration);
         rowView.addView(rowView.cupsList, gridLayout);
         return new DrinkCupRowViewHolder(rowView);
     }

@@ -561,6 +561,7 @@ public final class MelroRen extends RoundedRelativeLayout {
     }
 
     public interface MelroRenListener {
+        void onSettingClicked(WTEnumUtils.WTSettingType type);
     }
 
 }

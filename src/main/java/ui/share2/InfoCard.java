@@ -19,7 +19,7 @@ import com.lanratix.brirora.common.model.utils.DateUtils;
 import com.lanratix.brirora.common.model.utils.WTIdUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.sort.WaterListComparator;
 import app.widget.NumberUnitView;
 import app.widget.TextLabelView;

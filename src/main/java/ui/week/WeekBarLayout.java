@@ -9,7 +9,7 @@ import app.widget.TextLabelView;
 public final class WeekBarLayout extends WTLinearLayout {
     public static final int DEFAULT_COUNT = 0;
 
-    public int selectedIndex;
+    public int selectedTimeIndex;
     public TextLabelView[] dayLabels;
 
     public WeekBarLayout(Context context) {

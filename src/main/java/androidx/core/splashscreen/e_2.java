@@ -1,6 +1,5 @@
 package androidx.core.splashscreen;
 
-import android.content.pm.PackageManager;
 import android.media.metrics.PlaybackErrorEvent;
 import android.media.metrics.PlaybackMetrics;
 import android.media.metrics.TrackChangeEvent;
@@ -8,11 +7,8 @@ import android.os.Bundle;
 import android.view.ContentInfo;
 import android.widget.RemoteViews;
 
-import com.google.android.gms.internal.ads.zzaxv;
 import com.lanratix.brirora.R;
 
-import java.security.cert.CertificateEncodingException;
-import java.util.ArrayList;
 
 public final class e_2 {
     public static PlaybackMetrics.Builder g() {
@@ -61,10 +57,6 @@ public final class e_2 {
 
     public static void x(ContentInfo.Builder builder, Bundle bundle) {
         builder.setExtras(bundle);
-    }
-
-    public static void n(PackageManager packageManager, String str, ArrayList arrayList, zzaxv listener) throws PackageManager.NameNotFoundException, CertificateEncodingException {
-        packageManager.requestChecksums(str, false, 8, arrayList, listener);
     }
 
     public static void y(RemoteViews remoteViews, float margin) {

@@ -1,6 +1,5 @@
 package androidx.core.splashscreen;
 
-import android.content.pm.PackageManager;
 import android.media.metrics.NetworkEvent;
 import android.media.metrics.PlaybackMetrics;
 import android.media.metrics.TrackChangeEvent;
@@ -9,11 +8,8 @@ import android.os.OutcomeReceiver;
 import android.view.ContentInfo;
 import android.widget.RemoteViews;
 
-import com.google.android.gms.internal.ads.zzatw;
 import com.lanratix.brirora.R;
 
-import java.security.cert.CertificateEncodingException;
-import java.util.ArrayList;
 
 public final class f_2 {
     public static PlaybackMetrics.Builder i(PlaybackMetrics.Builder builder) {
@@ -62,10 +58,6 @@ public final class f_2 {
 
     public static NetworkEvent.Builder f() {
         return new NetworkEvent.Builder();
-    }
-
-    public static void p(PackageManager packageManager, String str, ArrayList arrayList, zzatw listener) throws PackageManager.NameNotFoundException, CertificateEncodingException {
-        packageManager.requestChecksums(str, false, 8, arrayList, listener);
     }
 
     public static OutcomeReceiver m(Object obj) {

@@ -1,6 +1,5 @@
 package app.brirora.callbacks
 
-import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Size
@@ -8,25 +7,22 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
-import androidx.credentials.playservices.HiddenActivity
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.AdDrawableHolder
+import holder.AdDrawableHolder
 import app.countdown.CountDownView
 import app.cup.CupAdapter
 import app.drink.LannoRoAdapter
 import app.help.HelpTypeView
 import app.home.HomeView
-import app.metrics.MetricsCollector
 import app.ownerbinding.PaywallView
 import app.payment.PriceButton
-import app.preset.PresetValues
 import app.settings.SettingsActionHandler
 import app.settings.drinkcreate.ActionClickDispatcher
 import app.share.AchievedShareSheet
 import app.timer.PeriodicTimer
-import app.timestamp.TimestampView
+import app.drinktime.DrinkTimeView
 import app.ui.DpLinearLayoutParams
 import app.ui.DpRelativeLayoutParams
 import app.ui.ScreenUtils
@@ -41,15 +37,12 @@ import history.HistoryView
 import remind.PlainThumbnailView
 import remind2.RemindIntervalView
 import ui.history.HistoryDayView
-import ui.image.RoundImageView
+import image.RoundImageView
 import ui.settings.MelroRen
 import ui.share.ShareCardView
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
-import com.google.android.gms.common.api.ApiException
-import com.google.android.gms.tasks.OnFailureListener
-import com.google.android.gms.tasks.OnSuccessListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.lanratix.brirora.R
 import com.lanratix.brirora.common.model.iap.WTIAPManager
 import com.lanratix.brirora.common.model.savedata.appdata.WTAppData
@@ -74,7 +67,7 @@ import java.util.Date
 class ActionRunnable(
     private val target: Any,
     private val kind: Int,
-) : OnSuccessListener<Any?>, OnFailureListener, MetricsCollector.CursorMapper,
+) : PurchasesUpdatedListener,
     LannoRoAdapter.OnDrinkSelectedListener, ShareUtils.SnapshotCallback,
     CountDownView.RefreshListener, HistoryDayView.DaySelectListener, CupAdapter.OnCupClickListener,
     SwitchView.OnToggleListener, WTPickerTimeView.OnTimePickedListener,
@@ -82,17 +75,6 @@ class ActionRunnable(
 
     override fun onDrinkSelected(drinkData: WTAppOneDrinkData?) {
         (target as WTHomeActivity).showRecordsPopup(drinkData, false)
-    }
-
-    override fun apply(value: Any?): Any? {
-        val collector = target as MetricsCollector
-        val cursor = value as Cursor
-        while (cursor.moveToNext()) {
-            val eventCount = cursor.getInt(0)
-            val logSource = cursor.getString(1)
-            collector.recordLogEventDropped(eventCount, LogEventDropped.Reason.MESSAGE_TOO_OLD, logSource)
-        }
-        return null
     }
 
     override fun onIconClick(index: Int) {
@@ -106,7 +88,7 @@ class ActionRunnable(
         helpView.setPanelSize(ScreenUtils.getScreenWidth(helpView.context), ViewGroup.LayoutParams.MATCH_PARENT)
         helpView.setContentBackgroundColor(helpView.context.getColor(R.color.bg_gray))
         val contentLayout = RoundedRelativeLayout(helpView.context)
-        contentLayout.setFillColor(helpView.context.getColor(R.color.bg_nav_sec))
+        contentLayout.applyTopRoundedBackground(helpView.context.getColor(R.color.bg_nav_sec))
         val contentLayoutLp = DpRelativeLayoutParams(false, 56)
         helpView.headerLayer.addView(contentLayout, contentLayoutLp)
         
@@ -156,7 +138,7 @@ class ActionRunnable(
 
     override fun refresh() {
         if (kind != 16) {
-            (target as TimestampView).setTimestamp(System.currentTimeMillis())
+            (target as DrinkTimeView).setTimestamp(System.currentTimeMillis())
         } else {
             PriceButton.refreshCountDown(target as PriceButton)
         }
@@ -206,7 +188,7 @@ class ActionRunnable(
             val seconds = (calendar.get(Calendar.MINUTE) * 60L + hour * 3600L).toInt()
             interval.interval = if (seconds < 600) 600 else seconds
             remindIntervalView.adapter.notifyDataSetChanged()
-            AdDrawableHolder.shared.needsRefresh = true
+            AdDrawableHolder.instance.needsRefresh = true
         }
     }
 
@@ -324,16 +306,5 @@ class ActionRunnable(
                 ShareUtils.shareBitmap(shareSheet.context, bitmap)
             }
         }
-    }
-
-    override fun onFailure(e: Exception) {
-        val activity = target as HiddenActivity
-        val exitCode = if (e is ApiException && PresetValues.SET_VALUES.contains(e.statusCode)) "GET_INTERRUPTED" else "GET_NO_CREDENTIALS"
-        val resultReceiver = activity.resultReceiver!!
-        activity.setupFailure(resultReceiver, exitCode, "During begin sign in, failure response from one tap: " + e.message)
-    }
-
-    override fun onSuccess(result: Any?) {
-        (target as (Any?) -> Unit).invoke(result)
     }
 }

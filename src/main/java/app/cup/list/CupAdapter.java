@@ -1,5 +1,6 @@
 package app.cup.list;
 
+import android.view.ViewGroup;
 import android.util.Size;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,7 +11,7 @@ import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 import java.util.ArrayList;
 
 import app.cup.CupView;
-import app.dispatch.MultiTypeCallback;
+import cupcallbacks.CupSelectListener;
 import app.ui.popup.CupClickHandler;
 
 /**
@@ -25,7 +26,7 @@ public final class CupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final Size size;
     public final ArrayList items;
     public WTEnumUtils.WTDrinkBraleZa braleZa;
-    public MultiTypeCallback listener;
+    public CupSelectListener listener;
 
     // endregion
 
@@ -57,7 +58,7 @@ public final class CupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         cell.setOnClickListener(new CupClickHandler(this, data, 2));
     }
 
-    @Override public final RecyclerView.ViewHolder i(RecyclerView view, int position) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int position) {
         CupView cell = new CupView(view.getContext(), this.size);
         return new CupViewHolder(cell);
     }

@@ -6,7 +6,7 @@ import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 import com.lanratix.brirora.common.view.layout.WTLinearLayout;
 
-import app.widget.RoundImageView;
+import image.RoundImageView;
 import app.widget.TextLabelView;
 import progress.SplitProgressLayout;
 

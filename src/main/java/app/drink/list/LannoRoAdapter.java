@@ -1,5 +1,6 @@
 package app.drink.list;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -9,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
 import app.widget.TextLabelView;
-import app.widget.RoundImageView;
+import image.RoundImageView;
 import progress.SplitProgressLayout;
 import app.util.ViewUtils;
 
@@ -90,7 +91,7 @@ public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.View
         cell.setOnClickListener(new ActionClickListener(this, data, 0));
     }
 
-    @Override public final RecyclerView.ViewHolder i(RecyclerView view, int position) {
+    @Override public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int position) {
         DrinkCellView cell = new DrinkCellView(view.getContext());
         cell.setLayoutParams(new DpRelativeLayoutParams(false, 52));
         cell.iconView = new RoundImageView(cell.getContext(), 0);

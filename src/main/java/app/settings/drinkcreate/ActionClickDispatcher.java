@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.SelectModeConfig;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.iap.WTIAPManager;
 import com.lanratix.brirora.common.model.model.WTHomeTypeModel;
@@ -21,28 +23,23 @@ import com.lanratix.brirora.settingeditor.activity.drinkcreateactivity.WTDrinkCr
 import com.lanratix.brirora.settingeditor.activity.editmessageactivity.WTEditMessageActivity;
 import com.lanratix.brirora.settingeditor.activity.profileactivity.WTProfileActivity;
 
-import java.lang.ref.SoftReference;
 import java.util.List;
 
 import app.action.ActionRunnable;
 import app.button.IconButton;
 import app.character.CharacterUnlockPage;
 import app.click.ClickHandler;
-import app.config.DrinkConfigHolder;
+import config.DrinkConfigHolder;
 import app.decoration.GridSpacingDecoration;
 import app.glue.Callback;
-import app.glue.Dispatcher;
 import app.help.HelpTypeView;
 import app.home.ListSheetHost;
 import app.hometype.HomeTypeAdapter;
 import app.imageloader.ImageLoader;
 import app.ownerbinding.PaywallView;
 import app.picker.ResultCallback;
-import app.picker.ScreenSize;
 import app.popup.PopupDismissListener;
 import app.quickstart.QuickStartPopupView;
-import app.selector.SelectionConfig;
-import app.selector.SelectionRegistry;
 import app.settings.profile.GenderSelectListener;
 import app.anim.BottomSheetView;
 import app.sourceinfo.SourceInfoPopupView;
@@ -90,7 +87,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 sheet.setContentBackgroundColor(sheet.getContext().getColor(R.color.bg_white_sec));
 
                 var navBar = new RoundedRelativeLayout(sheet.getContext());
-                navBar.setFillColor(sheet.getContext().getColor(R.color.bg_nav_sec));
+                navBar.applyTopRoundedBackground(sheet.getContext().getColor(R.color.bg_nav_sec));
                 sheet.fixedLayout.addView(navBar, new DpRelativeLayoutParams(false, 56));
 
                 var closeButton = new IconButton(sheet.getContext(), 0);
@@ -160,37 +157,15 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 var pg = (WTProfileActivity) target;
                 var listener = new GenderSelectListener(pg);
 
-                var width = ScreenUtils.getScreenWidth(pg);
-                var height = ScreenUtils.getScreenHeight(pg);
-                var spc = new SoftReference<Activity>(pg);
-                new SoftReference<>(null);
-
-                var config = new SelectionConfig();
-                SelectionRegistry.getInstance().configs.add(config);
-
-                config.mode = 1;
-                config.maxCount = config.maxCount;
-                config.spanCount = 1;
-                config.minSelectNum = 1;
-                config.imageEngine = ImageLoader.Holder.INSTANCE;
-                config.screenSize = new ScreenSize(width, height);
-                config.loader = new Dispatcher(9);
-                config.openGallery = true;
+                // One image from the gallery, shown by the app's image loader.
                 var resultCallback = new ResultCallback(listener);
                 if (!ClickHandler.isFastClick()) {
-                    var hostActivity = spc.get();
-                    if (hostActivity == null) {
-                        throw new NullPointerException("Activity cannot be null");
-                    }
-                    config.launchDirect = true;
-                    config.resultCallback = resultCallback;
-                    if (config.imageEngine == null && config.mode != 3) {
-                        throw new NullPointerException("imageEngine is null,Please implement ImageEngine");
-                    }
-                    hostActivity.startActivity(new Intent(hostActivity, PictureSelectorSupporterActivity.class));
-                    hostActivity.overridePendingTransition(
-                        config.style.getWindowAnimationStyle().enterAnimation, R.anim.ps_anim_fade_in
-                    );
+                    PictureSelector.create(pg)
+                        .openGallery(SelectMimeType.ofImage())
+                        .setImageEngine(ImageLoader.Holder.instance)
+                        .setSelectionMode(SelectModeConfig.SINGLE)
+                        .setMinSelectNum(1)
+                        .forResult(resultCallback);
                 }
 
                 pg.hideInputKeyboards();

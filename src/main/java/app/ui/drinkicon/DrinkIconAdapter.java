@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanratix.brirora.R;
 
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.ring.RingView;
 import app.ui.DpLinearLayoutParams;
 import app.ui.DpRelativeLayoutParams;

@@ -8,8 +8,8 @@ import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 import com.lanratix.brirora.common.model.utils.WTIdUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import app.config.DrinkConfigHolder;
-import app.image.RoundImageView;
+import config.DrinkConfigHolder;
+import image.RoundImageView;
 import app.ring.RingView;
 
 import java.util.List;
@@ -26,7 +26,7 @@ public final class DrinkIconCell extends RoundedRelativeLayout {
         if (i >= 36) {
             // Indices from 36 on refer to the configured drink types
             i -= 36;
-            List<WTDrinkTypeModel> drinkTypeModelList = DrinkConfigHolder.instance.config.drinks;
+            List<WTDrinkTypeModel> drinkTypeModelList = DrinkConfigHolder.instance.drinkTypes.drinks;
             if (i >= 0 && i < drinkTypeModelList.size()) {
                 WTDrinkTypeModel model = drinkTypeModelList.get(i);
                 this.iconView.setImageResource(WTIdUtils.getDrinkIconId(getContext(), model));

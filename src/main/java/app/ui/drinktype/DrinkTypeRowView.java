@@ -6,7 +6,7 @@ import com.lanratix.brirora.common.model.model.WTDrinkTypeModel;
 import com.lanratix.brirora.common.model.utils.WTIdUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.widget.TextLabelView;
 
 public final class DrinkTypeRowView extends RoundedRelativeLayout {

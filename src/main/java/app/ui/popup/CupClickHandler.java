@@ -32,6 +32,8 @@ import com.lanratix.brirora.settingeditor.activity.cupactivity.WTCupActivity;
 
 import cup.CupListAdapter;
 
+import cupcallbacks.CupSelectListener;
+
 import drinkboard.ResultCallback;
 
 import drinkbottom.DrinkBottomSelector;
@@ -107,7 +109,7 @@ public final class CupClickHandler implements View.OnClickListener {
             case 2:
                 CupAdapter cupAdapter = (CupAdapter) target;
                 WTAppCupData cupData = (WTAppCupData) payload;
-                MultiTypeCallback holder = cupAdapter.listener;
+                CupSelectListener holder = cupAdapter.listener;
                 if (holder != null) {
                     holder.onCupSelected(cupData);
                     return;
@@ -171,19 +173,19 @@ public final class CupClickHandler implements View.OnClickListener {
                     if (boardView.equalMode) {
                         boardView.calculate();
                     } else if (boardView.resultString == null || boardView.resultString.isEmpty()) {
-                        ResultCallback resultCallback = boardView.resultListener;
+                        ResultCallback resultCallback = boardView.listener;
                         if (resultCallback != null) {
                             resultCallback.onResult(0.0d);
                         }
                     } else {
                         boardView.calculate();
-                        ResultCallback resultCallback2 = boardView.resultListener;
+                        ResultCallback resultCallback2 = boardView.listener;
                         if (resultCallback2 != null) {
                             resultCallback2.onResult(boardView.getResultValue());
                         }
                     }
                 } else if (WTDrinkBoardView.WTBoardType.WTBoardTypeDot == boardType) {
-                    ClickHandler.performHapticIfEnabled(boardView);
+                    ClickHandler.performHapticFeedback(boardView);
                     if (boardView.isInitial()) {
                         boardView.resultString = "0";
                         boardView.append(boardView.decimalSeparator);
@@ -196,7 +198,7 @@ public final class CupClickHandler implements View.OnClickListener {
                     }
                 } else {
                     int boardInt = Integer.parseInt(boardView.digitFor(boardType));
-                    ClickHandler.performHapticIfEnabled(boardView);
+                    ClickHandler.performHapticFeedback(boardView);
                     // The first digit after no input, or from the initial state, replaces the text
                     // instead of appending.
                     if (!boardView.hasInput || boardView.isInitial()) {
@@ -214,7 +216,7 @@ public final class CupClickHandler implements View.OnClickListener {
                     }
                 }
                 // Every key path ends here, setting hasInput so that the next digit appends.
-                ClickHandler.performHapticIfEnabled(boardView);
+                ClickHandler.performHapticFeedback(boardView);
                 boardView.hasInput = true;
                 return;
             case 4:

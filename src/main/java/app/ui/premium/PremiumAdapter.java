@@ -1,5 +1,6 @@
 package app.ui.premium;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.widget.LinearLayout;
 
@@ -16,9 +17,9 @@ import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
 import app.widget.TextLabelView;
 
-public final class PremiumAdapter extends RecyclerView.Adapter<RecyclerView.a0_2> {
+public final class PremiumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
-    public final RecyclerView.a0_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
 
         // Initialization and Layout
@@ -40,19 +41,19 @@ public final class PremiumAdapter extends RecyclerView.Adapter<RecyclerView.a0_2
         ScreenUtils.setRoundedOutline(recyclerView, 10);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(
-                LinearLayoutManager.VERTICAL, false
+                titleView.getContext(), LinearLayoutManager.VERTICAL, false
         ));
-        recyclerView.setItemAnimator(new androidx.recyclerview.widget.c_2());
+        recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(new PresetAdapter());
-        recyclerView.g(new ItemSpacingDecoration(0, 0, 0));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(0, 0, 0));
         titleView.addView(recyclerView, new DpLinearLayoutParams(false, true));
 
         return new PremiumViewHolder(titleView);
     }
 
     @Override
-    public final void h(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PremiumViewHolder viewHolder = (PremiumViewHolder) holder;
 
         String label = position == 0 ? null : "限定";
@@ -60,11 +61,11 @@ public final class PremiumAdapter extends RecyclerView.Adapter<RecyclerView.a0_2
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return 5;
     }
 
-    public static final class PremiumViewHolder extends RecyclerView.a0_2 {
+    public static final class PremiumViewHolder extends RecyclerView.ViewHolder {
         public final PremiumTitleView titleView;
 
         public PremiumViewHolder(PremiumTitleView titleView) {

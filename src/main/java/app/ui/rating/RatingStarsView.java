@@ -7,7 +7,7 @@ import android.view.Gravity;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.view.layout.WTLinearLayout;
 
-import app.image.RoundImageView;
+import image.RoundImageView;
 import app.ui.DpLinearLayoutParams;
 import app.ui.ScreenUtils;
 

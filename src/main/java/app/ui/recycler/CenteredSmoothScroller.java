@@ -6,18 +6,18 @@ package app.ui.recycler;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import androidx.recyclerview.widget.o_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public final class CenteredSmoothScroller extends o_2 {
+public final class CenteredSmoothScroller extends LinearSmoothScroller {
     // 让目标视图的中心与容器中心对齐
     @Override
-    public final int e(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+    public final int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
         // A box of 0..1000 and a view of 200..400 give 500 - 300 = 200; snapPreference is ignored.
         return (boxEnd - boxStart) / 2 + boxStart - ((viewEnd - viewStart) / 2 + viewStart);
     }
 
     @Override
-    public final float h(DisplayMetrics displayMetrics) {
+    protected final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         // 100 / densityDpi, e.g. 0.25 at 400 dpi.
         return 100.0F / (float) displayMetrics.densityDpi;
     }

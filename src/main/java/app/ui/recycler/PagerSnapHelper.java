@@ -122,7 +122,7 @@ public final class PagerSnapHelper {
                 // Width 1080 and page 2 give 2160, or -2160 when reversed.
                 float target = recyclerView.getWidth() * targetPage;
                 if (reversed) target = -recyclerView.getWidth() * targetPage;
-                flingListener.a((int) target, 0);
+                flingListener.onFling((int) target, 0);
             }
         } else {
             float target = recyclerView.getWidth() * targetPage;
@@ -156,7 +156,7 @@ public final class PagerSnapHelper {
         touchListener = new TouchListener();
         view.setOnFlingListener(flingListener);
         view.setOnTouchListener(touchListener);
-        view.h(scrollListener);
+        view.addOnScrollListener(scrollListener);
         // Offsets restart at zero, so the view is assumed to start on page 0.
         settledOffset = 0;
         scrollOffset = 0;
@@ -172,7 +172,7 @@ public final class PagerSnapHelper {
      * <p>
      * Fling replacement: animate to a page-aligned offset.
      */
-    public final class FlingListener extends RecyclerView.o_2 {
+    public final class FlingListener extends RecyclerView.OnFlingListener {
 
         /**
          * 关键流程：
@@ -190,7 +190,7 @@ public final class PagerSnapHelper {
          * - upon end, commit settledOffset, scroll to the position when not reversed and notify the callback.
          */
         @Override
-        public final boolean a(int Xvelocity, int Yvelocity) {
+        public final boolean onFling(int Xvelocity, int Yvelocity) {
             // The base page comes from the settled offset, with the sign dropped so reversed
             // negative offsets work: settledOffset 2160 on a 1080-wide view gives page 2.
             int i = (int) Math.abs(getPagerSnapHelper().settledOffset / getPagerSnapHelper().recyclerView.getWidth());
@@ -234,7 +234,7 @@ public final class PagerSnapHelper {
                         final float settlingDeltaY = getPagerSnapHelper().totalDy;
                         int page = (int) Math.abs(getPagerSnapHelper().scrollOffset / getPagerSnapHelper().recyclerView.getWidth());
                         if (!getPagerSnapHelper().reversed) {
-                            getPagerSnapHelper().recyclerView.g0(page);
+                            getPagerSnapHelper().recyclerView.smoothScrollToPosition(page);
                         }
                         PageCallback pageCallback = getPagerSnapHelper().callback;
                         if (pageCallback != null) pageCallback.onPageSettled(page);
@@ -284,10 +284,10 @@ public final class PagerSnapHelper {
      * 中文：滚动监听器：累计 dx/dy；当 RecyclerView 停止滚动（IDLE）时，位移超过半页则以 ±1000 的速度翻页，否则以 0 速度回到当前页。
      * 英文：Accumulates dx/dy; on IDLE, flings with ±1000 when more than half a page was scrolled, otherwise with 0 to snap back.
      */
-    public final class ScrollListener extends RecyclerView.q_2 {
+    public final class ScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
-        public final void b(RecyclerView recyclerView, int dx, int dy) {
+        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // Animator-driven scrollBy calls land here too, so scrollOffset tracks both finger and
             // animated movement.
             scrollOffset += dx;
@@ -295,7 +295,7 @@ public final class PagerSnapHelper {
         }
 
         @Override
-        public final void a(int newState, RecyclerView recyclerView) {
+        public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 float exaggerationSpeed = 0;
                 // On a 1080-wide view, 600 px past the settled offset exceeds 540 and flings ±1000
@@ -308,7 +308,7 @@ public final class PagerSnapHelper {
                     }
                 }
                 //放大速度
-                flingListener.a((int) exaggerationSpeed, 0);
+                flingListener.onFling((int) exaggerationSpeed, 0);
             }
         }
     }

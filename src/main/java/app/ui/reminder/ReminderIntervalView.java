@@ -8,7 +8,7 @@ import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindInterval;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
 import app.glue.Callback;
-import reminder.ReminderController;
+import reminderguide.RemindersGuideView;
 import app.widget.TextLabelView;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public final class ReminderIntervalView extends RoundedRelativeLayout {
         }
 
         if (this.callback != null) {
-            ((ReminderController) this.callback.factory).setInterval(selectedValue);
+            ((RemindersGuideView) this.callback.target).setDuration(selectedValue);
         }
 
         for (int i = 0; i < 6; ++i) {

@@ -2,7 +2,7 @@ package app.ui.scroll;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScrollListener extends RecyclerView.q_2 {
+public final class ScrollListener extends RecyclerView.OnScrollListener {
     public final ScrollHeader header;
 
     public ScrollListener(ScrollHeader header) {
@@ -10,12 +10,12 @@ public final class ScrollListener extends RecyclerView.q_2 {
     }
 
     @Override
-    public final void a(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Not used
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         ScrollHeader header = this.header;
 
         float range = header.recyclerView.computeVerticalScrollOffset();

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.activity.j_2;
 
-import callbacks.ActivityHolder;
+import app.home.callbacks.ActivityHolder;
 import app.home.callbacks.ConsentUpdateListener;
 import callbacks.HomeActivityHolder;
 
@@ -25,7 +25,7 @@ import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindMessageGrou
 import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindTiming;
 import com.lanratix.brirora.common.model.storagehelper.WTStorageHelper;
 import com.lanratix.brirora.common.model.utils.DateUtils;
-import com.lanratix.brirora.common.view.layout.RoundLayout;
+import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 import com.lanratix.brirora.common.view.pickertimeview.WTPickerTimeView;
 import com.lanratix.brirora.homeeditor.activity.homeactivity.WTHomeActivity;
 import com.lanratix.brirora.homeeditor.view.guideview.baseguideview.WTBaseGuideView;
@@ -58,8 +58,7 @@ import app.glue.Callback;
 import guide.GuideStepView;
 import guide.Presenter;
 import app.guide2.GuideOverlayView;
-import guidepage.PageOverlay;
-import helper.OverlayHelper;
+import reminderguide.RemindersGuideView;
 import history.CalendarOpenListener;
 import history.HistoryView;
 import history.RecordsOpenListener;
@@ -87,7 +86,7 @@ import sharepreview.SharePreview;
 import sheet.SheetPanel;
 import app.ui.panel.SummaryPanel;
 import timeinput.TimeInputView;
-import timepicker.TimePickerHost;
+import app.drinktime.DrinkTimeView;
 import ui.toast.MessageToast;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
@@ -186,13 +185,13 @@ public final class ClickHandler implements View.OnClickListener {
                 DismissibleOverlay dismissibleOverlay = (DismissibleOverlay) target;
                 int i5 = DismissibleOverlay.DEFAULT_FLAG;
                 dismissibleOverlay.dismissAnimated();
-                OverlayHelper.onOverlayDismissed(dismissibleOverlay);
+                app.util.ClickHandler.performHapticFeedback(dismissibleOverlay);
                 return;
             case 6:
                 LannoRoCell lannoRoCell = (LannoRoCell) target;
                 LannoRoCell.DrinkActionListener drinkActionListener = lannoRoCell.listener;
                 if (drinkActionListener != null) {
-                    drinkActionListener.onDrinkClick(lannoRoCell.oneDrink);
+                    drinkActionListener.onItemDelete(lannoRoCell.oneDrink);
                 }
                 ThreadUtils.runOnMainThread(new j_2(lannoRoCell, 15));
                 return;
@@ -213,7 +212,7 @@ public final class ClickHandler implements View.OnClickListener {
                     iconTextView.setText(reminderSettingsLayout.getContext().getString(R.string.reminder_select_all));
                 }
                 WTRemindData.getInstance().setAllTimingsActivate(reminderSettingsLayout.selectAllButton.selected);
-                AdDrawableHolder.instance.dirty = true;
+                AdDrawableHolder.instance.needsRefresh = true;
                 RemindAdapter remindAdapter = reminderSettingsLayout.adapter;
                 List<WTRemindTiming> remindTimings = WTRemindData.getInstance().getRemindTimings();
                 remindAdapter.timings.clear();
@@ -243,12 +242,12 @@ public final class ClickHandler implements View.OnClickListener {
                 Presenter presenter = ((WTBaseGuideView) target).presenter;
                 if (presenter != null) {
                     GuideStepView guideStepView = presenter.store;
-                    int i9 = guideStepView.step;
+                    int i9 = guideStepView.stepIndex;
                     if (i9 != 0) {
                         int i10 = i9 - 1;
-                        guideStepView.views[i10].setAnimation(WTBaseGuideView.WTAnimatorDirection.WTAnimatorDirectionLeftToMiddle);
-                        guideStepView.views[guideStepView.step].setAnimation(WTBaseGuideView.WTAnimatorDirection.WTAnimatorDirectionMiddleToRight);
-                        guideStepView.step = i10;
+                        guideStepView.guideViews[i10].setAnimation(WTBaseGuideView.WTAnimatorDirection.WTAnimatorDirectionLeftToMiddle);
+                        guideStepView.guideViews[guideStepView.stepIndex].setAnimation(WTBaseGuideView.WTAnimatorDirection.WTAnimatorDirectionMiddleToRight);
+                        guideStepView.stepIndex = i10;
                         return;
                     }
                     return;
@@ -261,7 +260,7 @@ public final class ClickHandler implements View.OnClickListener {
                 WTProfileData.getInstance().allowNotification = true;
                 Presenter presenter2 = guideOverlayView.presenter;
                 if (presenter2 != null) {
-                    ActivityHolder activityHolder = presenter2.store.listener;
+                    ActivityHolder activityHolder = presenter2.store.activityHolder;
                     if (activityHolder != null) {
                         activityHolder.activity.checkNotificationPermission(true, true);
                         return;
@@ -270,9 +269,8 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 13:
-                PageOverlay pageOverlay = (PageOverlay) target;
-                int i12 = PageOverlay.DEFAULT_FLAG2;
-                pageOverlay.showStep();
+                RemindersGuideView pageOverlay = (RemindersGuideView) target;
+                pageOverlay.nextStep();
                 return;
             case 14:
                 SettingsPanel settingsPanel = (SettingsPanel) target;
@@ -291,7 +289,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 16:
                 OwnerLink ownerLink = ((PremiumTrialView) target).optionView;
                 if (ownerLink != null) {
-                    RoundLayout roundLayout = ownerLink.owner;
+                    RoundedRelativeLayout roundLayout = ownerLink.owner;
                     LoadingOverlay.addOverlay(roundLayout.getBaseLayout());
                     ThreadUtils.runDelayed(new androidx.activity.d_2(roundLayout, 16), 1.0f);
                     return;
@@ -304,12 +302,10 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 18:
                 WTDrinkInputActivity wTDrinkInputActivity = (WTDrinkInputActivity) target;
-                int i15 = WTDrinkInputActivity.INITIAL_VALUE;
                 wTDrinkInputActivity.finish();
                 return;
             case 19:
-                TimePickerHost timePickerHost = (TimePickerHost) target;
-                int i16 = TimePickerHost.FLAG;
+                DrinkTimeView timePickerHost = (DrinkTimeView) target;
                 timePickerHost.getClass();
                 WTPickerTimeView wTPickerTimeView = new WTPickerTimeView(timePickerHost.getContext(), WTPickerTimeView.WTPickerTimeType.WTPickerTimeTypeYdhm);
                 wTPickerTimeView.callback = new Callback(timePickerHost, 16);
@@ -374,7 +370,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (wTMitaRelActivity.drinkTypeModel.isMitaRel()) {
                     if (wTMitaRelActivity.drinkGridView.getIcon() >= 36) {
                         int icon = wTMitaRelActivity.drinkGridView.getIcon() - 36;
-                        List<WTDrinkTypeModel> drinkTypes = DrinkConfigHolder.instance.config.drinks;
+                        List<WTDrinkTypeModel> drinkTypes = DrinkConfigHolder.instance.drinkTypes.drinks;
                         if (icon < 0 || icon >= drinkTypes.size()) {
                             return;
                         }

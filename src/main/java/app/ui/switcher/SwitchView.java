@@ -9,16 +9,16 @@ import android.content.Context;
 import anim.ColorUpdateListener;
 
 import com.lanratix.brirora.R;
-import com.lanratix.brirora.common.view.layout.RoundLayout;
+import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
 
-public final class SwitchView extends RoundLayout {
+public final class SwitchView extends RoundedRelativeLayout {
     public OnToggleListener listener;
     public boolean checked;
-    public final RoundLayout track;
-    public final RoundLayout thumb;
+    public final RoundedRelativeLayout track;
+    public final RoundedRelativeLayout thumb;
 
     public interface OnToggleListener {
         void onToggle(SwitchView switchView);
@@ -27,12 +27,12 @@ public final class SwitchView extends RoundLayout {
     public SwitchView(Context context) {
         super(context);
         setRadius(0.0f);
-        this.track = new RoundLayout(getContext());
+        this.track = new RoundedRelativeLayout(getContext());
         this.track.setBackgroundColor(getContext().getColor(R.color.system_switch_off));
         DpRelativeLayoutParams trackParams = new DpRelativeLayoutParams(51, 31);
         trackParams.addRule(15);
         addView(this.track, trackParams);
-        this.thumb = new RoundLayout(getContext());
+        this.thumb = new RoundedRelativeLayout(getContext());
         this.thumb.setBackgroundColor(getContext().getColor(R.color.text_w1));
         this.thumb.setRadius(0.0f);
         this.thumb.setElevation(6.0f);

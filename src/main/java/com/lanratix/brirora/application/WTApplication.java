@@ -19,7 +19,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import animation.AdDrawableHolder;
+import holder.AdDrawableHolder;
 
 import app.base.BaseActivity;
 
@@ -72,7 +72,7 @@ import java.util.Date;
 
 import listener.PurchasesUpdatedHandler;
 
-import loader.ProductDetailsLoader;
+import com.android.volley.toolbox.Volley;
 
 import review.ReviewCompleteListener;
 
@@ -103,7 +103,7 @@ public class WTApplication extends Application implements DefaultLifecycleObserv
                 final BroadcastReceiver receiver = new WTBroadcastReceiver();
                 final IntentFilter filter = new IntentFilter(Intent.ACTION_LOCALE_CHANGED);
 
-                ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
+                registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
 
                 AppUtils.isDebuggable();
             }
@@ -188,7 +188,7 @@ public class WTApplication extends Application implements DefaultLifecycleObserv
 
             // ---------------------------- App ----------------------------
             {
-                AppHelper.instance.detailsLoader = ProductDetailsLoader.create(WTApplication.getInstance());
+                AppHelper.INSTANCE.requestQueue = Volley.newRequestQueue(WTApplication.getInstance());
 
                 AdDrawableHolder drawableHolder = AdDrawableHolder.instance;
                 if (drawableHolder.animation == null) {
@@ -217,6 +217,10 @@ public class WTApplication extends Application implements DefaultLifecycleObserv
 
     public static WTApplication getInstance() {
         return _instance.get();
+    }
+
+    public static Context getContext() {
+        return getInstance();
     }
 
     // ----------------------------------------------------------------------

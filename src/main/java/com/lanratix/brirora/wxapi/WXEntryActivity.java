@@ -1,34 +1,45 @@
 package com.lanratix.brirora.wxapi;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.util.Log;
 
 import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 import view.ViewUtils;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.android.volley.toolbox.StringRequest;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.glue.Dispatcher;
 import app.glue.MultiListener;
 
 import review.ReviewCompleteListener;
 
-import o2.b_2;
-import o2.g_2;
-
-import p2.i_2;
-
 import app.ui.AppHelper;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public static final int ZERO = 0;
+    public static IWXAPI wxApi;
+    public static int status;
 
     public WXEntryActivity() {
+    }
+
+    // WeChat starts this activity with its answer; the SDK hands it to onReq/onResp.
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+        wxApi.handleIntent(getIntent(), this);
+        finish();
     }
 
     @Override
@@ -43,22 +54,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             AppHelper helper = AppHelper.INSTANCE;
             Dispatcher dispatcher = new Dispatcher(11);
             MultiListener listener = new MultiListener(13);
-            Request request = new i_2(url, new ReviewCompleteListener(url, dispatcher), new a_2(4, url, listener));
-            request.t = new b_2(20000);
+            Request request = new StringRequest(url, new ReviewCompleteListener(url, dispatcher), new a_2(4, url, listener));
+            request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Register the request with the shared queue and dispatch it
-            g_2 queue = helper.requestQueue;
-            request.h = queue;
-            synchronized (queue.b) {
-                queue.b.add(request);
-            }
-            request.g = queue.a.incrementAndGet();
-            request.a("add-to-queue");
-            queue.a(request, 0);
-            if (!request.r) {
-                queue.d.add(request);
-            } else {
-                queue.c.add(request);
-            }
+            helper.requestQueue.add(request);
         }
     }
 }

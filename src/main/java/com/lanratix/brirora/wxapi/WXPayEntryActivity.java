@@ -18,7 +18,7 @@ import com.lanratix.brirora.model.iap.IapSession;
 
 import java.lang.ref.Reference;
 
-import threads.MainThread;
+import app.ui.ThreadUtils;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String TAG = "WXPayEntryActivity";
@@ -44,17 +44,17 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             if (baseResp.errCode == 0) {
                 if (pendingSession != null) {
                     WTIAPManager iapManager = pendingSession.controller.iapManager;
-                    WTIAPManager.ProductId productId = WTIAPManager.parseProductId(pendingProductId);
+                    WTIAPManager.ProductId productId = WTIAPManager.productIdOf(pendingProductId);
                     if (productId != null) {
-                        Reference callbackRef = iapManager.callbackRef;
+                        Reference callbackRef = iapManager.purchaseCallback;
                         if (callbackRef != null) {
                             WTIAPManager.PurchaseCallback callback = (WTIAPManager.PurchaseCallback) callbackRef.get();
                             // Report the successful purchase to the waiting callback on the main thread
-                            MainThread.post(new NotifyPurchaseSuccess(productId, callback));
+                            ThreadUtils.runOnMainThread(new NotifyPurchaseSuccess(productId, callback));
                         }
-                        iapManager.callbackRef = null;
-                        WTBroadcast.shared.send(WTBroadcast.Action.IapPurchaseSuccess, null);
-                        iapManager.refreshStatus(false, false, null);
+                        iapManager.purchaseCallback = null;
+                        WTBroadcast.instance.dispatch(WTBroadcast.Action.IapPurchaseSuccess, null);
+                        iapManager.checkPurchase(false, false, null);
                     } else {
                         WTIAPManager.notifyOrderFailed(iapManager, false, false);
                     }
@@ -73,6 +73,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 WTIAPManager.notifyOrderFailed(pendingSession.controller.iapManager, false, false);
             }
         }
-        MainThread.post(new ActivityAction(this, 15));
+        ThreadUtils.runOnMainThread(new ActivityAction(this, 15));
     }
 }

@@ -9,14 +9,16 @@ import android.content.Context;
 import com.lanratix.brirora.application.WTApplication;
 import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
 import com.lanratix.brirora.common.model.storagehelper.WTStorageHelper;
-import com.lanratix.brirora.common.model.utils.WTUnitUtils;
+import com.lanratix.brirora.common.model.utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 
 import session.UserSession;
 
 import helper.WTHttpClient;
-import helper.MainThreadUtils;
+
+import app.ui.ThreadUtils;
+import app.ui.popup.MessageAlertView;
 
 public final class WTIAPManager {
     public enum ProductId {
@@ -60,7 +62,7 @@ public final class WTIAPManager {
         boolean purchased = isPurchased();
         if (iapManager.purchaseCallback != null) {
             PurchaseCallback callback = iapManager.purchaseCallback.get();
-            MainThreadUtils.post(() -> {
+            ThreadUtils.runOnMainThread(() -> {
                 if (callback != null) {
                     callback.onResult(purchased);
                 }
@@ -69,15 +71,15 @@ public final class WTIAPManager {
         iapManager.purchaseCallback = null;
 
         if(purchased) {
-            WTBroadcast.INSTANCE.send(WTBroadcast.Action.IapPurchaseSuccess, null);
+            WTBroadcast.instance.dispatch(WTBroadcast.Action.IapPurchaseSuccess, null);
         }
     }
 
     public static void notifyOrderFailed(WTIAPManager iapManager, boolean oneTime, boolean netError) { 
         if (iapManager.orderCallback != null) {
-            String error = !oneTime && !netError ? WTApplication.getAppString(2131821188) : null;
+            String error = !oneTime && !netError ? WTApplication.getInstance().getString(2131821188) : null;
             OrderCallback callback = iapManager.orderCallback.get();
-            MainThreadUtils.post(() -> {
+            ThreadUtils.runOnMainThread(() -> {
                 if (callback != null) {
                     callback.onError(error);
                 }
@@ -95,13 +97,13 @@ public final class WTIAPManager {
             }
         }
 
-        WTUnitUtils.reportInvalid(productId);
+        AppUtils.logFatal(productId);
         return null;
     }
 
     public final void createOrder(ProductId productId, OrderCallback callback) {
         if (callback == null || orderCallback != null) {
-            WTUnitUtils.reportInvalidState();
+            AppUtils.exitIfDebuggable();
             return;
         }
         orderCallback = new WeakReference<>(callback);
@@ -127,9 +129,9 @@ public final class WTIAPManager {
 
     public static void showPurchaseStatus(Context context) {
         if (isPurchased()) {
-            popup.WTPopupHelper.show(context.getString(2131821032), null);
+            MessageAlertView.show(context.getString(2131821032), null);
         } else {
-            popup.WTPopupHelper.show(context.getString(2131821031), context.getString(2131821030));
+            MessageAlertView.show(context.getString(2131821031), context.getString(2131821030));
         }
     }
 

@@ -1,15 +1,12 @@
 package com.lanratix.brirora.widget.largewidget;
 
-import progress.ProgressBarView;
+import progress.SplitProgressLayout;
 
-import remoteviews.WidgetViewPositionHelper;
-import remoteviews.WidgetViewHelper;
+import widget.WidgetHelper;
 
-import helper.RemoteViewsApi31Helper;
-import helper.RemoteViewsLayoutHelper;
 
-import callback.WidgetUpdateCallbackOne;
-import widgetid.WidgetIdResolver;
+import widget.BitmapWidgetCallback;
+import widget2.WidgetUtils;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -30,8 +27,8 @@ import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
 import com.lanratix.brirora.common.model.utils.WTIdUtils;
 import com.lanratix.brirora.common.model.utils.WTUnitUtils;
 
-import ui.ImageLoader;
-import ui.DimenUtils;
+import app.ui.ShareUtils;
+import app.ui.ScreenUtils;
 
 public class WTLargeWidgetOne extends AppWidgetProvider {
 
@@ -52,10 +49,10 @@ public class WTLargeWidgetOne extends AppWidgetProvider {
         Bundle appWidgetOptions = appWidgetManager.getAppWidgetOptions(appWidgetId);
         int widgetMinWidthOptionDp = appWidgetOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
         int widgetMinHeightOptionDp = appWidgetOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
-        if (DimenUtils.isTablet(context)
+        if (ScreenUtils.isTablet(context)
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            WidgetViewHelper.applyTabletWidth(flatViewsLight);
-            RemoteViewsApi31Helper.applyTabletHeight(flatViewsLight);
+            WidgetHelper.applyTabletWidth(flatViewsLight);
+            WidgetHelper.applyTabletHeight(flatViewsLight);
             widgetMinWidthOptionDp = 320;
             widgetMinHeightOptionDp = 320;
         }
@@ -67,17 +64,17 @@ public class WTLargeWidgetOne extends AppWidgetProvider {
         float remain = totalTarget - collected;
         float percent = collected/ totalTarget;
 
-        ProgressBarView progressBar = new ProgressBarView(context, true);
+        SplitProgressLayout progressBar = new SplitProgressLayout(context, true);
         progressBar.setBarColor(context.getColor(R.color.widget_circle_progress_bar_bg));
         progressBar.setProgressColor(context.getColor(R.color.widget_circle_progress_bar_color));
         progressBar.setProgress(percent);
         progressBar.setRadius(12);
-        ImageLoader.renderView(
+        ShareUtils.snapshotView(
                 progressBar,
                 new Size(3 * (widgetMinWidthOptionDp - 32), 24),
                 true,
                 false,
-                new WidgetUpdateCallbackOne(appWidgetIds, flatViewsLight, appWidgetManager, 0)
+                new BitmapWidgetCallback(appWidgetIds, flatViewsLight, appWidgetManager, 0)
         );
 
         String progressPercent = " · " + (int) (percent * 100);
@@ -117,9 +114,9 @@ public class WTLargeWidgetOne extends AppWidgetProvider {
                 // Compute immutable locals
                 final int startDp = column * (columnGapDp + cellWidthDp);
                 final int topDp   = row * (maxRowGapDp + rowTextHeightDp);
-                final int containerViewId = WidgetIdResolver.getCupViewId(index, context);
-                RemoteViewsLayoutHelper.setViewMarginStart(flatViewsLight, containerViewId, startDp);
-                WidgetViewPositionHelper.setViewMarginTop(flatViewsLight, containerViewId, topDp);
+                final int containerViewId = WidgetUtils.getCupViewId(index, context);
+                WidgetHelper.setViewMarginStart(flatViewsLight, containerViewId, startDp);
+                WidgetHelper.setViewMarginTop(flatViewsLight, containerViewId, topDp);
             }
 
             // slot after the last cup
@@ -130,27 +127,27 @@ public class WTLargeWidgetOne extends AppWidgetProvider {
             final int startDp = column * (columnGapDp + cellWidthDp);
             final int topDp   = row * (maxRowGapDp + rowTextHeightDp);
 
-            WidgetViewHelper.setLastSlotMarginStart(flatViewsLight, startDp);
-            RemoteViewsApi31Helper.setLastSlotMarginTop(flatViewsLight, topDp);
+            WidgetHelper.setLastSlotMarginStart(flatViewsLight, startDp);
+            WidgetHelper.setLastSlotMarginTop(flatViewsLight, topDp);
         }
 
         for(int index = 0; index < shownCups; index++) {
             WTAppCupData cup = WTDrinkAllDaysData.getInstance().getCups().get(index);
-            int container = WidgetIdResolver.getCupViewId(index, context);
+            int container = WidgetUtils.getCupViewId(index, context);
 
             String drink = WTAppOneDrinkData.getDrinkString(cup.drinkNum, false, true);
 
-            flatViewsLight.setTextViewText(WidgetIdResolver.getDrinkTextId(index, context), drink);
-            flatViewsLight.setTextViewText(WidgetIdResolver.getUnitTextId(index, context), WTUnitUtils.getUnitName(WTProfileData.getInstance().unit));
+            flatViewsLight.setTextViewText(WidgetUtils.getCupTextId(index, context), drink);
+            flatViewsLight.setTextViewText(WidgetUtils.getCupUnitTextId(index, context), WTUnitUtils.getUnitName(WTProfileData.getInstance().unit));
 
             WTDrinkTypeModel config = WTDrinkAllDaysData.getInstance().getDrinkType(cup.drinkType);
-            flatViewsLight.setImageViewResource(WidgetIdResolver.getImageId(index, context), WTIdUtils.getDrinkIconId(context, config));
+            flatViewsLight.setImageViewResource(WidgetUtils.getCupImageId(index, context), WTIdUtils.getDrinkIconId(context, config));
 
-            flatViewsLight.setOnClickPendingIntent(container, WidgetIdResolver.getCupClickIntent(context, cup, index));
+            flatViewsLight.setOnClickPendingIntent(container, WidgetUtils.createDrinkPendingIntent(context, cup, index));
         }
 
         for (int x = 0; x < nums; x++) {
-            int container = WidgetIdResolver.getCupViewId(x, context);
+            int container = WidgetUtils.getCupViewId(x, context);
             if (x < shownCups) {
                 flatViewsLight.setViewVisibility(container, View.VISIBLE);
             } else {
@@ -168,8 +165,8 @@ public class WTLargeWidgetOne extends AppWidgetProvider {
             flatViewsLight.setTextViewText(2131231482, progressPercent);
 
 
-            flatViewsLight.setOnClickPendingIntent(2131231368, WidgetIdResolver.getActionIntent(context, 0, true));
-            flatViewsLight.setOnClickPendingIntent(2131231500, WidgetIdResolver.getActionIntent(context, 1, false));
+            flatViewsLight.setOnClickPendingIntent(2131231368, WidgetUtils.createOpenHomePendingIntent(context, 0, true));
+            flatViewsLight.setOnClickPendingIntent(2131231500, WidgetUtils.createOpenHomePendingIntent(context, 1, false));
             appWidgetManager.updateAppWidget(id, flatViewsLight);
         }
     }

@@ -2,11 +2,8 @@ package com.lanratix.brirora.widget.largewidget;
 
 import summary.DrinkSummaryView;
 
-import remoteviews.WidgetViewPositionHelper;
-import remoteviews.WidgetViewHelper;
+import widget.WidgetHelper;
 
-import helper.RemoteViewsApi31Helper;
-import helper.RemoteViewsLayoutHelper;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -27,11 +24,11 @@ import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
 import com.lanratix.brirora.common.model.utils.WTIdUtils;
 import com.lanratix.brirora.common.model.utils.WTUnitUtils;
 
-import ui.ImageLoader;
-import ui.DimenUtils;
+import app.ui.ShareUtils;
+import app.ui.ScreenUtils;
 
-import callback.WidgetUpdateCallbackThree;
-import widgetid.WidgetIdResolver;
+import widget.BitmapWidgetCallback;
+import widget2.WidgetUtils;
 
 public class WTLargeWidgetThree extends AppWidgetProvider {
 
@@ -52,10 +49,10 @@ public class WTLargeWidgetThree extends AppWidgetProvider {
         Bundle appWidgetOptions = appWidgetManager.getAppWidgetOptions(appWidgetId);
         appWidgetOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
         int widgetMinHeightOptionDp = appWidgetOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT);
-        if (DimenUtils.isTablet(context)
+        if (ScreenUtils.isTablet(context)
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            WidgetViewHelper.applyTabletWidth(flatViewsLight);
-            RemoteViewsApi31Helper.applyTabletHeight(flatViewsLight);
+            WidgetHelper.applyTabletWidth(flatViewsLight);
+            WidgetHelper.applyTabletHeight(flatViewsLight);
             widgetMinHeightOptionDp = 320;
         }
 
@@ -71,12 +68,12 @@ public class WTLargeWidgetThree extends AppWidgetProvider {
         view1.bindData(todayDrinkData, false);
         final int WIDTH = 345;
         final int HEIGHT = 422;
-        ImageLoader.renderView(
+        ShareUtils.snapshotView(
                 view1,
                 new Size(WIDTH, HEIGHT),
                 true,
                 false,
-                new WidgetUpdateCallbackThree(appWidgetIds, flatViewsLight, appWidgetManager, 0)
+                new BitmapWidgetCallback(appWidgetIds, flatViewsLight, appWidgetManager, 0)
         );
 
         // Cups layout config
@@ -99,9 +96,9 @@ public class WTLargeWidgetThree extends AppWidgetProvider {
                 // Compute immutable locals
                 final int startDp = cellWidthDp * column;
                 final int topDp   = row * (maxRowGapDp + rowTextHeightDp);
-                final int containerViewId = WidgetIdResolver.getCupViewId(index, context);
-                RemoteViewsLayoutHelper.setViewMarginStart(flatViewsLight, containerViewId, startDp);
-                WidgetViewPositionHelper.setViewMarginTop(flatViewsLight, containerViewId, topDp);
+                final int containerViewId = WidgetUtils.getCupViewId(index, context);
+                WidgetHelper.setViewMarginStart(flatViewsLight, containerViewId, startDp);
+                WidgetHelper.setViewMarginTop(flatViewsLight, containerViewId, topDp);
             }
 
             // slot after the last cup
@@ -112,27 +109,27 @@ public class WTLargeWidgetThree extends AppWidgetProvider {
             final int startDp = cellWidthDp * column;
             final int topDp   = row * (maxRowGapDp + rowTextHeightDp);
 
-            WidgetViewHelper.setLastSlotMarginStart(flatViewsLight, startDp);
-            RemoteViewsApi31Helper.setLastSlotMarginTop(flatViewsLight, topDp);
+            WidgetHelper.setLastSlotMarginStart(flatViewsLight, startDp);
+            WidgetHelper.setLastSlotMarginTop(flatViewsLight, topDp);
         }
 
         for(int index = 0; index < maxCups; index++) {
             WTAppCupData cup = WTDrinkAllDaysData.getInstance().getCups().get(index);
-            int container = WidgetIdResolver.getCupViewId(index, context);
+            int container = WidgetUtils.getCupViewId(index, context);
 
             String drink = WTAppOneDrinkData.getDrinkString(cup.drinkNum, false, true);
 
-            flatViewsLight.setTextViewText(WidgetIdResolver.getDrinkTextId(index, context), drink);
-            flatViewsLight.setTextViewText(WidgetIdResolver.getUnitTextId(index, context), WTUnitUtils.getUnitName(WTProfileData.getInstance().unit));
+            flatViewsLight.setTextViewText(WidgetUtils.getCupTextId(index, context), drink);
+            flatViewsLight.setTextViewText(WidgetUtils.getCupUnitTextId(index, context), WTUnitUtils.getUnitName(WTProfileData.getInstance().unit));
 
             WTDrinkTypeModel config = WTDrinkAllDaysData.getInstance().getDrinkType(cup.drinkType);
-            flatViewsLight.setImageViewResource(WidgetIdResolver.getImageId(index, context), WTIdUtils.getDrinkIconId(context, config));
+            flatViewsLight.setImageViewResource(WidgetUtils.getCupImageId(index, context), WTIdUtils.getDrinkIconId(context, config));
 
-            flatViewsLight.setOnClickPendingIntent(container, WidgetIdResolver.getCupClickIntent(context, cup, index));
+            flatViewsLight.setOnClickPendingIntent(container, WidgetUtils.createDrinkPendingIntent(context, cup, index));
         }
 
         for (int x = 0; x < nums; x++) {
-            int container = WidgetIdResolver.getCupViewId(x, context);
+            int container = WidgetUtils.getCupViewId(x, context);
             if (x < maxCups) {
                 flatViewsLight.setViewVisibility(container, View.VISIBLE);
             } else {
@@ -152,8 +149,8 @@ public class WTLargeWidgetThree extends AppWidgetProvider {
             flatViewsLight.setTextViewText(2131231499, collectedStr);
             flatViewsLight.setTextViewText(2131231498, WTUnitUtils.getUnitName(WTProfileData.getInstance().unit));
 
-            flatViewsLight.setOnClickPendingIntent(2131231368, WidgetIdResolver.getActionIntent(context, 0, true));
-            flatViewsLight.setOnClickPendingIntent(2131231500, WidgetIdResolver.getActionIntent(context, 1, false));
+            flatViewsLight.setOnClickPendingIntent(2131231368, WidgetUtils.createOpenHomePendingIntent(context, 0, true));
+            flatViewsLight.setOnClickPendingIntent(2131231500, WidgetUtils.createOpenHomePendingIntent(context, 1, false));
             appWidgetManager.updateAppWidget(id, flatViewsLight);
         }
     }

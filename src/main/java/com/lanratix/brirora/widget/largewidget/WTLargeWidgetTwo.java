@@ -1,12 +1,9 @@
 package com.lanratix.brirora.widget.largewidget;
 
-import progress.CircularProgressView;
+import progress.DualRingProgressView;
 
-import widgetlayout.WidgetViewPositionHelper;
-import widgetlayout.WidgetViewHelper;
+import widget.WidgetHelper;
 
-import remoteviews.RemoteViewsApi31Helper;
-import remoteviews.RemoteViewsLayoutHelper;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -26,12 +23,12 @@ import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
 import com.lanratix.brirora.common.model.utils.WTIdUtils;
 import com.lanratix.brirora.common.model.utils.WTUnitUtils;
 
-import viewutils.ImageLoader;
-import viewutils.DimenUtils;
+import app.ui.ShareUtils;
+import app.ui.ScreenUtils;
 
-import widgetcallback.WidgetUpdateCallback;
+import widget.WidgetUpdateCallback;
 
-import widgetsupport.WidgetIdResolver;
+import widget2.WidgetUtils;
 
 public class WTLargeWidgetTwo extends AppWidgetProvider {
     @Override
@@ -45,9 +42,9 @@ public class WTLargeWidgetTwo extends AppWidgetProvider {
         BaseBundle options = appWidgetManager.getAppWidgetOptions(appWidgetId);
         int minWidth = options.getInt("appWidgetMinWidth");
         int minHeight = options.getInt("appWidgetMinHeight");
-        if (DimenUtils.isLargeScreen(context) && Build.VERSION.SDK_INT >= 31) {
-            WidgetViewHelper.resetLayout(views);
-            RemoteViewsApi31Helper.applyApi31Defaults(views);
+        if (ScreenUtils.isTablet(context) && Build.VERSION.SDK_INT >= 31) {
+            WidgetHelper.applyTabletWidth(views);
+            WidgetHelper.applyTabletHeight(views);
             minWidth = 320;
             minHeight = 320;
         }
@@ -56,14 +53,14 @@ public class WTLargeWidgetTwo extends AppWidgetProvider {
         float target = todayData.drinkTargetFloat();
         float remaining = target - curNum;
         float progress = curNum / target;
-        CircularProgressView progressView = new CircularProgressView(context);
+        DualRingProgressView progressView = new DualRingProgressView(context);
         progressView.setBarColor(context.getColor(R.color.widget_bar_color));
         progressView.setProgressColor(context.getColor(R.color.widget_progress_color));
         progressView.setStrokeWidth(30);
         progressView.setRadius(369);
-        progressView.prepare();
+        progressView.fillProgress();
         progressView.setProgress(progress);
-        ImageLoader.load(progressView, new Size(369, 369), true, false, new WidgetUpdateCallback(ids, views, appWidgetManager, 0));
+        ShareUtils.snapshotView(progressView, new Size(369, 369), true, false, new WidgetUpdateCallback(ids, views, appWidgetManager, 0));
         String progressStr = String.valueOf((int) (progress * 100.0f));
         String drunkStr = WTAppOneDrinkData.getDrinkString(curNum, false, true);
         String remainStr = WTAppOneDrinkData.getDrinkString(Math.abs(remaining));
@@ -90,30 +87,30 @@ public class WTLargeWidgetTwo extends AppWidgetProvider {
             for (int index = 0; index < shownCups; index++) {
                 int offsetX = index % 4 * (columnGap + 68);
                 int offsetY = index / 4 * (rowGap + 52);
-                int cupViewId = WidgetIdResolver.getCupViewId(index, context);
-                RemoteViewsLayoutHelper.setViewStartMargin(views, cupViewId, offsetX);
-                WidgetViewPositionHelper.setViewTopMargin(views, cupViewId, offsetY);
+                int cupViewId = WidgetUtils.getCupViewId(index, context);
+                WidgetHelper.setViewMarginStart(views, cupViewId, offsetX);
+                WidgetHelper.setViewMarginTop(views, cupViewId, offsetY);
             }
             columnGap += 68;
             int nextX = shownCups % 4 * columnGap;
             rowGap += 52;
             int nextY = shownCups / 4 * rowGap;
-            WidgetViewHelper.setSlotOffsetX(views, nextX);
-            RemoteViewsApi31Helper.setSlotOffsetY(views, nextY);
+            WidgetHelper.setSlotOffsetX(views, nextX);
+            WidgetHelper.setSlotOffsetY(views, nextY);
         }
         for (int index = 0; index < shownCups; index++) {
             WTAppCupData cupData = (WTAppCupData) WTDrinkAllDaysData.getInstance().getCups().get(index);
-            int cupViewId = WidgetIdResolver.getCupViewId(index, context);
+            int cupViewId = WidgetUtils.getCupViewId(index, context);
             String cupDrinkStr = WTAppOneDrinkData.getDrinkString(cupData.drinkNum, false, true);
-            views.setTextViewText(WidgetIdResolver.getCupNumTextId(index, context), cupDrinkStr);
-            views.setTextViewText(WidgetIdResolver.getCupUnitTextId(index, context),
+            views.setTextViewText(WidgetUtils.getCupTextId(index, context), cupDrinkStr);
+            views.setTextViewText(WidgetUtils.getCupUnitTextId(index, context),
                     WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit));
             WTDrinkTypeModel drinkType = WTDrinkAllDaysData.getInstance().getDrinkType(cupData.drinkType);
-            views.setImageViewResource(WidgetIdResolver.getCupIconId(index, context), WTIdUtils.getDrinkIconId(context, drinkType));
-            views.setOnClickPendingIntent(cupViewId, WidgetIdResolver.getCupClickIntent(context, cupData, index));
+            views.setImageViewResource(WidgetUtils.getCupImageId(index, context), WTIdUtils.getDrinkIconId(context, drinkType));
+            views.setOnClickPendingIntent(cupViewId, WidgetUtils.createDrinkPendingIntent(context, cupData, index));
         }
         for (int index = 0; index < 11; index++) {
-            int cupViewId = WidgetIdResolver.getCupViewId(index, context);
+            int cupViewId = WidgetUtils.getCupViewId(index, context);
             if (index < shownCups) {
                 views.setViewVisibility(cupViewId, 0);
             } else {
@@ -125,8 +122,8 @@ public class WTLargeWidgetTwo extends AppWidgetProvider {
             views.setTextViewText(R.id.tv_progress_num, progressStr);
             views.setTextViewText(R.id.tv_progress_unit, WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit));
             views.setTextViewText(R.id.tv_status_label, remainTitle + " " + remainStr);
-            views.setOnClickPendingIntent(R.id.add_water_btn, WidgetIdResolver.getActionIntent(context, 0, true));
-            views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetIdResolver.getActionIntent(context, 1, false));
+            views.setOnClickPendingIntent(R.id.add_water_btn, WidgetUtils.createOpenHomePendingIntent(context, 0, true));
+            views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetUtils.createOpenHomePendingIntent(context, 1, false));
             appWidgetManager.updateAppWidget(widgetId, views);
         }
     }

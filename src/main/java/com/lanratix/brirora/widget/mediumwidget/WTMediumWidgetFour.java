@@ -1,12 +1,11 @@
 package com.lanratix.brirora.widget.mediumwidget;
 
-import numeric.FloatUtils;
+import androidx.activity.t_2;
 
-import progress.ProgressBarView;
+import progress.SplitProgressLayout;
 
-import widgetlayout.WidgetViewPositionHelper;
+import widget.WidgetHelper;
 
-import remoteviews.RemoteViewsLayoutHelper;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -26,12 +25,12 @@ import com.lanratix.brirora.common.model.utils.WTUnitUtils;
 
 import java.util.List;
 
-import viewutils.ImageLoader;
-import viewutils.DimenUtils;
+import app.ui.ShareUtils;
+import app.ui.ScreenUtils;
 
-import widgetcallback.WidgetUpdateCallback;
+import widget.WidgetUpdateCallback;
 
-import widgetsupport.WidgetIdResolver;
+import widget2.WidgetUtils;
 
 public class WTMediumWidgetFour extends AppWidgetProvider {
     @Override
@@ -43,9 +42,9 @@ public class WTMediumWidgetFour extends AppWidgetProvider {
         int appWidgetId = ids[0];
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout_story4);
         int minWidth = appWidgetManager.getAppWidgetOptions(appWidgetId).getInt("appWidgetMinWidth");
-        if (DimenUtils.isLargeScreen(context) && Build.VERSION.SDK_INT >= 31) {
-            RemoteViewsLayoutHelper.applyLayoutDefaults(views);
-            WidgetViewPositionHelper.resetMargins(views);
+        if (ScreenUtils.isTablet(context) && Build.VERSION.SDK_INT >= 31) {
+            WidgetHelper.applyLayoutDefaults(views);
+            WidgetHelper.resetMargins(views);
             minWidth = 340;
         }
         WTDrinkOneDayData todayData = WTDrinkAllDaysData.getInstance().getTodayData();
@@ -53,13 +52,13 @@ public class WTMediumWidgetFour extends AppWidgetProvider {
         float target = todayData.drinkTargetFloat();
         float remaining = target - curNum;
         float progress = curNum / target;
-        ProgressBarView progressView = new ProgressBarView(context, true);
+        SplitProgressLayout progressView = new SplitProgressLayout(context, true);
         progressView.setBarColor(context.getColor(R.color.widget_bar_color));
         progressView.setProgressColor(context.getColor(R.color.widget_progress_color));
         progressView.setProgress(progress);
         progressView.setRadius(12);
         int barWidth = minWidth - 32;
-        ImageLoader.load(progressView, new Size(barWidth * 3, 24), true, false, new WidgetUpdateCallback(ids, views, appWidgetManager, 1));
+        ShareUtils.snapshotView(progressView, new Size(barWidth * 3, 24), true, false, new WidgetUpdateCallback(ids, views, appWidgetManager, 1));
         String progressStr = " \u00b7 " + (int) (progress * 100.0f);
         String drinkString = WTAppOneDrinkData.getDrinkString(curNum, false, true);
         String remainStr = WTAppOneDrinkData.getDrinkString(Math.abs(remaining));
@@ -74,7 +73,7 @@ public class WTMediumWidgetFour extends AppWidgetProvider {
                 int valueId = index == 0 ? R.id.tv_drink_value1 : 1 == index ? R.id.tv_drink_value2 : R.id.tv_drink_value3;
                 views.setTextViewText(labelId, drinkType.getName());
                 views.setTextViewText(timeId, WTDateUtils.formatTime(drinkData.timestamp));
-                String drinkUnitString = FloatUtils.isAlmostEqual(drinkType.waterRatio, 1.0f)
+                String drinkUnitString = t_2.w(drinkType.waterRatio, 1.0f)
                         ? WTAppOneDrinkData.getDrinkString(drinkData.drinkNum)
                         : !WTProfileData.getInstance().isMetric()
                         ? WTAppOneDrinkData.getLocalString(Math.round(WTAppOneDrinkData.getDrinkNum(drinkData.drinkNum)))
@@ -82,9 +81,9 @@ public class WTMediumWidgetFour extends AppWidgetProvider {
                         + WTAppOneDrinkData.getLocalString(Math.round(WTAppOneDrinkData.getDrinkNum(drinkData.getWaters())))
                         + ")"
                         + WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit)
-                        : FloatUtils.formatNumber(WTAppOneDrinkData.getDrinkNum(drinkData.drinkNum))
+                        : t_2.x(WTAppOneDrinkData.getDrinkNum(drinkData.drinkNum))
                         + "("
-                        + FloatUtils.formatNumber(WTAppOneDrinkData.getDrinkNum(drinkData.getWaters()))
+                        + t_2.x(WTAppOneDrinkData.getDrinkNum(drinkData.getWaters()))
                         + ")"
                         + WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit);
                 views.setTextViewText(valueId, drinkUnitString);
@@ -103,8 +102,8 @@ public class WTMediumWidgetFour extends AppWidgetProvider {
             views.setTextViewText(R.id.tv_remaining_title, remainTitle);
             views.setTextViewText(R.id.tv_progress_unit, WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit));
             views.setTextViewText(R.id.tv_progress_num, progressStr);
-            views.setOnClickPendingIntent(R.id.add_water_btn, WidgetIdResolver.getActionIntent(context, 0, true));
-            views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetIdResolver.getActionIntent(context, 1, false));
+            views.setOnClickPendingIntent(R.id.add_water_btn, WidgetUtils.createOpenHomePendingIntent(context, 0, true));
+            views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetUtils.createOpenHomePendingIntent(context, 1, false));
             appWidgetManager.updateAppWidget(widgetId, views);
         }
     }

@@ -14,7 +14,7 @@ import androidx.core.splashscreen.f_2;
 
 import app.ui.ShareUtils;
 
-import callback.WidgetThreeUpdateCallback;
+import widget.WidgetUpdateCallback;
 
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.model.WTDrinkTypeModel;
@@ -59,7 +59,7 @@ public class WTMediumWidgetThree extends AppWidgetProvider {
         progressView.setRadius(width);
         progressView.fillProgress();
         progressView.setProgress(percent);
-        ShareUtils.snapshotView(progressView, new Size(width, width), true, false, new WidgetThreeUpdateCallback(appWidgetIds, views, appWidgetManager, 3));
+        ShareUtils.snapshotView(progressView, new Size(width, width), true, false, new WidgetUpdateCallback(appWidgetIds, views, appWidgetManager, 3));
         String percentString = ((int) (percent * 100)) + "%";
         String waterString = WTAppOneDrinkData.formatAmount(todayWater, true);
         String remainingStr = WTAppOneDrinkData.formatAmount(Math.abs(remainingWater), true);

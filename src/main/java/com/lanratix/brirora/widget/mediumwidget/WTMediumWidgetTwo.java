@@ -14,7 +14,7 @@ import androidx.core.splashscreen.f_2;
 
 import app.ui.ShareUtils;
 
-import chart.DrinkChartView;
+import summary.DrinkSummaryView;
 
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.model.WTDrinkTypeModel;
@@ -49,7 +49,7 @@ public class WTMediumWidgetTwo extends AppWidgetProvider {
         float targetWater = dayData.getDailyTarget();
         float percent = todayWater / targetWater;
 
-        DrinkChartView chartView = new DrinkChartView(context);
+        DrinkSummaryView chartView = new DrinkSummaryView(context);
         chartView.bindData(dayData, false);
         ShareUtils.snapshotView(chartView, new Size(345, 422), true, false, new BitmapWidgetCallback(appWidgetIds, views, appWidgetManager, DEFAULT_INDEX));
         String percentString = ((int) (percent * 100)) + "%";

@@ -1,10 +1,7 @@
 package com.lanratix.brirora.widget.smallwidget;
 
-import widgetlayout.WidgetViewPositionHelper;
-import widgetlayout.WidgetViewHelper;
+import widget.WidgetHelper;
 
-import remoteviews.RemoteViewsApi31Helper;
-import remoteviews.RemoteViewsLayoutHelper;
 
 import resources.ResourceNames;
 
@@ -25,9 +22,9 @@ import com.lanratix.brirora.common.model.utils.WTDateUtils;
 
 import java.util.Date;
 
-import viewutils.DimenUtils;
+import app.ui.ScreenUtils;
 
-import widgetsupport.WidgetIdResolver;
+import widget2.WidgetUtils;
 
 public class WTSmallWidgetFive extends AppWidgetProvider {
     @Override
@@ -40,9 +37,9 @@ public class WTSmallWidgetFive extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout_story7);
         int minWidth = options.getInt("appWidgetMinWidth");
         int minHeight = options.getInt("appWidgetMinHeight");
-        if (DimenUtils.isLargeScreen(context) && Build.VERSION.SDK_INT >= 31) {
-            WidgetViewHelper.resetDefaults(views);
-            WidgetViewPositionHelper.resetMargins(views);
+        if (ScreenUtils.isTablet(context) && Build.VERSION.SDK_INT >= 31) {
+            WidgetHelper.resetDefaults(views);
+            WidgetHelper.resetMargins(views);
             minWidth = 170;
             minHeight = 170;
         }
@@ -51,7 +48,7 @@ public class WTSmallWidgetFive extends AppWidgetProvider {
             int columnGap = minWidth / 6;
             for (int index = 1; index < 7; index++) {
                 String viewIdName = ResourceNames.buildIdName(index, "widget_chart_view_", "_id");
-                RemoteViewsLayoutHelper.setViewStartMargin(views, context.getResources().getIdentifier(viewIdName, "id", context.getPackageName()), columnGap);
+                WidgetHelper.setViewMarginStart(views, context.getResources().getIdentifier(viewIdName, "id", context.getPackageName()), columnGap);
             }
         }
         Date date = new Date();
@@ -61,7 +58,7 @@ public class WTSmallWidgetFive extends AppWidgetProvider {
             float progress = (Math.max(0.0f, dayData.totalWaterNum()) / dayData.drinkTargetFloat()) * (minHeight - 65.0f - 26.0f);
             if (Build.VERSION.SDK_INT >= 31) {
                 String progressIdName = ResourceNames.buildIdName(index, "widget_chart_progressview_", "_id");
-                RemoteViewsApi31Helper.setProgressValue(views, context.getResources().getIdentifier(progressIdName, "id", context.getPackageName()), progress);
+                WidgetHelper.setProgressValue(views, context.getResources().getIdentifier(progressIdName, "id", context.getPackageName()), progress);
             }
             String dayLabel = WTDateUtils.getDayLabel(WTDateUtils.getDayIndex(day) - 1, true);
             String textIdName = ResourceNames.buildIdName(index, "widget_chart_textview_", "_id");
@@ -79,8 +76,8 @@ public class WTSmallWidgetFive extends AppWidgetProvider {
             views.setTextViewText(R.id.tv_status_label, remainTitle + " " + remainStr);
             views.setTextViewText(R.id.tv_progress_num, progressStr);
             views.setTextViewText(R.id.tv_progress_unit, WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit));
-            views.setOnClickPendingIntent(R.id.add_water_btn, WidgetIdResolver.getActionIntent(context, 0, true));
-            views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetIdResolver.getActionIntent(context, 1, false));
+            views.setOnClickPendingIntent(R.id.add_water_btn, WidgetUtils.createOpenHomePendingIntent(context, 0, true));
+            views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetUtils.createOpenHomePendingIntent(context, 1, false));
             appWidgetManager.updateAppWidget(widgetId, views);
         }
     }

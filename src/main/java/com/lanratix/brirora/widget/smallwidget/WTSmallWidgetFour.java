@@ -1,9 +1,8 @@
 package com.lanratix.brirora.widget.smallwidget;
 
-import summaryview.DrinkSummaryView;
+import summary.DrinkSummaryView;
 
-import widgetlayout.WidgetViewPositionHelper;
-import widgetlayout.WidgetViewHelper;
+import widget.WidgetHelper;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -19,12 +18,12 @@ import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkOneDayData;
 import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
 import com.lanratix.brirora.common.model.utils.WTUnitUtils;
 
-import viewutils.ImageLoader;
-import viewutils.DimenUtils;
+import app.ui.ShareUtils;
+import app.ui.ScreenUtils;
 
-import widgetcallback.WidgetUpdateCallbackOne;
+import widget.BitmapWidgetCallback;
 
-import widgetsupport.WidgetIdResolver;
+import widget2.WidgetUtils;
 
 public class WTSmallWidgetFour extends AppWidgetProvider {
     @Override
@@ -34,24 +33,24 @@ public class WTSmallWidgetFour extends AppWidgetProvider {
             return;
         }
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout_story8);
-        if (DimenUtils.isLargeScreen(context) && Build.VERSION.SDK_INT >= 31) {
-            WidgetViewHelper.resetDefaults(views);
-            WidgetViewPositionHelper.resetMargins(views);
+        if (ScreenUtils.isTablet(context) && Build.VERSION.SDK_INT >= 31) {
+            WidgetHelper.resetDefaults(views);
+            WidgetHelper.resetMargins(views);
         }
         WTDrinkOneDayData todayData = WTDrinkAllDaysData.getInstance().getTodayData();
         float curNum = Math.max(0.0f, todayData.totalWaterNum());
         float progress = curNum / todayData.drinkTargetFloat();
         DrinkSummaryView drinkSummaryView = new DrinkSummaryView(context);
         drinkSummaryView.bindData(todayData, false);
-        ImageLoader.load(drinkSummaryView, new Size(345, 422), true, false, new WidgetUpdateCallbackOne(ids, views, appWidgetManager, 1));
+        ShareUtils.snapshotView(drinkSummaryView, new Size(345, 422), true, false, new BitmapWidgetCallback(ids, views, appWidgetManager, 1));
         String drinkString = WTAppOneDrinkData.getDrinkString(curNum, false, true);
         String progressStr = String.valueOf((int) (progress * 100.0f));
         for (int widgetId : ids) {
             views.setTextViewText(R.id.tv_drink_amount, drinkString);
             views.setTextViewText(R.id.tv_progress_num, progressStr);
             views.setTextViewText(R.id.tv_progress_unit, WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit));
-            views.setOnClickPendingIntent(R.id.add_water_btn, WidgetIdResolver.getActionIntent(context, 0, true));
-            views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetIdResolver.getActionIntent(context, 1, false));
+            views.setOnClickPendingIntent(R.id.add_water_btn, WidgetUtils.createOpenHomePendingIntent(context, 0, true));
+            views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetUtils.createOpenHomePendingIntent(context, 1, false));
             appWidgetManager.updateAppWidget(widgetId, views);
         }
     }

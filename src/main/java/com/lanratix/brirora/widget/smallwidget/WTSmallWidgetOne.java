@@ -13,7 +13,7 @@ import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkAllDaysData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkOneDayData;
 
-import callback.WidgetThreeUpdateCallback;
+import widget.WidgetUpdateCallback;
 
 import progress.DualRingProgressView;
 
@@ -52,7 +52,7 @@ public class WTSmallWidgetOne extends AppWidgetProvider {
         progressView.setProgressColor(context.getColor(R.color.widget_char1));
         progressView.setStrokeWidth(18);
         progressView.setRadius(114);
-        progressView.refresh();
+        progressView.fillProgress();
         progressView.setProgress(progress);
 
         ShareUtils.snapshotView(
@@ -60,7 +60,7 @@ public class WTSmallWidgetOne extends AppWidgetProvider {
                 new Size(114, 114),
                 true,
                 false,
-                new WidgetThreeUpdateCallback(appWidgetIds, context, appWidgetManager, 4)
+                new WidgetUpdateCallback(appWidgetIds, context, appWidgetManager, 4)
         );
 
 

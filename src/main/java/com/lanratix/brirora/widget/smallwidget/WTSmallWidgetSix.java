@@ -1,11 +1,10 @@
 package com.lanratix.brirora.widget.smallwidget;
 
-import numeric.FloatUtils;
+import androidx.activity.t_2;
 
-import progress.ProgressBarView;
+import progress.SplitProgressLayout;
 
-import widgetlayout.WidgetViewPositionHelper;
-import widgetlayout.WidgetViewHelper;
+import widget.WidgetHelper;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -26,12 +25,12 @@ import com.lanratix.brirora.common.model.utils.WTUnitUtils;
 
 import java.util.List;
 
-import viewutils.ImageLoader;
-import viewutils.DimenUtils;
+import app.ui.ShareUtils;
+import app.ui.ScreenUtils;
 
-import widgetcallback.WidgetUpdateCallback;
+import widget.BitmapWidgetCallback;
 
-import widgetsupport.WidgetIdResolver;
+import widget2.WidgetUtils;
 
 public class WTSmallWidgetSix extends AppWidgetProvider {
     @Override
@@ -44,9 +43,9 @@ public class WTSmallWidgetSix extends AppWidgetProvider {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_layout_story9);
         int minWidth = options.getInt("appWidgetMinWidth");
         int minHeight = options.getInt("appWidgetMinHeight");
-        if (DimenUtils.isLargeScreen(context) && Build.VERSION.SDK_INT >= 31) {
-            WidgetViewHelper.resetDefaults(views);
-            WidgetViewPositionHelper.resetMargins(views);
+        if (ScreenUtils.isTablet(context) && Build.VERSION.SDK_INT >= 31) {
+            WidgetHelper.resetDefaults(views);
+            WidgetHelper.resetMargins(views);
             minWidth = 170;
             minHeight = 170;
         }
@@ -55,17 +54,17 @@ public class WTSmallWidgetSix extends AppWidgetProvider {
         float target = todayData.drinkTargetFloat();
         float remaining = target - curNum;
         float progress = curNum / target;
-        ProgressBarView progressView = new ProgressBarView(context, true);
+        SplitProgressLayout progressView = new SplitProgressLayout(context, true);
         progressView.setBarColor(context.getColor(R.color.widget_bar_color));
         progressView.setProgressColor(context.getColor(R.color.widget_progress_color));
         progressView.setProgress(progress);
         progressView.setRadius(12);
-        ImageLoader.load(progressView, new Size((minWidth - 24) * 3, 24), true, false, new WidgetUpdateCallback(ids, views, appWidgetManager, 4));
+        ShareUtils.snapshotView(progressView, new Size((minWidth - 24) * 3, 24), true, false, new BitmapWidgetCallback(ids, views, appWidgetManager, 4));
         int rows = (minHeight - 91) > 98 ? 3 : 2;
         if (Build.VERSION.SDK_INT >= 31) {
             int min = Math.min(16, Math.max(0, ((minHeight - 92) - (rows * 28)) / rows));
             for (int index = 0; index < 3; index++) {
-                WidgetViewPositionHelper.setViewTopMargin(views, index == 0 ? R.id.row1_linear : 1 == index ? R.id.row2_linear : R.id.row3_linear, min);
+                WidgetHelper.setViewMarginTop(views, index == 0 ? R.id.row1_linear : 1 == index ? R.id.row2_linear : R.id.row3_linear, min);
             }
         }
         List<WTAppOneDrinkData> drinkTimes = todayData.getDrinkTimes();
@@ -79,7 +78,7 @@ public class WTSmallWidgetSix extends AppWidgetProvider {
                 int valueId = index == 0 ? R.id.tv_drink_value1 : 1 == index ? R.id.tv_drink_value2 : R.id.tv_drink_value3;
                 views.setTextViewText(labelId, drinkType.getName());
                 views.setTextViewText(timeId, WTDateUtils.formatTime(drinkData.timestamp));
-                String drinkUnitString = FloatUtils.isAlmostEqual(drinkType.waterRatio, 1.0f)
+                String drinkUnitString = t_2.w(drinkType.waterRatio, 1.0f)
                         ? WTAppOneDrinkData.getDrinkString(drinkData.drinkNum)
                         : !WTProfileData.getInstance().isMetric()
                         ? WTAppOneDrinkData.getLocalString(Math.round(WTAppOneDrinkData.getDrinkNum(drinkData.drinkNum)))
@@ -87,9 +86,9 @@ public class WTSmallWidgetSix extends AppWidgetProvider {
                         + WTAppOneDrinkData.getLocalString(Math.round(WTAppOneDrinkData.getDrinkNum(drinkData.getWaters())))
                         + ")"
                         + WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit)
-                        : FloatUtils.formatNumber(WTAppOneDrinkData.getDrinkNum(drinkData.drinkNum))
+                        : t_2.x(WTAppOneDrinkData.getDrinkNum(drinkData.drinkNum))
                         + "("
-                        + FloatUtils.formatNumber(WTAppOneDrinkData.getDrinkNum(drinkData.getWaters()))
+                        + t_2.x(WTAppOneDrinkData.getDrinkNum(drinkData.getWaters()))
                         + ")"
                         + WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit);
                 views.setTextViewText(valueId, drinkUnitString);
@@ -110,8 +109,8 @@ public class WTSmallWidgetSix extends AppWidgetProvider {
             views.setTextViewText(R.id.tv_status_label, remainTitle + " " + remainStr);
             views.setTextViewText(R.id.tv_progress_num, progressStr);
             views.setTextViewText(R.id.tv_progress_unit, WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit));
-            views.setOnClickPendingIntent(R.id.add_water_btn, WidgetIdResolver.getActionIntent(context, 0, true));
-            views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetIdResolver.getActionIntent(context, 1, false));
+            views.setOnClickPendingIntent(R.id.add_water_btn, WidgetUtils.createOpenHomePendingIntent(context, 0, true));
+            views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetUtils.createOpenHomePendingIntent(context, 1, false));
             appWidgetManager.updateAppWidget(widgetId, views);
         }
     }

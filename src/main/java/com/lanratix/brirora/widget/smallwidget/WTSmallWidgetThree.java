@@ -55,7 +55,7 @@ public class WTSmallWidgetThree extends AppWidgetProvider {
         progressView.setProgressColor(context.getColor(R.color.widget_char1));
         progressView.setStrokeWidth(30);
         progressView.setRadius(240);
-        progressView.refresh();
+        progressView.fillProgress();
         progressView.setProgress(progress);
 
         ShareUtils.snapshotView(

@@ -10,8 +10,7 @@ import com.lanratix.brirora.common.model.utils.AppUtils;
 import java.util.HashMap;
 import java.util.List;
 
-import broadcasting.NotifyListenersTask;
-import broadcasting.RegisterListenerTask;
+import app.broadcast.RegisterListenerTask;
 import tasks.DispatchActionTask;
 
 import app.ui.ThreadUtils;
@@ -71,6 +70,7 @@ public final class WTBroadcast {
 
     public static final String TAG = WTBroadcast.class.getSimpleName();
     public static final WTBroadcast instance = new WTBroadcast();
+    public static final WTBroadcast shared = instance;
 
     // listeners keyed by action string
     public final HashMap<String, List<ActionListener>> listeners = new HashMap<>();
@@ -87,6 +87,34 @@ public final class WTBroadcast {
 
     public final  void dispatch(final  Action action,final  Intent intent) {
         ThreadUtils.runOnMainThread(new DispatchActionTask(this, action, intent, 1));
+    }
+
+    public final void addListener(final ActionListener listener, final Action action) {
+        register(listener, action);
+    }
+
+    public final void registerAction(final ActionListener listener, final Action action) {
+        register(listener, action);
+    }
+
+    public final void removeListener(final ActionListener listener, final Action action) {
+        unregister(listener, action);
+    }
+
+    public final void unregisterAction(final ActionListener listener, final Action action) {
+        unregister(listener, action);
+    }
+
+    public final void post(final Action action, final Intent intent) {
+        dispatch(action, intent);
+    }
+
+    public final void send(final Action action, final Intent intent) {
+        dispatch(action, intent);
+    }
+
+    public final void dispatchAction(final Action action, final Intent intent) {
+        dispatch(action, intent);
     }
 
     public final  class ActionReceiver extends BroadcastReceiver {
@@ -107,7 +135,7 @@ public final class WTBroadcast {
                 AppUtils.exitIfDebuggable();
             }
                 else {
-                ThreadUtils.runOnMainThread(new NotifyListenersTask(WTBroadcast.this, candidate, context, intent));
+                ThreadUtils.runOnMainThread(new app.broadcast.DispatchActionTask(WTBroadcast.this, candidate, context, intent));
 
             }
         }

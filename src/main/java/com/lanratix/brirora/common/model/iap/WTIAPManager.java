@@ -3,11 +3,12 @@ package com.lanratix.brirora.common.model.iap;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.zzbe;
-import com.google.android.gms.internal.play_billing.zzco;
-import com.google.firebase.crashlytics.buildtools.reloc.com.google.common.collect.ImmutableList;
-import com.google.gson.internal.i_2;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.application.WTApplication;
 import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
@@ -17,14 +18,7 @@ import com.lanratix.brirora.common.model.utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-
-import n2.b0_2;
-import n2.d_2;
-import n2.f_2;
-
-import org.json.JSONObject;
 
 import iap.InAppPurchaseQueryListener;
 import iap.PurchaseResultHandler;
@@ -99,43 +93,43 @@ public final class WTIAPManager {
         }
     }
 
-    public List<f_2> inAppDetails = new ArrayList<>();
-    public List<f_2> subscriptionDetails = new ArrayList<>();
-    public n2.b_2 billingClient = null;
+    public List<ProductDetails> inAppDetails = new ArrayList<>();
+    public List<ProductDetails> subscriptionDetails = new ArrayList<>();
+    public BillingClient billingClient = null;
 
     public String getPrice(ProductId productId) {
-        f_2 detail = findProductDetails(productId);
+        ProductDetails detail = findProductDetails(productId);
         if (null == detail) { return null; }
 
         if (WTIAPManager.isYearly(productId)) {
-            List<f_2.d_2> offers = detail.h;
+            List<ProductDetails.SubscriptionOfferDetails> offers = detail.getSubscriptionOfferDetails();
             if (offers != null && !offers.isEmpty()) {
-                f_2.d_2 offer = offers.get(offers.size() - 1);
-                ArrayList<f_2.b_2> phases = offer.b.a;
+                ProductDetails.SubscriptionOfferDetails offer = offers.get(offers.size() - 1);
+                List<ProductDetails.PricingPhase> phases = offer.getPricingPhases().getPricingPhaseList();
                 if (phases.isEmpty()) {
                     return null;
                 }
-                f_2.b_2 pricingPhase = phases.get(phases.size() - 1);
+                ProductDetails.PricingPhase pricingPhase = phases.get(phases.size() - 1);
                 if (null == pricingPhase) { return null; }
-                return pricingPhase.a;
+                return pricingPhase.getFormattedPrice();
             }
         } else {
-            f_2.a_2 offer = detail.a();
+            ProductDetails.OneTimePurchaseOfferDetails offer = detail.getOneTimePurchaseOfferDetails();
             if (null != offer) {
-                return offer.a;
+                return offer.getFormattedPrice();
             }
         }
         return null;
     }
 
-    public f_2 findProductDetails(ProductId productId) {
-        List<f_2> productDetailsList = WTIAPManager.isYearly(productId)? this.subscriptionDetails : this.inAppDetails;
+    public ProductDetails findProductDetails(ProductId productId) {
+        List<ProductDetails> productDetailsList = WTIAPManager.isYearly(productId)? this.subscriptionDetails : this.inAppDetails;
 
         if (productDetailsList == null || productDetailsList.isEmpty()) {
             return null;
         } else {
-            for (f_2 details : productDetailsList) {
-                if (details.c.equals(productId.toString())) {
+            for (ProductDetails details : productDetailsList) {
+                if (details.getProductId().equals(productId.toString())) {
                     return details;
                 }
             }
@@ -145,7 +139,7 @@ public final class WTIAPManager {
     }
 
     public void handlePurchase(final Purchase purchase, boolean notify) {
-        List<String> skus = purchase.a();
+        List<String> skus = purchase.getProducts();
         ProductId productId = null;
         if (skus.isEmpty()) {
             if (notify) {
@@ -170,15 +164,14 @@ public final class WTIAPManager {
             return;
         }
 
-        JSONObject json = purchase.c;
-        if (json.optInt("purchaseState", 1) == 4) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
             if (notify) {
                 this.notifyError(false, false);
             }
             return;
         }
 
-        if (json.optBoolean("acknowledged", (boolean) true)) {
+        if (purchase.isAcknowledged()) {
 
             if (WTIAPManager.isYearly(productId)) {
                 WTIAPManager.markYearlyPurchased();
@@ -193,15 +186,14 @@ public final class WTIAPManager {
         }
 
         // Not yet acknowledged: hand the purchase token to the billing client
-        String token = json.optString("token", json.optString("purchaseToken"));
+        String token = purchase.getPurchaseToken();
         // Check for null
         if (token == null) {
             throw new IllegalArgumentException("Purchase token must be set");
         }
-        i_2 consumeParams = new i_2();
-        consumeParams.a = token;
+        AcknowledgePurchaseParams consumeParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
         PurchaseResultHandler listener = new PurchaseResultHandler(this, purchase, productId, notify);
-        billingClient.a(consumeParams, listener);
+        billingClient.acknowledgePurchase(consumeParams, listener);
     }
 
     public void notifyError(boolean showTip, boolean silent) {
@@ -269,79 +261,45 @@ public final class WTIAPManager {
             }
             return;
         }// Find details of the product
-        f_2 productDetails = this.findProductDetails(productId); //find product
+        ProductDetails productDetails = this.findProductDetails(productId); //find product
         if (productDetails == null) { //no product
             this.notifyError(false, false);
             return;
         }// Build ProductDetailsParams
-        d_2.a_2 productDetailsParams;
+        BillingFlowParams.ProductDetailsParams productDetailsParams;
 
         if (WTIAPManager.isYearly(productId)) { //若是订阅
-            d_2.a_2.a_3 subscriptionParams = new d_2.a_2.a_3(); //subscription
-            subscriptionParams.a = productDetails;// offerToken is required for subscriptions
-            if (productDetails.a() != null) {
-                f_2.a_2 offerDetails = productDetails.a(); //offer检查
-                String offerToken = offerDetails.b;
-                if (offerToken != null) {
-                    subscriptionParams.b = offerToken;
-                }
-            } // Get offerToken from the available offers
-            List<f_2.d_2> subscriptionOffers = productDetails.h;
-            String offerToken = subscriptionOffers.get(0).a;
+            BillingFlowParams.ProductDetailsParams.Builder subscriptionParams = BillingFlowParams.ProductDetailsParams.newBuilder(); //subscription
+            subscriptionParams.setProductDetails(productDetails);// offerToken is required for subscriptions
+            // Get offerToken from the available offers
+            List<ProductDetails.SubscriptionOfferDetails> subscriptionOffers = productDetails.getSubscriptionOfferDetails();
+            String offerToken = subscriptionOffers.get(0).getOfferToken();
             if (TextUtils.isEmpty(offerToken)) {
                 throw new IllegalArgumentException("offerToken can not be empty");
 
             }
-            subscriptionParams.b = offerToken; //subscription parameters
-            zzbe.zzc(subscriptionParams.a, "ProductDetails is required for constructing ProductDetailsParams.");
-            if (subscriptionParams.a.h != null) {
-                zzbe.zzc(subscriptionParams.b, "offerToken is required for constructing ProductDetailsParams for subscriptions.");
-            }
-            productDetailsParams = new d_2.a_2(subscriptionParams);
+            subscriptionParams.setOfferToken(offerToken); //subscription parameters
+            productDetailsParams = subscriptionParams.build();
 
         } else { // Build ProductDetailsParams for one-time purchases
-            d_2.a_2.a_3 inAppPurchaseParams = new d_2.a_2.a_3(); //one-time purchase
-            inAppPurchaseParams.a = productDetails;
-            if (productDetails.a() != null) {
-                f_2.a_2 offerDetails = productDetails.a();
-                String offerToken = offerDetails.b;
-                if (offerToken != null) {
-                    inAppPurchaseParams.b = offerToken;
-                }
-            }
-            zzbe.zzc(inAppPurchaseParams.a, "ProductDetails is required for constructing ProductDetailsParams.");
-            if (inAppPurchaseParams.a.h != null) {
-                zzbe.zzc(inAppPurchaseParams.b, "offerToken is required for constructing ProductDetailsParams for subscriptions.");
-            }
-            productDetailsParams = new d_2.a_2(inAppPurchaseParams);
-        }// Create ImmutableList for productDetailsParams
-        ImmutableList<d_2.a_2> immutableProductDetailsParams = ImmutableList.d(productDetailsParams);// Ensure the product details are not empty
-        ArrayList<d_2.a_2> productDetailsParamsList = new ArrayList<>(immutableProductDetailsParams);
+            BillingFlowParams.ProductDetailsParams.Builder inAppPurchaseParams = BillingFlowParams.ProductDetailsParams.newBuilder(); //one-time purchase
+            inAppPurchaseParams.setProductDetails(productDetails);
+            productDetailsParams = inAppPurchaseParams.build();
+        }// Build the BillingFlowParams object
+        ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
+        productDetailsParamsList.add(productDetailsParams);
         if (productDetailsParamsList.isEmpty()) {
             throw new IllegalArgumentException("Details of the products must be provided.");
         }
-        productDetailsParamsList.forEach(new b0_2());
-        d_2 billingFlowParams = new d_2();
-        boolean isOfferPersonalized = !productDetailsParamsList.isEmpty() && !productDetailsParamsList.get(0).a.d().isEmpty();
-        billingFlowParams.a = isOfferPersonalized;
-        billingFlowParams.b = null;
-        billingFlowParams.c = null;
         boolean isSkuEmpty = TextUtils.isEmpty(null) && TextUtils.isEmpty(null);
         boolean isTokenEmpty = TextUtils.isEmpty(null);
         boolean bothParamsPresent = !(isSkuEmpty || isTokenEmpty);
         if (bothParamsPresent) {
             throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-        }// Build the BillingFlowParams object
-        d_2.b_2 oldSubParams = new d_2.b_2();
-        oldSubParams.a = null;
-        oldSubParams.c = 0;
-        oldSubParams.b = null;
-        billingFlowParams.d = oldSubParams;
-        billingFlowParams.f = new ArrayList<>();
-        billingFlowParams.g = false;
-        billingFlowParams.e = zzco.zzk(productDetailsParamsList);
+        }
+        BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList).build();
 
-        if (this.billingClient.c(activity, billingFlowParams).a != 0) {
+        if (this.billingClient.launchBillingFlow(activity, billingFlowParams).getResponseCode() != 0) {
             this.notifyError(false, false);
         }
 
@@ -353,45 +311,33 @@ public final class WTIAPManager {
     }
 
     public void queryProductDetails(final boolean isInApp) {
-        ArrayList<n2.h_2.b_2> queryList = new ArrayList<>();
+        ArrayList<QueryProductDetailsParams.Product> queryList = new ArrayList<>();
 
         if (isInApp) {
             for (ProductId productId : inAppProductIds) { //in app productId
-                n2.h_2.b_2.a_2 builder = new n2.h_2.b_2.a_2();
-                builder.a = productId.toString();
-                builder.b = "inapp";
-                queryList.add(builder.a());
+                QueryProductDetailsParams.Product.Builder builder = QueryProductDetailsParams.Product.newBuilder();
+                builder.setProductId(productId.toString());
+                builder.setProductType("inapp");
+                queryList.add(builder.build());
             }
         } else {
             for (ProductId productId : subscriptionProductIds) {
-                n2.h_2.b_2.a_2 builder = new n2.h_2.b_2.a_2();
-                builder.a = productId.toString();
-                builder.b = "subs";// subscription
-                queryList.add(builder.a());
+                QueryProductDetailsParams.Product.Builder builder = QueryProductDetailsParams.Product.newBuilder();
+                builder.setProductId(productId.toString());
+                builder.setProductType("subs");// subscription
+                queryList.add(builder.build());
             }
         }
 
-        n2.h_2.a_2 builderBuilder = new n2.h_2.a_2();
+        QueryProductDetailsParams.Builder builderBuilder = QueryProductDetailsParams.newBuilder();
         if (queryList.isEmpty()) {
             throw new IllegalArgumentException("Product list cannot be empty.");
         }
-        HashSet<String> typeSet = new HashSet<>();
-        for (n2.h_2.b_2 p : queryList) {
-            if (!"play_pass_subs".equals(p.b)) {
-                typeSet.add(p.b);
-            }
-        }
-        if (typeSet.size() > 1) {
-            throw new IllegalArgumentException("All products should be of the same product type.");// There must not be mixed product types
-        }
-        builderBuilder.a = zzco.zzk(queryList);
-        if (null == builderBuilder.a) {
-            throw new IllegalArgumentException("Product list must be set to a non empty list.");
-        }
-        n2.h_2 queryParams = new n2.h_2(builderBuilder); //query product details
-        n2.b_2 client = billingClient;
+        builderBuilder.setProductList(queryList);
+        QueryProductDetailsParams queryParams = builderBuilder.build(); //query product details
+        BillingClient client = billingClient;
         InAppPurchaseQueryListener listener = new InAppPurchaseQueryListener(this, isInApp);
-        client.d(queryParams, listener);
+        client.queryProductDetailsAsync(queryParams, listener);
     }
 
 }

@@ -2,23 +2,23 @@ package com.lanratix.brirora.common.model.model;
 
 import android.graphics.Color;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class WTDrinkTypeModel extends WTLocalizedModel {
 
     private static final long serialVersionUID = 5833570002L;
 
     // 饮料序号
-    @JsonKey("id")
+    @SerializedName("id")
     public int drinkId;
     // 饮料含有的水比率
-    @JsonKey("ratio")
+    @SerializedName("ratio")
     public float waterRatio;
     // 饮料的热量比率
-    @JsonKey("calories_ratio")
+    @SerializedName("calories_ratio")
     private float caloriesRatio;
     // 饮料的咖啡因比率
-    @JsonKey("caffeine_ratio")
+    @SerializedName("caffeine_ratio")
     public float caffeineRatio;
     public boolean useConfigDrinkType;
     // 饮料是否被删除
@@ -49,6 +49,10 @@ public class WTDrinkTypeModel extends WTLocalizedModel {
             return true;
         }
         return false;
+    }
+
+    public final String getName() {
+        return getLocalizedTitle();
     }
 
     public final void setColor(String str) {

@@ -2,7 +2,7 @@ package com.lanratix.brirora.common.model.model;
 
 import com.lanratix.brirora.common.model.utils.WTLanguageUtils;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,9 +12,9 @@ public class WTDrinkTypesModel extends WTLocalizedModel {
     private static final long serialVersionUID = 5833570001L;
 
     public List<WTDrinkTypeModel> drinks;
-    @JsonKey("display_drinks_cn")
+    @SerializedName("display_drinks_cn")
     private List<Integer> displayDrinkIdsCn;
-    @JsonKey("display_drinks_en")
+    @SerializedName("display_drinks_en")
     private List<Integer> displayDrinkIdsEn;
 
     public final List<Integer> getDisplayDrinkIds() {

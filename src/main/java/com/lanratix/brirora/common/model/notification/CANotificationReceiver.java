@@ -12,10 +12,9 @@ import android.widget.RemoteViews;
 
 import com.lanratix.brirora.common.model.utils.WTUnitUtils;
 
-import widget.WidgetIdResolver;
+import androidx.core.app.NotificationCompat;
 
-import compat.NotificationBuilder;
-import compat.BigTextStyle;
+import widget2.WidgetUtils;
 
 public class CANotificationReceiver extends BroadcastReceiver {
 
@@ -36,17 +35,17 @@ public class CANotificationReceiver extends BroadcastReceiver {
 
         RemoteViews notificationDismissedView = new RemoteViews(context.getPackageName(), 2131427489);
         notificationDismissedView.setTextViewText(2131231113, message);
-        notificationDismissedView.setOnClickPendingIntent(2131231108, WidgetIdResolver.getDismissPendingIntent(context, 0, true));
-        notificationDismissedView.setOnClickPendingIntent(2131231109, WidgetIdResolver.getDismissPendingIntent(context, 1, false));
+        notificationDismissedView.setOnClickPendingIntent(2131231108, WidgetUtils.createOpenHomePendingIntent(context, 0, true));
+        notificationDismissedView.setOnClickPendingIntent(2131231109, WidgetUtils.createOpenHomePendingIntent(context, 1, false));
 
         // Ongoing, not auto-cancelled: the custom view's buttons dismiss it
-        NotificationBuilder builder = new NotificationBuilder(context, "kNotificationChannelID");
-        builder.notification.icon = 2131165856;
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        builder.priority = 1;
-        builder.setStyle(new BigTextStyle());
-        builder.bigContentView = notificationDismissedView;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "kNotificationChannelID");
+        builder.setSmallIcon(2131165856);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
+        builder.setPriority(1);
+        builder.setStyle(new NotificationCompat.BigTextStyle());
+        builder.setCustomBigContentView(notificationDismissedView);
         Notification notification = builder.build();
 
         //Building notification

@@ -21,6 +21,23 @@ public final class AppUtils {
         }
     }
 
+    public static void assertFail() {
+        exitIfDebuggable();
+    }
+
+    public static void assertFalse() {
+        exitIfDebuggable();
+    }
+
+    public static boolean isDebug() {
+        return isDebuggable();
+    }
+
+    @NonNull
+    public static String getUnitName(@NonNull WTEnumUtils.WTUnit unit) {
+        return getVolumeUnit(unit);
+    }
+
     public static void logException(@NonNull Exception e) {
         if (AppUtils.isDebuggable()) {
             Log.e("FATAL", Log.getStackTraceString(e));
@@ -74,16 +91,16 @@ public final class AppUtils {
     public static String getExerciseLevelDescription(@NonNull WTEnumUtils.WTExerciseType type) {
         String name = "";
         switch (type) {
-            case WTExerciseTypeNone:
+            case WTExerciseTypeSedentary:
                 name = t_2.X("久坐", "久坐", "None", "なし");
                 break;
-            case WTExerciseTypeLight:
+            case WTExerciseTypeSlight:
                 name = t_2.X("轻微（2-5小时/周）", "少量（2-5小時/周）", "Light（2-5h/week）", "軽い（2〜5時間/週）");
                 break;
-            case WTExerciseTypeMedium:
+            case WTExerciseTypeModeration:
                 name = t_2.X("适度（5-7小时/周）", "適度（5-7小時/周）", "Medium（5-7h/week）", "中度（5〜7時間/週）");
                 break;
-            case WTExerciseTypeHeavy:
+            case WTExerciseTypeActive:
                 name = t_2.X("活跃（≥7小时/周）", "活躍（≥7小時/周）", "Heavy（≥7h/week）", "強度（≥7時間/週）");
                 break;
         }
@@ -94,16 +111,16 @@ public final class AppUtils {
     public static String getExerciseLevelName(@NonNull WTEnumUtils.WTExerciseType type) {
         String name = "";
         switch (type) {
-            case WTExerciseTypeNone:
+            case WTExerciseTypeSedentary:
                 name = t_2.X("久坐", "久坐", "None", "なし");
                 break;
-            case WTExerciseTypeLight:
+            case WTExerciseTypeSlight:
                 name = t_2.X("轻微", "少量", "Light", "軽い");
                 break;
-            case WTExerciseTypeMedium:
+            case WTExerciseTypeModeration:
                 name = t_2.X("适度", "適度", "Medium", "中度");
                 break;
-            case WTExerciseTypeHeavy:
+            case WTExerciseTypeActive:
                 name = t_2.X("活跃", "活躍", "Heavy", "強度");
                 break;
         }
@@ -114,16 +131,16 @@ public final class AppUtils {
     public static String getGenderName(@NonNull WTEnumUtils.WTGenderType type) {
         String name = "";
         switch (type) {
-            case WTGenderTypeMale:
+            case WTGenderTypeMan:
                 name = t_2.X("男", "男", "Male", "男");
                 break;
-            case WTGenderTypeFemale:
+            case WTGenderTypeWomen:
                 name = t_2.X("女", "女", "Female", "女");
                 break;
-            case WTGenderTypePregnantFemale:
+            case WTGenderTypePregnantWoman:
                 name = t_2.X("女（怀孕期）", "女（懷孕期）", "Female (Pregnant)", "女（姙娠中）");
                 break;
-            case WTGenderTypeBreastfeedingFemale:
+            case WTGenderTypeLactatingWomen:
                 name = t_2.X("女（哺乳期）", "女（哺乳期）", "Female (Breastfeeding)", "女（授乳）");
                 break;
         }
@@ -170,7 +187,7 @@ public final class AppUtils {
     public static String getThemeName(@NonNull WTEnumUtils.WTThemeType type) {
         String name = "";
         switch (type) {
-            case WTThemeTypeFollowSystem:
+            case WTThemeTypeSystem:
                 name = t_2.X("跟随系统", "跟隨系統", "Automatic", "自動");
                 break;
             case WTThemeTypeLight:
@@ -187,22 +204,22 @@ public final class AppUtils {
     public static String getUnitPairLabel(@NonNull WTEnumUtils.WTUnit unit) {
         String label = "";
         switch (unit) {
-            case WTUnitVolumeMl:
+            case WTUnitKgml:
                 label = "kg|ml";
                 break;
-            case WTUnitVolumeLbOz:
+            case WTUnitLbozUs:
                 label = "lb|oz(US)";
                 break;
-            case WTUnitVolumeLbOzUK:
+            case WTUnitLbozUk:
                 label = "lb|oz(UK)";
                 break;
-            case WTUnitVolumeLbMl:
+            case WTUnitLbml:
                 label = "lb|ml";
                 break;
-            case WTUnitVolumeLbL:
+            case WTUnitLbL:
                 label = "lb|L";
                 break;
-            case WTUnitVolumeKgL:
+            case WTUnitKgL:
                 label = "kg|L";
                 break;
         }
@@ -213,16 +230,16 @@ public final class AppUtils {
     public static String getVolumeUnit(@NonNull WTEnumUtils.WTUnit unit) {
         String volumeUnit = "";
         switch (unit) {
-            case WTUnitVolumeMl:
-            case WTUnitVolumeLbMl:
+            case WTUnitKgml:
+            case WTUnitLbml:
                 volumeUnit = "ml";
                 break;
-            case WTUnitVolumeLbOz:
-            case WTUnitVolumeLbOzUK:
+            case WTUnitLbozUs:
+            case WTUnitLbozUk:
                 volumeUnit = "oz";
                 break;
-            case WTUnitVolumeKgL:
-            case WTUnitVolumeLbL:
+            case WTUnitKgL:
+            case WTUnitLbL:
                 volumeUnit = "L";
                 break;
         }
@@ -254,14 +271,14 @@ public final class AppUtils {
     public static String getWeightUnit(@NonNull WTEnumUtils.WTUnit unit) {
         String weightUnit = "";
         switch (unit) {
-            case WTUnitVolumeKgL:
-            case WTUnitVolumeMl:
+            case WTUnitKgL:
+            case WTUnitKgml:
                 weightUnit = "kg";
                 break;
-            case WTUnitVolumeLbMl:
-            case WTUnitVolumeLbL:
-            case WTUnitVolumeLbOz:
-            case WTUnitVolumeLbOzUK:
+            case WTUnitLbml:
+            case WTUnitLbL:
+            case WTUnitLbozUs:
+            case WTUnitLbozUk:
                 weightUnit = "lb";
                 break;
         }

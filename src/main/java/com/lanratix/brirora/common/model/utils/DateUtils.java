@@ -70,6 +70,26 @@ public final class DateUtils {
         return String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
     }
 
+    public static String formatSeconds(int seconds) {
+        return formatDuration(seconds);
+    }
+
+    public static String formatCountdown(int seconds) {
+        return formatDuration(seconds);
+    }
+
+    public static String formatTime(long milliseconds) {
+        return formatTimeOfDay(milliseconds);
+    }
+
+    public static long parseTime(String time) {
+        return todayAtTimeMillis(time);
+    }
+
+    public static String format(Date date, String format) {
+        return formatDate(date, format);
+    }
+
     public static String getTodayDateString() {
         return DateUtils.formatDate(new Date(), "yyyy-MM-dd");
     }

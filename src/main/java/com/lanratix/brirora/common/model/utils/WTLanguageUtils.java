@@ -2,6 +2,7 @@ package com.lanratix.brirora.common.model.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 
 import com.lanratix.brirora.application.WTApplication;
 
@@ -12,6 +13,8 @@ public final class WTLanguageUtils {
     public static final WTLanguageUtils INSTANCE = new WTLanguageUtils();
 
     public enum Language {
+        // 应用内可选的语言（设置页按序号使用）
+        LanguageEnglish("English"), LanguageJapanese("日本語"), LanguageChineseSimple("简体中文"), LanguageChineseTraditional("繁體中文"), LanguageSystem(""),
         Automatic(""),
             English("English"), Spanish("Español"), Portuguese("Português"), French("Français"), German("Deutsch"), Italian("Italiano"), Russian("Русский"), ChineseSimplified("简体中文"), ChineseTraditional("繁體中文"), Japanese("日本語"), Korean("한국인"), Polish("Polski"), Bulgarian("български език"), Romanian("Română"), Turkish("Türkçe"), Lithuanian("Lietuvių kalba"), Greek("Ελληνικά"), Finnish("Suomi"), Czech("Čeština"), Croatian("Hrvatski"), Slovene("Slovenščina"), Latvian("Latviešu valoda"), Estonian("Eesti keel"), Norwegian("Norsk"), Hungarian("Magyar"), Slovak("Slovenčina"), Dutch("Nederlands"), Swedish("Svenska"), Serbian("Српски језик"), Danish("Dansk"), Irish("Gaeilge");
 
@@ -27,7 +30,11 @@ public final class WTLanguageUtils {
         }
 
         public final String getCode() {
-            switch (ordinal()) {
+            // 前五个是应用内的选项，其后的列表从 Automatic 起
+            if (ordinal() < 4) {
+                return new String[]{"en", "ja", "cn", "tc"}[ordinal()];
+            }
+            switch (ordinal() - 5) {
                 case 1:
                     return "en";
                 case 2:
@@ -97,11 +104,19 @@ public final class WTLanguageUtils {
     }
 
 
-    public String language = null;
+    public static final WTLanguageUtils instance = INSTANCE;
+    public static final WTLanguageUtils shared = INSTANCE;
+    public static final WTLanguageUtils languageState = INSTANCE;
+    // 设置页的语言选项
+    public static final Language[] languages = {Language.LanguageEnglish, Language.LanguageJapanese,
+            Language.LanguageChineseSimple, Language.LanguageChineseTraditional, Language.LanguageSystem};
+
+    public Language language = null;
+    public String country = null;
 
     public final Locale getLocale(Context context) {
         SharedPreferences sharedPreferences =  context.getSharedPreferences("water_tracker_preferences_data", Context.MODE_PRIVATE);
-        language = sharedPreferences.getString("WTLanguageUtils+Language", Language.Automatic.getCode());
+        String language = sharedPreferences.getString("WTLanguageUtils+Language", Language.Automatic.getCode());
         if (Language.Automatic.getCode().equals(language)) {
             return context.getResources().getConfiguration().getLocales().get(0);
         } else if (Language.ChineseSimplified.getCode().equals(language)) {
@@ -115,7 +130,7 @@ public final class WTLanguageUtils {
 
     public final String getLanguageCode() {
         String languageCode = null;
-        if(language.equals(Language.Automatic.getCode())) {
+        if (language == null || Language.LanguageSystem == language) {
             Locale systemLocale = WTApplication.getInstance().getResources().getConfiguration().getLocales().get(0);
             languageCode = systemLocale.getLanguage().toLowerCase();
             String countryCode = systemLocale.getCountry().toLowerCase();
@@ -123,13 +138,51 @@ public final class WTLanguageUtils {
                 languageCode = countryCode.equals("tw") || countryCode.equals("hk") || countryCode.equals("mo")?Language.ChineseTraditional.getCode():Language.ChineseSimplified.getCode();
             }
         }else{
-            languageCode = language;
+            languageCode = language.getCode();
         }
         return languageCode;
     }
 
     public final boolean isChinese() {
         return isSimplifiedChinese() || getLanguageCode().equals(Language.ChineseTraditional.getCode());
+    }
+
+    // 中文用户有本地的反馈渠道
+    public final boolean isLocalized() {
+        return isChinese();
+    }
+
+    public final String localize(String simplifiedChinese, String traditionalChinese, String international, String japanese) {
+        return localize(simplifiedChinese, traditionalChinese, international, null, null, japanese, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null);
+    }
+
+    public final String getLocalizedText(String simplifiedChinese, String traditionalChinese, String international, String japanese) {
+        return localize(simplifiedChinese, traditionalChinese, international, japanese);
+    }
+
+    // 保存并应用所选的语言
+    public static void applyLocale(Locale locale) {
+        Context context = WTApplication.getInstance();
+        context.getSharedPreferences("water_tracker_preferences_data", Context.MODE_PRIVATE).edit()
+                .putString("Language", locale.getLanguage())
+                .putString("country", locale.getCountry())
+                .putString("script", locale.getScript())
+                .apply();
+        String code = locale.getLanguage().toLowerCase();
+        String country = locale.getCountry().toLowerCase();
+        INSTANCE.country = country;
+        if (code.equals("zh")) {
+            INSTANCE.language = country.equals("tw") || country.equals("hk") || country.equals("mo")
+                    || "Hant".equals(locale.getScript()) ? Language.LanguageChineseTraditional : Language.LanguageChineseSimple;
+        } else {
+            INSTANCE.language = code.equals("ja") ? Language.LanguageJapanese : Language.LanguageEnglish;
+        }
+        Locale.setDefault(locale);
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(locale);
+        context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
     }
 
     public final boolean isSimplifiedChinese() {

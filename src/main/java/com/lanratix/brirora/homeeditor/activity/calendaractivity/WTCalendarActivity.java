@@ -104,13 +104,13 @@ public class WTCalendarActivity extends BaseActivity {
         // the list begins where the header ends.
         int recyclerTop = ScreenUtils.dpToPx(89);
         recyclerViewLp.topMargin = ScreenUtils.getStatusBarHeight(this) + recyclerTop;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, true));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, true));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         dayAdapter = new CalendarAdapter();
         recyclerView.setAdapter(dayAdapter);
         ItemSpacingDecoration spacingDecoration = new ItemSpacingDecoration(20, 20, 20);
         spacingDecoration.reversed = true;
-        recyclerView.g(spacingDecoration);
+        recyclerView.addItemDecoration(spacingDecoration);
         contentLayout.addView(recyclerView, recyclerViewLp);
 
         // Uses the date of the last element in the day list, parsed as "yyyy-MM-dd", or now when
@@ -125,7 +125,7 @@ public class WTCalendarActivity extends BaseActivity {
         monthStart.set(Calendar.DAY_OF_MONTH, 1);
         dayAdapter.startDate = monthStart.getTime();
         dayAdapter.itemCount = months;
-        dayAdapter.d();
+        dayAdapter.notifyDataSetChanged();
         dayAdapter.dayListener = new MultiTypeCallback(this, 11);
     }
 }

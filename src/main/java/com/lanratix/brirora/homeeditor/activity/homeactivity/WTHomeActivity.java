@@ -30,41 +30,35 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import achievement.AchievementScrollListener;
 import app.ui.scroll.ScrollHeader;
-import achievementadapter.AchievementAdapter;
+import app.achievements.AchievementsAdapter;
 import ads.AdManager;
 import ads.FullScreenCallback;
 import ads.InterstitialLoadCallback;
 import app.ui.popup.MessageAlertView;
 import app.base.BaseActivity;
 import bottom.HomeLongClickListener;
-import button.ImageButtonView;
-import button.TextButtonView;
 import app.home.callbacks.ActivityDateHolder;
 import app.home.callbacks.ActivityHolder;
 import callbacks.BottomBarListener;
 import app.home.callbacks.ConsentErrorListener;
 import app.home.callbacks.ConsentUpdateListener;
 import callbacks.DrinkActionListener;
-import app.home.callbacks.HistoryDrinkActionListener;
-import callbacks.HistoryPageListener;
-import callbacks.MinePageListener;
-import chart.ChartView;
+import summary.DrinkSummaryView;
 import app.clicks.ClickDispatcher;
-import color.ColorHelper;
-import corecompat.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import corecompat.HistoryDownCallback;
-import corecontent.ContextCompat;
+import androidx.core.content.ContextCompat;
 import cupcallbacks.CupSelectListener;
 import app.cup.list.CupAdapter;
 import decoration.GridSpacingDecoration;
-import decoration.SpacingDecoration;
+import decoration.ItemSpacingDecoration;
 import app.dismissoverlay.AlphaResetListener;
 import app.dismissoverlay.DismissibleOverlay;
 import app.lannoro.LannoRoCell;
 import app.glue.MultiListener;
 import glue.NoticeHeadCallback;
 import guide.GuideStepView;
-import handlers.ClickHandler;
+import app.ui.switcher.ClickHandler;
 import history.HistoryView;
 import history.ScrollAlphaListener;
 import app.home.HomeView;
@@ -72,15 +66,16 @@ import homebottom.HomeBottomItem;
 import remind.PlainThumbnailView;
 import imports.ImportFileTask;
 import app.widget.TextLabelView;
-import launch.AdDrawableHolder;
+import holder.AdDrawableHolder;
 import noticehead.BeginTimeClickListener;
 import noticehead.EndTimeClickListener;
 import noticehead.NoticeHeadListener;
 import option.IndexClickListener;
 import option.SegmentedOptionView;
-import popup.NotificationPopupView;
+import app.setting.SettingsPanel;
 import records.RecordsPopupView;
-import remindcard.ReminderCard;
+import ui.countdown.PageRefresher;
+import remind.IconTextView;
 import reminder2.ReminderSettingsView;
 import fenrorex.MelroRen;
 import app.settings.PurchaseView;
@@ -97,8 +92,8 @@ import app.ui.ThreadUtils;
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.android.ump.ConsentDebugSettings;
 import com.google.android.ump.ConsentRequestParameters;
 import com.lanratix.brirora.R;
@@ -126,10 +121,17 @@ import com.lanratix.brirora.homeeditor.activity.homeactivity.bottomview.WTHomeBo
 import com.lanratix.brirora.homeeditor.activity.homeactivity.noticeview.headview.WTNoticeHeadView;
 import com.lanratix.brirora.homeeditor.view.guideview.baseguideview.WTBaseGuideView;
 import com.lanratix.brirora.inputeditor.activity.drinkinputactivity.WTDrinkInputActivity;
+import com.lanratix.brirora.widget.largewidget.WTLargeWidgetOne;
+import com.lanratix.brirora.widget.largewidget.WTLargeWidgetThree;
+import com.lanratix.brirora.widget.largewidget.WTLargeWidgetTwo;
+import com.lanratix.brirora.widget.mediumwidget.WTMediumWidgetFour;
 import com.lanratix.brirora.widget.mediumwidget.WTMediumWidgetOne;
 import com.lanratix.brirora.widget.mediumwidget.WTMediumWidgetThree;
 import com.lanratix.brirora.widget.mediumwidget.WTMediumWidgetTwo;
+import com.lanratix.brirora.widget.smallwidget.WTSmallWidgetFive;
+import com.lanratix.brirora.widget.smallwidget.WTSmallWidgetFour;
 import com.lanratix.brirora.widget.smallwidget.WTSmallWidgetOne;
+import com.lanratix.brirora.widget.smallwidget.WTSmallWidgetSix;
 import com.lanratix.brirora.widget.smallwidget.WTSmallWidgetThree;
 import com.lanratix.brirora.widget.smallwidget.WTSmallWidgetTwo;
 
@@ -154,7 +156,7 @@ public class WTHomeActivity
     public RoundedRelativeLayout[] tabPages;
 
     public boolean consentRequested;
-    public zzj consentInformation;
+    public ConsentInformation consentInformation;
 
     @Override
     public final void onPreInit()
@@ -245,9 +247,9 @@ public class WTHomeActivity
             {
                 WTHomeBottomView.WTHomeType itemType = WTHomeBottomView.HOME_TYPES[i];
                 HomeBottomItem item = new HomeBottomItem(view.getContext());
-                ScreenUtils.applyElevation(item, 0.0F);
+                ScreenUtils.setRoundedOutline(item, 0.0F);
                 item.setBackgroundColor(0);
-                item.iconView = new ImageButtonView(item.getContext(), new Size(40, 40));
+                item.iconView = new PlainThumbnailView(item.getContext(), new Size(40, 40));
                 item.addView(item.iconView, new DpRelativeLayoutParams(60, 60));
                 view.itemViews[i] = item;
                 view.itemViews[i].setHomeType(itemType);
@@ -280,10 +282,10 @@ public class WTHomeActivity
         {
             GuideStepView view = new GuideStepView(this);
             view.setBackgroundColor(view.getContext().getColor(R.color.bg_gray));
-            view.steps = new WTBaseGuideView[5];
+            view.guideViews = new WTBaseGuideView[5];
             view.setupSteps();
             guideView = view;
-            view.listener = new ActivityHolder(this);
+            view.activityHolder = new ActivityHolder(this);
             rootLayout.addView(view, new DpRelativeLayoutParams());
         }
 
@@ -358,11 +360,11 @@ public class WTHomeActivity
         {
             if (RESULT_OK == resultCode)
             {
-                AdManager manager = AdManager.shared;
+                AdManager manager = AdManager.instance;
                 MultiListener callback = new MultiListener(10);
-                if (manager.hasInterstitial())
+                if (manager.isInterstitialReady())
                 {
-                    if (!WTIAPManager.isProUser() && manager.showing.compareAndSet(false, true))
+                    if (!WTIAPManager.isProUser() && manager.showingInterstitial.compareAndSet(false, true))
                     {
                         manager.interstitialAd.setFullScreenContentCallback(new FullScreenCallback(manager, callback));
                         manager.interstitialAd.show(this);
@@ -434,7 +436,7 @@ public class WTHomeActivity
                     params = (new ConsentRequestParameters.Builder()).setTagForUnderAgeOfConsent(false).build();
                 }
 
-                consentInformation = zza.zza(this).zzb();
+                consentInformation = UserMessagingPlatform.getConsentInformation(this);
                 consentInformation.requestConsentInfoUpdate(
                         this,
                         params,
@@ -444,7 +446,7 @@ public class WTHomeActivity
 
                 WTAppData appData = WTAppData.getInstance();
                 appData.canRequestAds = consentInformation.canRequestAds();
-                AdManager.shared.initialize();
+                AdManager.instance.initAds();
             }
         }
     }
@@ -592,7 +594,7 @@ public class WTHomeActivity
         {
             HomeView page = getHomePage();
 
-            ChartView chartView = page.progressView.chartView;
+            DrinkSummaryView chartView = page.progressView.roleView;
             if (null != chartView)
             {
                 chartView.reload();
@@ -636,7 +638,7 @@ public class WTHomeActivity
         }
         else if (WTBroadcast.Action.CupUpdate == action)
         {
-            getHomePage().cupsPanel.refresh();
+            getHomePage().cupsPanel.refreshPages();
         }
         else if (WTBroadcast.Action.DrinkIconTypeUpdate == action)
         {
@@ -654,18 +656,18 @@ public class WTHomeActivity
         }
         else if (WTBroadcast.Action.RemindNotificationSet == action)
         {
-            ReminderCard reminderCard = getHomePage().reminderCard;
+            PageRefresher reminderCard = getHomePage().reminderCard;
 
-            boolean allowed = reminderCard.allowed = WTProfileData.isNotificationAllowed(reminderCard.getContext());
-            reminderCard.permissionView.setHidden(allowed);
-            reminderCard.contentView.setHidden(!reminderCard.allowed);
-            if (reminderCard.allowed && !WTRemindData.getInstance().getRemindTimes().isEmpty())
+            boolean allowed = reminderCard.reminderOn = WTProfileData.isNotificationAllowed(reminderCard.getContext());
+            reminderCard.toggleView.setHidden(allowed);
+            reminderCard.timeView.setHidden(!reminderCard.reminderOn);
+            if (reminderCard.reminderOn && !WTRemindData.getInstance().getRemindTimes().isEmpty())
             {
-                reminderCard.countdownView.start();
+                reminderCard.timer.start();
             }
             else
             {
-                reminderCard.countdownView.stop();
+                reminderCard.timer.stop();
             }
         }
         else if (WTBroadcast.Action.WidgetCupDrink == action)
@@ -779,7 +781,7 @@ public class WTHomeActivity
             return;
         }
 
-        NotificationPopupView popup = new NotificationPopupView(this);
+        SettingsPanel popup = new SettingsPanel(this);
         popup.setupContent();
 
         PlainThumbnailView imageView = new PlainThumbnailView(popup.getContext(), 0);
@@ -789,7 +791,7 @@ public class WTHomeActivity
         popup.contentLayout.addView(imageView, imageParams);
 
         TextLabelView titleLabel = new TextLabelView(popup.getContext(), 0);
-        titleLabel.setFont(WTTypefaceUtils.Font.RoundedMedium, 22);
+        titleLabel.setFontSize(WTTypefaceUtils.Font.RoundedMedium, 22);
         titleLabel.setTextColor(popup.getContext().getColor(R.color.text_b1));
         titleLabel.setAlignment(4);
         titleLabel.setMaxLines(0);
@@ -802,7 +804,7 @@ public class WTHomeActivity
 
         TextLabelView messageLabel = new TextLabelView(popup.getContext(), 0);
         WTTypefaceUtils.Font font = WTTypefaceUtils.Font.RoundedRegular;
-        messageLabel.setFont(font, 17);
+        messageLabel.setFontSize(font, 17);
         messageLabel.setTextColor(popup.getContext().getColor(R.color.text_b1));
         messageLabel.setAlignment(4);
         messageLabel.setMaxLines(0);
@@ -813,7 +815,7 @@ public class WTHomeActivity
         messageParams.rightMargin = ScreenUtils.dpToPx(16.0F);
         popup.contentLayout.addView(messageLabel, messageParams);
 
-        TextButtonView turnOnButton = new TextButtonView(popup.getContext(), false);
+        IconTextView turnOnButton = new IconTextView(popup.getContext(), false);
         turnOnButton.setFont(WTTypefaceUtils.Font.RoundedSemiBold, 17);
         turnOnButton.setTextColor(popup.getContext().getColor(R.color.text_w1));
         turnOnButton.setAlignment(4);
@@ -828,7 +830,7 @@ public class WTHomeActivity
         popup.contentLayout.addView(turnOnButton, buttonParams);
 
         TextLabelView skipLabel = new TextLabelView(popup.getContext(), 0);
-        skipLabel.setFont(font, 13);
+        skipLabel.setFontSize(font, 13);
         skipLabel.setTextColor(popup.getContext().getColor(R.color.text_b2));
         skipLabel.setAlignment(4);
         skipLabel.setMaxLines(0);
@@ -841,7 +843,7 @@ public class WTHomeActivity
         skipParams.bottomMargin = ScreenUtils.getNavigationBarHeight(popup.getContext()) + ScreenUtils.dpToPx(10.0F);
         popup.contentLayout.addView(skipLabel, skipParams);
 
-        popup.listener = new ConsentUpdateListener(this);
+        popup.host = new ConsentUpdateListener(this);
         rootLayout.addView(popup, new DpRelativeLayoutParams());
         popup.show();
     }
@@ -858,8 +860,8 @@ public class WTHomeActivity
 
                 tabPages[index] = historyView;
 
-                getHistoryPage().listener = new HistoryPageListener(this);
-                getHistoryPage().setLannoRoCellListener(new HistoryDrinkActionListener(this));
+                getHistoryPage().listener = new ActivityHolder(this);
+                getHistoryPage().setLannoRoCellListener(new DrinkActionListener(this));
                 getHistoryPage().setUpAdiAdapterListener(new ConsentErrorListener(this));
                 getHistoryPage().setDownAdiAdapterListener(new HistoryDownCallback(this, 7));
                 getHistoryPage().setDrinkMostAdapterListener(new ConsentUpdateListener(this));
@@ -872,7 +874,7 @@ public class WTHomeActivity
                 HomeView homeView = new HomeView(this);
                 tabPages[index] = homeView;
 
-                getHomePage().listener = new ActivityHolder(this);
+                getHomePage().stateHolder = new ActivityHolder(this);
                 getHomePage().setLannoRoCellListener(new DrinkActionListener(this));
 
                 break;
@@ -897,7 +899,7 @@ public class WTHomeActivity
                 int headerHeight = ScreenUtils.getStatusBarHeight(settingsContainer.getContext()) + ScreenUtils.dpToPx(44.0F);
                 settingsContainer.addView(settingsContainer.headerView, new DpRelativeLayoutParams(-1, headerHeight, 0));
                 TextLabelView title = new TextLabelView(settingsContainer.getContext(), 0);
-                title.setFont(font, 17);
+                title.setFontSize(font, 17);
                 title.setTextColor(settingsContainer.getContext().getColor(R.color.text_b1));
                 title.setAlignment(4);
                 title.setText(settingsContainer.getContext().getString(R.string.water_reminder));
@@ -908,7 +910,7 @@ public class WTHomeActivity
                 WTNoticeHeadView headView = new WTNoticeHeadView(settingsContainer.getContext());
                 headView.setOrientation(1);
                 TextLabelView headTitle = new TextLabelView(headView.getContext(), 0);
-                headTitle.setFont(font, 34);
+                headTitle.setFontSize(font, 34);
                 headTitle.setTextColor(headView.getContext().getColor(R.color.text_b1));
                 headTitle.setText(headView.getContext().getString(R.string.water_reminder));
                 LinearLayout.LayoutParams headTitleParams = new DpLinearLayoutParams(false, 64);
@@ -949,7 +951,7 @@ public class WTHomeActivity
                 modeRow.addView(headView.optionView, optionParams);
                 headView.optionView.listener = new NoticeHeadListener(headView);
                 TextLabelView modeTitle = new TextLabelView(headView.getContext(), 0);
-                modeTitle.setFont(WTTypefaceUtils.Font.RoundedRegular, 17);
+                modeTitle.setFontSize(WTTypefaceUtils.Font.RoundedRegular, 17);
                 modeTitle.setTextColor(headView.getContext().getColor(R.color.text_b1));
                 modeTitle.setText(headView.getContext().getString(R.string.reminder_mode));
                 RelativeLayout.LayoutParams modeTitleParams = new DpRelativeLayoutParams(false, 44);
@@ -1035,7 +1037,7 @@ public class WTHomeActivity
                 mineView.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 mineView.adapter = new SettingsAdapter();
                 mineView.recyclerView.setAdapter(mineView.adapter);
-                mineView.recyclerView.addItemDecoration(new SpacingDecoration(20, 0, 20));
+                mineView.recyclerView.addItemDecoration(new ItemSpacingDecoration(20, 0, 20));
                 mineView.addView(mineView.recyclerView, listParams);
                 mineView.recyclerView.addOnScrollListener(new SettingsScrollListener(mineView));
 
@@ -1058,7 +1060,7 @@ public class WTHomeActivity
                 int headerHeight = ScreenUtils.getStatusBarHeight(mineView.getContext()) + ScreenUtils.dpToPx(44.0F);
                 mineView.addView(mineView.headerView, new DpRelativeLayoutParams(-1, headerHeight, 0));
                 TextLabelView title = new TextLabelView(mineView.getContext(), 0);
-                title.setFont(font, 17);
+                title.setFontSize(font, 17);
                 title.setTextColor(mineView.getContext().getColor(R.color.text_b1));
                 title.setAlignment(4);
                 title.setText(mineView.getContext().getString(R.string.settings));
@@ -1068,7 +1070,7 @@ public class WTHomeActivity
 
                 tabPages[index] = mineView;
 
-                getMinePage().listener = new MinePageListener(this);
+                getMinePage().activityRef = new ActivityHolder(this);
 
                 break;
             }
@@ -1083,15 +1085,15 @@ public class WTHomeActivity
                 LinearLayoutManager manager = new LinearLayoutManager(achievementView.getContext(), 1, false);
                 achievementView.recyclerView.setLayoutManager(manager);
                 achievementView.recyclerView.setItemAnimator(new DefaultItemAnimator());
-                achievementView.adapter = new AchievementAdapter();
+                achievementView.adapter = new AchievementsAdapter();
                 achievementView.recyclerView.setAdapter(achievementView.adapter);
-                SpacingDecoration decoration = new SpacingDecoration(20, 0, 20);
-                decoration.includeEdge = true;
+                ItemSpacingDecoration decoration = new ItemSpacingDecoration(20, 0, 20);
+                decoration.includeBottomEdge = true;
                 achievementView.recyclerView.addItemDecoration(decoration);
                 achievementView.addView(achievementView.recyclerView, listParams);
                 achievementView.recyclerView.addOnScrollListener(new AchievementScrollListener(achievementView));
 
-                AchievementAdapter adapter = achievementView.adapter;
+                AchievementsAdapter adapter = achievementView.adapter;
                 WTAchievementData.getInstance();
                 ArrayList achievements = WTAchievementData.getAchievements();
                 ArrayList items = adapter.items;
@@ -1106,7 +1108,7 @@ public class WTHomeActivity
                 int headerHeight = ScreenUtils.getStatusBarHeight(achievementView.getContext()) + ScreenUtils.dpToPx(44.0F);
                 achievementView.addView(achievementView.headerView, new DpRelativeLayoutParams(-1, headerHeight, 0));
                 TextLabelView title = new TextLabelView(achievementView.getContext(), 0);
-                title.setFont(font, 17);
+                title.setFontSize(font, 17);
                 title.setTextColor(achievementView.getContext().getColor(R.color.text_b1));
                 title.setAlignment(4);
                 title.setText(achievementView.getContext().getString(R.string.achievement_title));
@@ -1260,13 +1262,13 @@ public class WTHomeActivity
             overlay.addView(overlay.backgroundLayout = new RoundedRelativeLayout(overlay.getContext()), new DpRelativeLayoutParams());
             RealtimeBlurView blurView = new RealtimeBlurView(overlay.getContext());
             blurView.setBlurRadius(30.0F);
-            blurView.setOverlayColor(ColorHelper.withAlpha(0.9F, overlay.getContext().getColor(R.color.bg_blue)));
+            blurView.setOverlayColor(app.util.ClickHandler.colorWithAlpha(0.9F, overlay.getContext().getColor(R.color.bg_blue)));
             overlay.backgroundLayout.addView(blurView, new DpRelativeLayoutParams());
 
             overlay.contentLayout = new RoundedRelativeLayout(overlay.getContext());
             overlay.addView(overlay.contentLayout, new DpRelativeLayoutParams());
 
-            overlay.addButton = new ImageButtonView(overlay.getContext(), new Size(18, 18));
+            overlay.addButton = new PlainThumbnailView(overlay.getContext(), new Size(18, 18));
             overlay.addButton.setRadius(0.0F);
             overlay.addButton.setBackgroundColor(overlay.getContext().getColor(R.color.system_primary));
             overlay.addButton.setImageResource(R.drawable.bottom_btn_drink_add);
@@ -1278,7 +1280,7 @@ public class WTHomeActivity
             overlay.addView(overlay.addButton, buttonParams);
 
             overlay.otherLabel = new TextLabelView(overlay.getContext(), 8);
-            overlay.otherLabel.setFont(WTTypefaceUtils.Font.RoundedSemiBold, 20);
+            overlay.otherLabel.setFontSize(WTTypefaceUtils.Font.RoundedSemiBold, 20);
             overlay.otherLabel.setTextColor(overlay.getContext().getColor(R.color.text_b1));
             overlay.otherLabel.setRadius(12.0F);
             overlay.otherLabel.setText(overlay.getContext().getString(R.string.other));
@@ -1306,12 +1308,12 @@ public class WTHomeActivity
             listParams.bottomMargin = ScreenUtils.getNavigationBarHeight(overlay.getContext()) + ScreenUtils.dpToPx(157.0F);
             listParams.addRule(14);
             listParams.addRule(12);
-            int spanCount = ScreenUtils.getColumnCount(listWidth, 171, 16);
+            int spanCount = ScreenUtils.calcGridColumnCount(listWidth, 171, 16);
             GridLayoutManager manager = new GridLayoutManager(overlay.getContext(), spanCount);
             overlay.recyclerView.setLayoutManager(manager);
             overlay.recyclerView.setItemAnimator(new DefaultItemAnimator());
             overlay.recyclerView.setOverScrollMode(2);
-            int cellWidth = ScreenUtils.getCellSize(listWidth, 171, 16).getWidth();
+            int cellWidth = ScreenUtils.calcGridCellSize(listWidth, 171, 16).getWidth();
             Size cellSize = new Size(cellWidth, ScreenUtils.dpToPx(50.0F));
             overlay.adapter = new CupAdapter(cellSize);
             overlay.recyclerView.setAdapter(overlay.adapter);
@@ -1319,7 +1321,7 @@ public class WTHomeActivity
             decoration.horizontalSpacing = ScreenUtils.dpToPx(16.0F);
             decoration.verticalSpacing = ScreenUtils.dpToPx(16.0F);
             decoration.topSpacing = ScreenUtils.dpToPx(0.0F);
-            decoration.bottomSpacing = ScreenUtils.dpToPx(0.0F);
+            decoration.bottomSpacingLast = ScreenUtils.dpToPx(0.0F);
             overlay.recyclerView.addItemDecoration(decoration);
             overlay.contentLayout.addView(overlay.recyclerView, listParams);
 
@@ -1349,11 +1351,11 @@ public class WTHomeActivity
             overlay.recyclerView.setLayoutParams(layoutParams);
 
             CupAdapter cupAdapter = overlay.adapter;
-            cupAdapter.cups.clear();
-            cupAdapter.cups.addAll(cupList);
+            cupAdapter.items.clear();
+            cupAdapter.items.addAll(cupList);
             cupAdapter.notifyDataSetChanged();
 
-            overlay.addButton.rotate(0, 45, 250L, false);
+            overlay.addButton.startRotation(0, 45, 250L, false);
             overlay.backgroundLayout.setAlpha(0.0F);
             ObjectAnimator animator = ObjectAnimator.ofFloat(overlay.backgroundLayout, "alpha", 0.0F, 1.0F);
             AnimatorSet set = new AnimatorSet();
@@ -1415,17 +1417,17 @@ public class WTHomeActivity
         view.setShowAll(truncated);
         int viewId = R.id.records_pop_view_id;
         view.setId(viewId);
-        view.setLannoRoCellListener(new LannoRoCell.Listener()
+        view.setLannoRoCellListener(new LannoRoCell.DrinkActionListener()
         {
             @Override
-            public final void onEdit(WTAppOneDrinkData oneDrinkData)
+            public final void onItemClick(WTAppOneDrinkData oneDrinkData)
             {
                 Date date = null;
                 WTHomeActivity.this.openDrinkInput(oneDrinkData, date);
             }
 
             @Override
-            public final void onDelete(WTAppOneDrinkData oneDrinkData)
+            public final void onItemDelete(WTAppOneDrinkData oneDrinkData)
             {
                 WTHomeActivity.this.onDrinkChanged(oneDrinkData);
             }
@@ -1448,11 +1450,11 @@ public class WTHomeActivity
 
         startActivityForResult(intent, 10005);
 
-        AdManager manager = AdManager.shared;
-        if (!manager.hasInterstitial())
+        AdManager manager = AdManager.instance;
+        if (!manager.isInterstitialReady())
         {
             boolean isPro = WTIAPManager.isProUser();
-            if (!isPro && manager.loading.compareAndSet(false, true))
+            if (!isPro && manager.loadingInterstitial.compareAndSet(false, true))
             {
                 manager.interstitialAd = null;
                 String adUnitId = AppUtils.isDebuggable()
@@ -1473,6 +1475,15 @@ public class WTHomeActivity
         updateWidget(WTMediumWidgetOne.class);
         updateWidget(WTMediumWidgetTwo.class);
         updateWidget(WTMediumWidgetThree.class);
+        updateWidget(WTMediumWidgetFour.class);
+
+        updateWidget(WTSmallWidgetFour.class);
+        updateWidget(WTSmallWidgetFive.class);
+        updateWidget(WTSmallWidgetSix.class);
+
+        updateWidget(WTLargeWidgetOne.class);
+        updateWidget(WTLargeWidgetTwo.class);
+        updateWidget(WTLargeWidgetThree.class);
     }
 
     public final void updateWidget(Class<?> cls)

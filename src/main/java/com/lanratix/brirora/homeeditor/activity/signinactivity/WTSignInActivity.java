@@ -12,6 +12,7 @@ import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 
 public class WTSignInActivity extends BaseActivity {
+    public static final int INITIAL_VALUE = 0;
 
     @Override
     public final void onContentReady() {

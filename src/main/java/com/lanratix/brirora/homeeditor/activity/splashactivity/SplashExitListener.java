@@ -14,6 +14,6 @@ public final class SplashExitListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.provider.a.c();
+        this.provider.remove();
     }
 }

@@ -2,11 +2,9 @@ package com.lanratix.brirora.homeeditor.activity.splashactivity;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.os.Build;
 import android.os.Bundle;
 
-import androidx.core.splashscreen.k_2;
-import androidx.core.splashscreen.l_2;
+import androidx.core.splashscreen.SplashScreen;
 
 import app.glue.AuthorFileProvider;
 import app.ui.DpRelativeLayoutParams;
@@ -31,13 +29,12 @@ public class WTSpashActivity extends Activity {
         getWindow().addFlags(Integer.MIN_VALUE);
         getWindow().setNavigationBarColor(0);
         getWindow().setStatusBarColor(0);
-        l_2 splashScreenProvider = Build.VERSION.SDK_INT >= 31 ? new k_2(this) : new l_2(this);
-        splashScreenProvider.a();
+        SplashScreen splashScreenProvider = SplashScreen.installSplashScreen(this);
         RoundedRelativeLayout roundedRelativeLayout = new RoundedRelativeLayout(this);
         roundedRelativeLayout.setLayoutParams(new DpRelativeLayoutParams());
         roundedRelativeLayout.setBackgroundColor(-1);
         setContentView(roundedRelativeLayout);
-        splashScreenProvider.b(new AuthorFileProvider(this, 12));
+        splashScreenProvider.setKeepOnScreenCondition(new AuthorFileProvider(this, 12));
         UnityPlayerNative.Init(this);
     }
 }

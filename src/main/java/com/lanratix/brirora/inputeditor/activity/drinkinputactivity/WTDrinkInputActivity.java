@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BaseActivity;
 import app.board.BoardResultListener;
 import app.clicks.ClickDispatcher;
-import app.decoration.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 import app.drinklist.DrinkTypeListView;
 import app.drinktime.DrinkTimeView;
 import app.drinktype.DrinkTypeAdapter;
-import app.image.RoundImageView;
-import app.tasks.ActionRunnable;
+import image.RoundImageView;
+import app.brirora.callbacks.ActionRunnable;
 import app.timer.PeriodicTimer;
 import app.ui.DpLinearLayoutParams;
 import app.ui.DpRelativeLayoutParams;
@@ -115,7 +115,7 @@ public class WTDrinkInputActivity extends BaseActivity {
             this.timeView = new DrinkTimeView(this);
             PeriodicTimer timer = new PeriodicTimer(30000L);
             this.timeView.timer = timer;
-            timer.tickAction = new ActionRunnable(this.timeView, 17);
+            timer.listener = new ActionRunnable(this.timeView, 17);
             if (startTimer) {
                 timer.start();
             }
@@ -175,17 +175,17 @@ public class WTDrinkInputActivity extends BaseActivity {
         this.drinkTypeList.adapter = new DrinkTypeAdapter();
         this.drinkTypeList.recyclerView.setAdapter(this.drinkTypeList.adapter);
         GridSpacingDecoration spacingDecoration = new GridSpacingDecoration(columnCount);
-        spacingDecoration.columnSpacing = columnSpacing;
-        spacingDecoration.rowSpacing = ScreenUtils.dpToPx(4.0f);
-        spacingDecoration.topPadding = ScreenUtils.dpToPx(12.0f);
-        spacingDecoration.bottomPadding = ScreenUtils.dpToPx(12.0f);
-        this.drinkTypeList.recyclerView.g(spacingDecoration);
+        spacingDecoration.horizontalSpacing = columnSpacing;
+        spacingDecoration.verticalSpacing = ScreenUtils.dpToPx(4.0f);
+        spacingDecoration.topSpacing = ScreenUtils.dpToPx(12.0f);
+        spacingDecoration.bottomSpacingLast = ScreenUtils.dpToPx(12.0f);
+        this.drinkTypeList.recyclerView.addItemDecoration(spacingDecoration);
         this.drinkTypeList.addView(this.drinkTypeList.recyclerView, drinkTypeListParams);
         ArrayList drinkTypes = WTDrinkAllDaysData.getInstance().getDrinkTypeList();
         ArrayList items = this.drinkTypeList.adapter.items;
         items.clear();
         items.addAll(drinkTypes);
-        this.drinkTypeList.adapter.refresh();
+        this.drinkTypeList.adapter.notifyDataSetChanged();
         DpRelativeLayoutParams drinkTypeListLayoutParams = new DpRelativeLayoutParams(false, false);
         drinkTypeListLayoutParams.topMargin = ScreenUtils.getStatusBarHeight(this) + ScreenUtils.dpToPx(120.0f);
         drinkTypeListLayoutParams.bottomMargin = ScreenUtils.getNavigationBarHeight(this) + ScreenUtils.dpToPx(220.0f);

@@ -36,7 +36,7 @@ public class WTAppIconActivity extends BaseActivity {
         recyclerView2Params.topMargin = getToolbarHeight();
         recyclerView2Params.leftMargin = ScreenUtils.dpToPx(16);
         recyclerView2Params.rightMargin = ScreenUtils.dpToPx(16);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(new PremiumAdapter());

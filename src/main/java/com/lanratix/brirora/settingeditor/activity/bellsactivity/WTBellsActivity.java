@@ -78,7 +78,7 @@ public class WTBellsActivity extends BaseActivity {
         recyclerViewParams.bottomMargin = ScreenUtils.dpToPx(20);
         recyclerViewParams.leftMargin = ScreenUtils.dpToPx(16);
         recyclerViewParams.rightMargin = ScreenUtils.dpToPx(16);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(new MelroRenAdapter());

@@ -154,7 +154,7 @@ public class WTClockActivity extends BaseActivity {
         }
 
         statsView.getContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(statsView.getContext(), RecyclerView.VERTICAL, true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         statsView.monthStatsView = new CalendarMonthAdapter();

@@ -111,7 +111,7 @@ public class WTCupActivity extends BaseActivity implements
         cupListParams.rightMargin = ScreenUtils.dpToPx(8);
 
         int columnCount = ScreenUtils.getGridColumnCount(171, 16, 0);
-        GridLayoutManager layoutManager = new GridLayoutManager(columnCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, columnCount);
         cupList.setLayoutManager(layoutManager);
         cupList.setOverScrollMode(View.OVER_SCROLL_NEVER);
         cupList.setItemAnimator(new DefaultItemAnimator());
@@ -153,7 +153,7 @@ public class WTCupActivity extends BaseActivity implements
         }
         if (cupList.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) cupList.getLayoutManager();
-            layoutManager.mSpanSizeLookup = new CupSpanSizeLookup(adapter, layoutManager);
+            layoutManager.setSpanSizeLookup(new CupSpanSizeLookup(adapter, layoutManager));
         }
         adapter.refreshItems();
     }
@@ -204,7 +204,7 @@ public class WTCupActivity extends BaseActivity implements
 
                 List<Object> items = drinksAdapter.items;
                 items.add(adjustedIndex, cup);
-                drinksAdapter.mObservable.e(adjustedIndex);
+                drinksAdapter.notifyItemInserted(adjustedIndex);
 
                 // 特殊处理刷新逻辑
                 if (adjustedIndex == 0) {

@@ -43,7 +43,7 @@ import app.ui.drinkicon.DrinkIconAdapter;
 import remind.IconTextView;
 import app.decoration.GridSpacingDecoration;
 import app.action.ActionRunnable;
-import app.config.DrinkConfigHolder;
+import config.DrinkConfigHolder;
 
 public class WTMitaRelActivity extends BaseActivity
 {
@@ -64,7 +64,7 @@ public class WTMitaRelActivity extends BaseActivity
     public final void onPreInit()
     {
         setImmersiveModeIfNeeded(false);
-        this.setStatusBarColor(WTEnumUtils.WTPageColorType.WTPageColorTypeGray);
+        this.setPageColor(WTEnumUtils.WTPageColorType.WTPageColorTypeGray);
         if (this.intentExtra != null)
         {
             this.drinkTypeModel = this.intentExtra.drinkTypeModel;
@@ -316,7 +316,7 @@ public class WTMitaRelActivity extends BaseActivity
         gridLayout.addItemDecoration(grid);
         this.drinkGridView.addView(gridLayout, gridLayoutParams);
         DrinkIconAdapter adapter = this.drinkGridView.adapter;
-        adapter.itemCount = DrinkConfigHolder.shared.data.drinks.size() + 36;
+        adapter.itemCount = DrinkConfigHolder.shared.drinkTypes.drinks.size() + 36;
         adapter.notifyDataSetChanged();
 
         this.drinkGridView.setHidden(!this.drinkTypeModel.isMitaRel());

@@ -33,7 +33,7 @@ public class WTDayOffActivity extends BaseActivity {
         params.rightMargin = ScreenUtils.dpToPx(16f);
         params.bottomMargin = ScreenUtils.dpToPx(20f);
 
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
 
         DefaultItemAnimator animator = new DefaultItemAnimator();
@@ -46,7 +46,7 @@ public class WTDayOffActivity extends BaseActivity {
         int paddingH = 0;
         int paddingV = 0;
         int space = 0;
-        recyclerView.g(new ItemSpacingDecoration(paddingH, paddingV, space));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(paddingH, paddingV, space));
 
         contentLayout.addView(recyclerView, params);
     }

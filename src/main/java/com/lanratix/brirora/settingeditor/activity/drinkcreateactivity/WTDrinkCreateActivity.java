@@ -95,7 +95,7 @@ public class WTDrinkCreateActivity extends BaseActivity implements WTMitaRelActi
             recyclerViewParams.leftMargin = ScreenUtils.dpToPx(16f);
             recyclerViewParams.rightMargin = ScreenUtils.dpToPx(16f);
 
-            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             drinkRecyclerView.setLayoutManager(gridLayoutManager);
 
             DefaultItemAnimator animator = new DefaultItemAnimator();
@@ -108,7 +108,7 @@ public class WTDrinkCreateActivity extends BaseActivity implements WTMitaRelActi
             int paddingH = 0;
             int paddingV = 0;
             int space = 0;
-            drinkRecyclerView.g(new ItemSpacingDecoration(paddingH, paddingV, space));
+            drinkRecyclerView.addItemDecoration(new ItemSpacingDecoration(paddingH, paddingV, space));
             contentLayout6.addView(drinkRecyclerView, recyclerViewParams);
         }
 
@@ -138,7 +138,7 @@ public class WTDrinkCreateActivity extends BaseActivity implements WTMitaRelActi
             recyclerViewParams.leftMargin = ScreenUtils.dpToPx(16f);
             recyclerViewParams.rightMargin = ScreenUtils.dpToPx(16f);
 
-            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+            LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
             moreDrinksRecyclerView.setLayoutManager(gridLayoutManager);
 
             DefaultItemAnimator animator = new DefaultItemAnimator();
@@ -152,7 +152,7 @@ public class WTDrinkCreateActivity extends BaseActivity implements WTMitaRelActi
             int paddingH = 0;
             int paddingV = 0;
             int space = 0;
-            moreDrinksRecyclerView.g(new ItemSpacingDecoration(paddingH, paddingV, space));
+            moreDrinksRecyclerView.addItemDecoration(new ItemSpacingDecoration(paddingH, paddingV, space));
             contentLayout6.addView(moreDrinksRecyclerView, recyclerViewParams);
         }
         moreDrinkAdapter.setDrinkTypes(otherDrinks);

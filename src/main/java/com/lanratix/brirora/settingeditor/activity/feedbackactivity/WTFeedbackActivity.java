@@ -21,11 +21,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.base.BaseActivity;
-import config.MainConfig;
+import configmodel.MainConfig;
 import decoration.ItemSpacingDecoration;
 import feedback.FeedbackAdapter;
 import app.glue.Callback;
-import holder.DrinkConfigHolder;
+import config.DrinkConfigHolder;
 import app.ui.DpLinearLayoutParams;
 import app.ui.ScreenUtils;
 
@@ -45,7 +45,7 @@ public class WTFeedbackActivity extends BaseActivity {
     }
 
     public static void sendFeedbackEmail(Context context) {
-        MainConfig feedbackConfig = DrinkConfigHolder.instance.config;
+        MainConfig feedbackConfig = DrinkConfigHolder.instance.mainConfig;
         String[] recipients = {""};
         String subject = context.getString(R.string.app_name) + " Support";
         StringBuilder bodyBuilder = new StringBuilder("\n\n\n\n\n\n\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\u2501\n");
@@ -96,14 +96,14 @@ public class WTFeedbackActivity extends BaseActivity {
         layoutParams.topMargin = getToolbarHeight();
         layoutParams.leftMargin = ScreenUtils.dpToPx(16.0f);
         layoutParams.rightMargin = ScreenUtils.dpToPx(16.0f);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
 
         FeedbackAdapter adapter = new FeedbackAdapter();
         this.feedbackAdapter = adapter;
         recyclerView.setAdapter(adapter);
-        recyclerView.g(new ItemSpacingDecoration(20, 20, 20));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(20, 20, 20));
         this.contentLayout.addView(recyclerView, layoutParams);
 
         if (WTLanguageUtils.languageState.isLocalized()) {

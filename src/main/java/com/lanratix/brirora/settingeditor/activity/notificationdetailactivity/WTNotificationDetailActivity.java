@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.List;
 
 import adapter.NotificationGroupAdapter;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import comparator.TimeComparator;
 import decoration.SpacingItemDecoration;
 import helper.StringUtils;
@@ -33,31 +33,31 @@ public class WTNotificationDetailActivity extends BaseActivity {
     public NotificationGroupAdapter adapter;
 
     @Override
-    public final void applyPageTheme() {
-        setStatusBarLight(false);
+    public final void onPreInit() {
+        setImmersiveModeIfNeeded(false);
         setPageColorType(WTEnumUtils.WTPageColorType.WTPageColorTypeGray);
     }
 
     @Override
-    public final void initContent() {
-        super.initBase();
+    public final void onContentReady() {
+        super.initToolbar();
 
         // Initialize header views
-        setPageTitle(getString(R.string.nav_title_notification_detail));
+        setTitle(getString(R.string.nav_title_notification_detail));
         String navigationTitle = getString(R.string.nav_subtitle_notification_detail);
-        setNavigationTitle(navigationTitle);
-        setupBackButton();
+        setToolbarTitle(navigationTitle);
+        showDivider();
 
         // Setup RecyclerView with LinearLayoutManager
         RecyclerView recyclerView = new RecyclerView(this, null);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayoutParamsCompat();
         layoutParams.topMargin = DimenUtils.dpToPx(44) + DimenUtils.getStatusBarHeight(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new NotificationGroupAdapter();
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpacingItemDecoration(20, 20, 20));
-        contentContainer.addView(recyclerView, layoutParams);
+        contentLayout.addView(recyclerView, layoutParams);
 
         // Prepare data: Filter, sort, and group notifications
         List<NotificationItem> originalItems = AppDataStore.instance.notifications;

@@ -1,7 +1,7 @@
 package com.lanratix.brirora.common.model.savedata.appdata;
 
 import com.android.billingclient.api.BillingResult;
-import com.lanratix.brirora.common.model.utils.StorageUtils;
+import com.lanratix.brirora.common.model.utils.ObjectFileStore;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class WTAppData implements Serializable {
             return instance;
         }
 
-        instance = (WTAppData) StorageUtils.readObject("water_tracker_app_data");
+        instance = (WTAppData) ObjectFileStore.readObject("water_tracker_app_data");
         if (instance != null) {
             if (instance.productIDToPrices == null) {
                 instance.productIDToPrices = new HashMap<>();
@@ -58,9 +58,9 @@ public class WTAppData implements Serializable {
 
     // 更新内购信息
     public final void updateIapState(BillingResult billingResult) {
-        this.iapFeatureNotSupported = billingResult.a == -2;
-        this.iapDeveloperError = billingResult.a == 5;
-        this.iapError = billingResult.a == 6;
+        this.iapFeatureNotSupported = billingResult.getResponseCode() == -2;
+        this.iapDeveloperError = billingResult.getResponseCode() == 5;
+        this.iapError = billingResult.getResponseCode() == 6;
     }
 
 }

@@ -115,4 +115,22 @@ public class WTAppOneDrinkData implements Serializable {
         }
         return false;
     }
+
+    public static float getDrinkNum(float amount) { return convertToWater(amount); }
+
+    public static float toDisplayAmount(float amount) { return convertToWater(amount); }
+
+    public static String getDrinkString(float amount) { return formatAmount(amount, false); }
+
+    // 第三个参数为兼容调用保留，显示与 formatAmount 相同
+    public static String getDrinkString(float amount, boolean forceMl, boolean withUnit) { return formatAmount(amount, forceMl); }
+
+    // 按本地习惯分组的整数
+    public static String getLocalString(int value) { return java.text.NumberFormat.getInstance().format(value); }
+
+    public final float getWaters() { return getWaterAmount(); }
+
+    public final float getHydration() { return getWaterAmount(); }
+
+    public static String getAmountString(float amount, boolean forceMl) { return formatAmount(amount, forceMl); }
 }

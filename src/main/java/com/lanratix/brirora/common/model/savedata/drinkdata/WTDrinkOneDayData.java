@@ -157,4 +157,20 @@ public class WTDrinkOneDayData implements Serializable {
         }
         return f;
     }
+
+    public final float totalWaterNum() { return getPositiveWater(); }
+
+    public final float drinkTargetFloat() { return getDailyTarget(); }
+
+    public final float getGoal() { return getDailyTarget(); }
+
+    public final List<WTAppOneDrinkData> getDrinkList() { return getDrinkTimes(); }
+
+    public final List<WTAppOneDrinkData> getDrinks() { return getDrinkTimes(); }
+
+    public final float getTotalAmount(WTDrinkTypeModel drinkTypeModel) { return getDrinkAmountByType(drinkTypeModel); }
+
+    public final float getTotalDrinkNum() { return getDrinkAmountByType(null); }
+
+    public final void update() { sortDrinkTimes(); }
 }

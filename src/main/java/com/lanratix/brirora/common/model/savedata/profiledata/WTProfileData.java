@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 
 import androidx.activity.t_2;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.application.WTApplication;
@@ -83,6 +83,14 @@ public class WTProfileData implements Serializable {
         return instance;
     }
 
+    public static WTProfileData shared() {
+        return getInstance();
+    }
+
+    public static boolean isNotificationPermissionGranted(Context context) {
+        return isNotificationAllowed(context);
+    }
+
     public static boolean isNotificationAllowed(Context context) {
         return hasCalendarPermission(context) && WTProfileData.getInstance().allowNotification;
     }
@@ -91,8 +99,8 @@ public class WTProfileData implements Serializable {
      * 静态方法，判断是否有日历权限
      */
     public static boolean hasCalendarPermission(Context context) {
-        boolean hasReadPermission = PermissionCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
-        boolean hasWritePermission = PermissionCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
+        boolean hasReadPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED;
+        boolean hasWritePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED;
         return hasReadPermission && hasWritePermission;
     }
 
@@ -101,6 +109,10 @@ public class WTProfileData implements Serializable {
             this.dayOffs = new ArrayList<>();
         }
         return this.dayOffs;
+    }
+
+    public final List<String> getSelectedWeekdays() {
+        return getDayOffs();
     }
 
     public static Bitmap getAvatarBitmap() {
@@ -166,6 +178,10 @@ public class WTProfileData implements Serializable {
 
     public final boolean isLiterOrMlUnit() {
         return isLiterUnit() || isMlUnit();
+    }
+
+    public final boolean isMetric() {
+        return isLiterOrMlUnit();
     }
 
     public final boolean isMlUnit() {
@@ -280,6 +296,10 @@ public class WTProfileData implements Serializable {
 
     public final void setRoleId(int roleId) {
         this.roleId = roleId;
+    }
+
+    public final void setRole(int roleId) {
+        setRoleId(roleId);
     }
 
     public final void refreshRandomRoleDaily() {

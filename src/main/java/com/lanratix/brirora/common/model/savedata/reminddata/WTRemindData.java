@@ -34,7 +34,7 @@ import java.util.TimeZone;
 
 import config.DrinkConfigHolder;
 
-import notification.NotificationText;
+import configmodel.NotificationText;
 
 import app.ui.ThreadUtils;
 
@@ -84,6 +84,10 @@ public class WTRemindData implements Serializable {
 		instance = new WTRemindData();
 		instance.initDefaults();
 		return instance;
+	}
+	
+	public static WTRemindData shared () {
+		return getInstance();
 	}
 	
 	public final WTRemindTiming addTiming (String dateString) {
@@ -152,6 +156,33 @@ public class WTRemindData implements Serializable {
 	
 	public final List<WTRemindInterval> getRemindIntervals () {
 		return remindIntervals;
+	}
+	
+	public final List<WTRemindMessageGroup> getMessageGroups () {
+		return getRemindMessageGroups();
+	}
+	
+	public final List<WTRemindMessageGroup> getTimePeriods () {
+		return getRemindMessageGroups();
+	}
+	
+	// 替换同一 id 的消息组，没有则添加
+	public final void updateMessageGroup (WTRemindMessageGroup messageGroup) {
+		if (null == messageGroup) {
+			return;
+		}
+		getRemindMessageGroups().removeIf(group -> group.groupId.equals(messageGroup.groupId));
+		addMessageGroup(messageGroup);
+	}
+	
+	public final List<Long> getRemindTimes () {
+		return getRemindTimestamps();
+	}
+	
+	// 今天已达到目标且达标后不再提醒
+	public final boolean isPaused () {
+		WTDrinkOneDayData todayDrinkData = WTDrinkAllDaysData.getInstance().getTodayDrinkData();
+		return !WTProfileData.getInstance().drinkTargetReachedReminder && null != todayDrinkData && todayDrinkData.isTargetReached();
 	}
 	
 	public final List<WTRemindMessageGroup> getRemindMessageGroups () {
@@ -839,6 +870,10 @@ public class WTRemindData implements Serializable {
 		return DateUtils.parseDate(dateTimeString, "yyyy-MM-dd HH:mm").getTime();
 	}
 	
+	public static long timeOf (String timeString) {
+		return parseTimeToMillis(timeString);
+	}
+	
 	public static long parseTimeToMillis (String timeString) {
 		return parseTimeWithDate(timeString, DateUtils.getTodayDateString());
 	}
@@ -895,7 +930,7 @@ public class WTRemindData implements Serializable {
 		if (!filteredTexts.isEmpty()) {
 			int lastIndex = t_2.M(filteredTexts.size() - 1);
 			NotificationText messageData = filteredTexts.get(lastIndex);
-			String text = WTLanguageUtils.shared.localize(null, null, null, null);
+			String text = WTLanguageUtils.shared.localize(messageData.cn, messageData.tc, messageData.en, messageData.ja);
 			text = null != text ? text : "";
 			return String.format(text.replace("%@", "%s"), WTProfileData.getInstance().name);
 		}
@@ -903,7 +938,7 @@ public class WTRemindData implements Serializable {
 		if (!messageTexts.isEmpty()) {
 			int lastIndex = t_2.M(messageTexts.size() - 1);
 			NotificationText messageText = messageTexts.get(lastIndex);
-			String pushText = WTLanguageUtils.shared.localize(null, null, null, null);
+			String pushText = WTLanguageUtils.shared.localize(messageText.cn, messageText.tc, messageText.en, messageText.ja);
 			pushText = null != pushText ? pushText : "";
 			pushText = pushText.replace("%@", "%s");
 			return String.format(pushText, WTProfileData.getInstance().name);

@@ -14,7 +14,7 @@ import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;
 import com.lanratix.brirora.common.view.layout.WTLinearLayout;
 
 import account.DeleteAccountClickListener;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import checkbox.CheckBoxView;
 import contact.ContactClickListener;
 import params.LayoutParamsUtils;
@@ -34,18 +34,18 @@ public class WTDeleteAccountActivity extends BaseActivity {
     public StyledTextView deleteButton;
 
     @Override
-    public final void applyPageTheme() {
-        setStatusBarLight(false);
+    public final void onPreInit() {
+        setImmersiveModeIfNeeded(false);
         setPageColorType(WTEnumUtils.WTPageColorType.WTPageColorTypeBgWhite);
     }
 
     @Override
-    public final void initContent() {
-        super.initBase();
+    public final void onContentReady() {
+        super.initToolbar();
 
         // Header title
-        setNavigationTitle(getString(R.string.nav_title_delete_account));
-        setupBackButton();
+        setToolbarTitle(getString(R.string.nav_title_delete_account));
+        showDivider();
 
         // Notice title
         StyledTextView tvReason = new StyledTextView(0, this);
@@ -57,7 +57,7 @@ public class WTDeleteAccountActivity extends BaseActivity {
         layoutParamsReason.topMargin = DimenUtils.dpToPx(68) + DimenUtils.getStatusBarHeight(this);
         layoutParamsReason.leftMargin = DimenUtils.dpToPx(16);
         layoutParamsReason.rightMargin = DimenUtils.dpToPx(16);
-        contentContainer.addView(tvReason, layoutParamsReason);
+        contentLayout.addView(tvReason, layoutParamsReason);
 
         // ScrollView
         ScrollView scrollView = new ScrollView(this);
@@ -65,7 +65,7 @@ public class WTDeleteAccountActivity extends BaseActivity {
         RelativeLayout.LayoutParams layoutParamsScrollView = new RelativeLayoutParamsCompat();
         layoutParamsScrollView.topMargin = DimenUtils.dpToPx(116) + DimenUtils.getStatusBarHeight(this);
         layoutParamsScrollView.bottomMargin = DimenUtils.dpToPx(127) + DimenUtils.getNavigationBarHeight(this);
-        contentContainer.addView(scrollView, layoutParamsScrollView);
+        contentLayout.addView(scrollView, layoutParamsScrollView);
 
         // Container
         WTLinearLayout container = new WTLinearLayout(this);
@@ -125,7 +125,7 @@ public class WTDeleteAccountActivity extends BaseActivity {
         layoutParamsDeleteButton.bottomMargin = DimenUtils.dpToPx(53) + DimenUtils.getNavigationBarHeight(this);
         layoutParamsDeleteButton.leftMargin = DimenUtils.dpToPx(16);
         layoutParamsDeleteButton.rightMargin = DimenUtils.dpToPx(16);
-        contentContainer.addView(deleteButton, layoutParamsDeleteButton);
+        contentLayout.addView(deleteButton, layoutParamsDeleteButton);
 
         // Contact label
         StyledTextView tvContactLabel = new StyledTextView(0, this);
@@ -138,7 +138,7 @@ public class WTDeleteAccountActivity extends BaseActivity {
         layoutParamsTvContact.bottomMargin = DimenUtils.dpToPx(24) + DimenUtils.getNavigationBarHeight(this);
         layoutParamsTvContact.leftMargin = DimenUtils.dpToPx(16);
         layoutParamsTvContact.rightMargin = DimenUtils.dpToPx(16);
-        contentContainer.addView(tvContactLabel, layoutParamsTvContact);
+        contentLayout.addView(tvContactLabel, layoutParamsTvContact);
 
         SpannableString contact = new SpannableString("如有疑问，请联系我们");
         contact.setSpan(new UnderlineSpan(), 0, contact.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

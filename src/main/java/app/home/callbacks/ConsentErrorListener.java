@@ -1,0 +1,21 @@
+package app.home.callbacks;
+
+import android.util.Log;
+
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.lanratix.brirora.homeeditor.activity.homeactivity.WTHomeActivity;
+
+// 同意信息更新失败
+public final class ConsentErrorListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
+    public final WTHomeActivity activity;
+
+    public ConsentErrorListener(WTHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onConsentInfoUpdateFailure(FormError formError) {
+        Log.w("WTHomeActivity", "[Consent] " + formError.getErrorCode() + ": " + formError.getMessage());
+    }
+}

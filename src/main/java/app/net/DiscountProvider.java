@@ -1,0 +1,5 @@
+package app.net;
+
+// Receiver of a finished DownloadTask (the discount holder).
+public interface DiscountProvider {
+}

@@ -1,0 +1,31 @@
+// Stand-in for the UMP consent SDK's ConsentRequestParameters (not available here).
+package com.google.android.ump;
+
+public class ConsentRequestParameters {
+    private final boolean tagForUnderAgeOfConsent;
+    private final ConsentDebugSettings consentDebugSettings;
+
+    ConsentRequestParameters(boolean tagForUnderAgeOfConsent, ConsentDebugSettings consentDebugSettings) {
+        this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
+        this.consentDebugSettings = consentDebugSettings;
+    }
+
+    public static class Builder {
+        private boolean tagForUnderAgeOfConsent;
+        private ConsentDebugSettings consentDebugSettings;
+
+        public Builder setTagForUnderAgeOfConsent(boolean tagForUnderAgeOfConsent) {
+            this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
+            return this;
+        }
+
+        public Builder setConsentDebugSettings(ConsentDebugSettings consentDebugSettings) {
+            this.consentDebugSettings = consentDebugSettings;
+            return this;
+        }
+
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters(tagForUnderAgeOfConsent, consentDebugSettings);
+        }
+    }
+}
