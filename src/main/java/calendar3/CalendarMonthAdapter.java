@@ -150,9 +150,9 @@ public final class CalendarMonthAdapter extends RecyclerView.Adapter<RecyclerVie
 		calendarItemView.recyclerView.setAdapter(calendarItemView.adapter);
 
 		GridSpacingDecoration itemDecoration = new GridSpacingDecoration(7);
-		itemDecoration.rowSpacing = ScreenUtils.dpToPx(8);
-		itemDecoration.columnSpacing = ScreenUtils.dpToPx(8);
-		itemDecoration.edgeSpacing = ScreenUtils.dpToPx(0);
+		itemDecoration.horizontalSpacing = ScreenUtils.dpToPx(8);
+		itemDecoration.verticalSpacing = ScreenUtils.dpToPx(8);
+		itemDecoration.topSpacing = ScreenUtils.dpToPx(0);
 		calendarItemView.recyclerView.addItemDecoration(itemDecoration);
 		calendarItemView.addView(calendarItemView.recyclerView, layoutParams);
 

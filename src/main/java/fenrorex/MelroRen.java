@@ -26,7 +26,7 @@ import app.widget.IconLabelView;
 import app.widget.TextLabelView;
 import remind.IconTextView;
 
-import views.ViewUtils;
+import util.ViewUtils;
 
 import com.google.android.material.datepicker.q_2;
 import com.lanratix.brirora.R;
@@ -129,7 +129,7 @@ public final class MelroRen extends RoundedRelativeLayout {
         lpValueField.rightMargin = ScreenUtils.dpToPx(16f);
         this.rightContainer.addView(valueField, lpValueField);
         this.imageButton = new RoundImageView(getContext(), DEFAULT_MODE);
-        LinearLayout.LayoutParams lpImageView = ViewUtils.createImageParams(imageButton, R.drawable.uni_btn_selecte, 20, 20);
+        LinearLayout.LayoutParams lpImageView = ViewUtils.imageParams(imageButton, R.drawable.uni_btn_selecte, 20, 20);
         lpImageView.rightMargin = ScreenUtils.dpToPx(16f);
         lpImageView.gravity = Gravity.CENTER_VERTICAL;
         this.rightContainer.addView(imageButton, lpImageView);

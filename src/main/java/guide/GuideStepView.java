@@ -22,7 +22,7 @@ import app.exercise.SportTypeSelector;
 import gender.GenderSelectorView;
 import app.guide.GoalGuideView;
 import header.HeaderTextView;
-import helpers.ViewSetup;
+import util.ViewUtils;
 import app.home.callbacks.ActivityHolder;
 import image.RoundImageView;
 import app.guide2.GuideOverlayView;
@@ -76,7 +76,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 layoutParams.topMargin = ScreenUtils.dpToPx(108.0f) + ScreenUtils.getStatusBarHeight(welcomeGuideView.getContext());
                 welcomeGuideView.addView(welcomeLayout, layoutParams);
                 RoundImageView logoView = new RoundImageView(welcomeGuideView.getContext(), 0);
-                LinearLayout.LayoutParams logoParams = ViewSetup.imageParams(logoView, R.drawable.preset_img_logo, 104, 104);
+                LinearLayout.LayoutParams logoParams = ViewUtils.imageParams(logoView, R.drawable.preset_img_logo, 104, 104);
                 logoParams.gravity = 1;
                 welcomeLayout.addView(logoView, logoParams);
                 TextLabelView textLabelView = new TextLabelView(welcomeGuideView.getContext(), 0);
@@ -484,7 +484,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 notifyLayoutParams.topMargin = ScreenUtils.dpToPx(108.0f) + ScreenUtils.getStatusBarHeight(overlayView.getContext());
                 overlayView.addView(notifyLayout, notifyLayoutParams);
                 RoundImageView notifyImage = new RoundImageView(overlayView.getContext(), 0);
-                LinearLayout.LayoutParams notifyImageParams = ViewSetup.imageParams(notifyImage, R.drawable.preset_img_notify, 192, 192);
+                LinearLayout.LayoutParams notifyImageParams = ViewUtils.imageParams(notifyImage, R.drawable.preset_img_notify, 192, 192);
                 notifyImageParams.gravity = 1;
                 notifyLayout.addView(notifyImage, notifyImageParams);
                 TextLabelView notifyTitle = new TextLabelView(overlayView.getContext(), 0);

@@ -38,7 +38,7 @@ import com.lanratix.brirora.homeeditor.activity.calendaractivity.WTCalendarActiv
 import com.lanratix.brirora.homeeditor.activity.homeactivity.historyview.adiview.WTADIView;
 
 import decoration.ItemSpacingDecoration;
-import decoration.LinearSpacingDecoration;
+import decoration.EdgeSpacingDecoration;
 import delegate.HistoryViewDelegate;
 import app.clicks.ClickDispatcher;
 import lannoro.LannoRoAdapter;
@@ -56,7 +56,7 @@ import app.evdabex.EvdaBexView;
 import mostloggedlist.DrinkMostAdapter;
 import ordering.DrinkSortComparator;
 import picker.DayClickListener;
-import picker.OptionPicker;
+import option.SegmentedOptionView;
 import progress.SplitProgressLayout;
 import app.bravotor.BravoTorView;
 import app.header.HeaderLayout;
@@ -219,7 +219,7 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         for (int i = 0; i < 4; i++) {
             typeNames.add(AppUtils.getHistoryDateName(types[i]));
         }
-        (dateView.typeSelector = new OptionPicker(dateView.getContext(), typeNames, true)).setOptionIndex(0);
+        (dateView.typeSelector = new SegmentedOptionView(dateView.getContext(), typeNames, true)).setOptionIndex(0);
         RelativeLayout.LayoutParams selectorParams = new DpRelativeLayoutParams(false, 32);
         selectorParams.leftMargin = ScreenUtils.dpToPx(10.0F);
         selectorParams.rightMargin = ScreenUtils.dpToPx(10.0F);
@@ -269,7 +269,7 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         weekView.pager.setItemAnimator(new DefaultItemAnimator());
         WeekCalendarAdapter weekAdapter = weekView.weekAdapter = new WeekCalendarAdapter();
         weekView.pager.setAdapter(weekAdapter);
-        ItemSpacingDecoration pagerDecoration = new ItemSpacingDecoration(false, 0, 0, 0);
+        EdgeSpacingDecoration pagerDecoration = new EdgeSpacingDecoration(false, 0, 0, 0);
         weekView.pager.addItemDecoration(pagerDecoration);
         weekView.addView(weekView.pager, pagerParams);
         (weekView.snapHelper = new WeekSnapHelper()).attach(weekView.pager, true);
@@ -407,7 +407,7 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         mostList.setLayoutManager(new LinearLayoutManager(mostView.getContext(), 1, false));
         mostList.setItemAnimator(new DefaultItemAnimator());
         mostList.setAdapter(mostView.drinkAdapter = new DrinkMostAdapter());
-        mostList.addItemDecoration(new LinearSpacingDecoration(12, 0, 0));
+        mostList.addItemDecoration(new ItemSpacingDecoration(12, 0, 0));
         mostView.addView(mostList, mostListParams);
         mostDrinksView = mostView;
         mostDrinksView.setDateType(dateBar.getDateType());
@@ -439,7 +439,7 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         int cellHeight = ScreenUtils.dpToPx(56.0F);
         Size cellSize = new Size(screenWidth, cellHeight);
         recordList.setAdapter(dayView.recordAdapter = new LannoRoAdapter(cellSize, true));
-        recordList.addItemDecoration(new LinearSpacingDecoration(0, 0, 0));
+        recordList.addItemDecoration(new ItemSpacingDecoration(0, 0, 0));
         dayView.addView(recordList, recordListParams);
         dayView.recordAdapter.setItems(WTDrinkAllDaysData.getInstance().getTodayData().getDrinkTimes());
         (dayView.emptyHint = new TextLabelView(dayView.getContext(), 0)).setFontAndSize(regular, 17);

@@ -44,12 +44,12 @@ public final class ScrollAlphaListener implements View.OnScrollChangeListener {
             default:
                 ReminderSettingsView settingsView = (ReminderSettingsView) this.target;
                 float scrollOffsetSettings = settingsView.scrollView.computeVerticalScrollOffset();
-                float containerHeight = settingsView.container.getHeight();
+                float containerHeight = settingsView.headerView.getHeight();
                 float containerProgress = 0.0F;
                 if (containerHeight > 0.0F) {
                     containerProgress = (float) Math.max(Math.min(scrollOffsetSettings / containerHeight, 1.0F), 0.0F);
                 }
-                settingsView.container.setAlpha(containerProgress);
+                settingsView.headerView.setAlpha(containerProgress);
         }
     }
 }

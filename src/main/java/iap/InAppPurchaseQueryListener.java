@@ -22,7 +22,7 @@ import com.android.billingclient.api.QueryPurchasesParams;
 
 import tasks.DeferredAction;
 
-import timerange.TimeInputView;
+import app.ime.TimeInputView;
 
 // Shared callback: the target is a WTIAPManager for billing results or a TimeInputView for time picks.
 public final class InAppPurchaseQueryListener
@@ -96,12 +96,12 @@ public final class InAppPurchaseQueryListener
         String time = DateUtils.formatTimeOfDay(timeMillis);
         if (this.isStart) {
             view.startTime = time;
-            view.startTimeView.setText(time);
-            view.startTimeView.setTextColor(view.getContext().getColor(R.color.text_input));
+            view.startTimeCell.setText(time);
+            view.startTimeCell.setTextColor(view.getContext().getColor(R.color.text_input));
         } else {
             view.endTime = time;
-            view.endTimeView.setText(time);
-            view.endTimeView.setTextColor(view.getContext().getColor(R.color.text_input));
+            view.endTimeCell.setText(time);
+            view.endTimeCell.setTextColor(view.getContext().getColor(R.color.text_input));
         }
     }
 }

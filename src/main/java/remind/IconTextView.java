@@ -26,6 +26,9 @@ public final class IconTextView extends WTLinearLayout {
 
     public OnTextButtonListener textButtonListener;
 
+    /** A toggle state kept by the owner (select all / deselect all, a chosen option). */
+    public boolean selected;
+
     public int paddingStart;
 
     public int paddingEnd;

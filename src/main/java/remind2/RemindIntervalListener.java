@@ -83,7 +83,7 @@ public final class RemindIntervalListener implements MelroRen.CellListener {
             );
             pickerTimeView.setTitle(remindIntervalView.getContext().getString(R.string.reminder_change_interval));
             pickerTimeView.setTimestamp(timestamp);
-            pickerTimeView.callback = new ActionRunnable(remindIntervalView, 14);
+            pickerTimeView.listener = new ActionRunnable(remindIntervalView, 14);
 
             BaseActivity baseActivity = (BaseActivity) remindIntervalView.getContext();
             DpRelativeLayoutParams params = new DpRelativeLayoutParams();

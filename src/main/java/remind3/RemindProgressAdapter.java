@@ -58,4 +58,8 @@ public final class RemindProgressAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public SollaDexListener listener;
 
+    public final void refreshItems() {
+        notifyDataSetChanged();
+    }
+
 }

@@ -19,8 +19,8 @@ import java.lang.ref.WeakReference;
 public final class ReminderEditView extends RoundedRelativeLayout
         implements WTEditMessageActivity.OnMessageActionListener {
 
-    public RemindAdapter presenter;
-    public IconTextView groupPicker;
+    public RemindAdapter adapter;
+    public IconTextView addPeriodButton;
     public static final int NONE = 0;
 
     public ReminderEditView(Context context) {
@@ -42,11 +42,11 @@ public final class ReminderEditView extends RoundedRelativeLayout
     @Override
     public final void onMessageGroupChanged(WTRemindMessageGroup messageGroup) {
         WTRemindData.getInstance().updateMessageGroup(messageGroup);
-        presenter.updateData(WTRemindData.getInstance().getMessageGroups());
+        adapter.setGroups(WTRemindData.getInstance().getMessageGroups());
     }
 
     @Override
     public final void onDismiss() {
-        presenter.updateData(WTRemindData.getInstance().getMessageGroups());
+        adapter.setGroups(WTRemindData.getInstance().getMessageGroups());
     }
 }

@@ -1,6 +1,6 @@
 package reminder;
 
-import message.MessageAdapter;
+import app.reminder2.MessageAdapter;
 
 public final class ReminderListenerAdapter implements MessageAdapter.MessageListener {
 

@@ -46,18 +46,18 @@ public final class ReminderSettingsView extends RoundedRelativeLayout {
     }
     public WTEnumUtils.WTRemindType remindType;
 
-    public RoundedRelativeLayout contentLayout;
+    public RoundedRelativeLayout headerView;
 
     public NestedScrollView scrollView;
 
-    public WTLinearLayout listContainer;
+    public WTLinearLayout listLayout;
 
-    public WTNoticeHeadView headView;
+    public WTNoticeHeadView noticeHeadView;
 
     public ReminderSettingsLayout timingView;
     public ReminderListLayout progressView;
     public RemindIntervalView intervalView;
-    public final void showRemindView() {
+    public final void refreshLayout() {
         if (timingView != null) timingView.setHidden(true);
         if (progressView != null) progressView.setHidden(true);
         if (intervalView != null) intervalView.setHidden(true);
@@ -178,7 +178,7 @@ public final class ReminderSettingsView extends RoundedRelativeLayout {
                 int topMargin = ScreenUtils.dpToPx(20);
                 a = new DpLinearLayoutParams(false, true);
                 a.topMargin = topMargin;
-                listContainer.addView(timingView, a);
+                listLayout.addView(timingView, a);
             }
             timingView.setHidden(false);
         } else if (WTEnumUtils.WTRemindType.WTRemindTypeProgress == remindType) {
@@ -245,7 +245,7 @@ public final class ReminderSettingsView extends RoundedRelativeLayout {
                 int topMargin = ScreenUtils.dpToPx(20);
                 a = new DpLinearLayoutParams(false, true);
                 a.topMargin = topMargin;
-                listContainer.addView(progressView, a);
+                listLayout.addView(progressView, a);
             }
             progressView.setHidden(false);
         } else if (WTEnumUtils.WTRemindType.WTRemindTypeInterval == remindType) {
@@ -315,7 +315,7 @@ public final class ReminderSettingsView extends RoundedRelativeLayout {
                 int topMargin = ScreenUtils.dpToPx(20);
                 a = new DpLinearLayoutParams(false, true);
                 a.topMargin = topMargin;
-                listContainer.addView(intervalView, a);
+                listLayout.addView(intervalView, a);
             }
             intervalView.setHidden(false);
         }

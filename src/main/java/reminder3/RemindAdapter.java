@@ -32,7 +32,7 @@ import grouptitle.TitleRow;
 
 import addmessage.AddRow;
 
-import message.MessageAdapter;
+import app.reminder2.MessageAdapter;
 
 import image.RoundImageView;
 

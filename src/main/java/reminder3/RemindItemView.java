@@ -10,7 +10,7 @@ import grouptitle.TitleRow;
 
 import addmessage.AddRow;
 
-import message.MessageAdapter;
+import app.reminder2.MessageAdapter;
 
 public final class RemindItemView extends RoundedRelativeLayout {
 

@@ -46,6 +46,10 @@ public class BottomSheetView extends RoundedRelativeLayout implements
     public static final int DEFAULT_MODE = 0;
     public final DragHandleLayout contentPanel;
     public final WTLinearLayout body;
+    /** The content column popups fill (the body) and the layer above it that does not scroll. */
+    public final WTLinearLayout contentLayout;
+    public final WTLinearLayout scrollLayout;
+    public final RoundedRelativeLayout fixedLayout;
     public final RelativeLayout container;
     public final GestureDetector gestureDetector;
     public final PlainThumbnailView closeButton;
@@ -88,19 +92,22 @@ public class BottomSheetView extends RoundedRelativeLayout implements
         addView(container, relativeLayoutParams);
         setRadius(10.0f);
         contentPanel = new DragHandleLayout(getContext());
-        contentPanel.dragListener = new PanelCallbackAdapter(this);
+        contentPanel.listener = new PanelCallbackAdapter(this);
         DpRelativeLayoutParams dragHandleLayoutParams = new DpRelativeLayoutParams(false, 40);
         // The drag handle is a 40-tall strip at the top of the container.
         container.addView(contentPanel, dragHandleLayoutParams);
         RoundedRelativeLayout contentLayout = new RoundedRelativeLayout(getContext());
         DpRelativeLayoutParams contentLayoutParams = new DpRelativeLayoutParams(false, true);
         container.addView(contentLayout, contentLayoutParams);
+        this.fixedLayout = contentLayout;
         this.body = new WTLinearLayout(getContext());
         this.body.setOrientation(LinearLayout.VERTICAL);
         this.body.setRadius(10.0f);
         DpRelativeLayoutParams bodyParams = new DpRelativeLayoutParams(false, true);
         // The body is added after the handle and the content layout, so it draws above them.
         container.addView(body, bodyParams);
+        this.contentLayout = this.body;
+        this.scrollLayout = this.body;
         this.container.post(new d_2(this, 10));
         this.closeButton = new PlainThumbnailView(getContext(), 0);
         this.closeButton.setImageResource(R.drawable.uni_btn_close);
@@ -415,6 +422,19 @@ public class BottomSheetView extends RoundedRelativeLayout implements
             dpRelativeLayoutParams.height = i2;
             this.container.setLayoutParams(dpRelativeLayoutParams);
         }
+    }
+
+    /** Lets the container wrap its content below the status bar; popups call it before filling it. */
+    public final void prepare() {
+        applyTopMargin();
+    }
+
+    public final void show() {
+        open();
+    }
+
+    public final void dismiss() {
+        close();
     }
 
     /**

@@ -85,9 +85,9 @@ public final class CalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         Size size = new Size((int) (dpToPx / 7.0f), dpToPx2);
         recyclerView.setAdapter(calendarDayView.dayAdapter = new HistoryAdapter(size));
         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(7);
-        gridSpacingDecoration.rowSpacing = ScreenUtils.dpToPx(12.0f);
-        gridSpacingDecoration.columnSpacing = ScreenUtils.dpToPx(12.0f);
-        gridSpacingDecoration.edgeSpacing = ScreenUtils.dpToPx(12.0f);
+        gridSpacingDecoration.horizontalSpacing = ScreenUtils.dpToPx(12.0f);
+        gridSpacingDecoration.verticalSpacing = ScreenUtils.dpToPx(12.0f);
+        gridSpacingDecoration.topSpacing = ScreenUtils.dpToPx(12.0f);
         recyclerView.addItemDecoration(gridSpacingDecoration);
         calendarDayView.addView(recyclerView, layoutParams);
         return new DayViewHolder(calendarDayView);

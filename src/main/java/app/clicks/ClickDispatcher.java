@@ -61,7 +61,7 @@ import app.timeview.HistoryHeaderView;
 import ui.achievement.AchievementDialog;
 import home.HomeCardView;
 import image.RoundImageView;
-import app.layout.ViewUtils;
+import util.ViewUtils;
 import app.home.HomeView;
 import app.home.callbacks.ActivityHolder;
 import app.home.callbacks.ActivityHolderF;
@@ -88,7 +88,7 @@ import app.share.AchievedShareSheet;
 import app.payment.PlanSelector;
 import app.ui.switcher.ClickHandler;
 import app.guide2.GuideOverlayView;
-import app.dialog.DialogController;
+import dialog.DialogController;
 import remind.IconTextView;
 import gender.GenderSelectorView;
 import app.widget.TextLabelView;
@@ -96,13 +96,13 @@ import fenrorex.MelroRen;
 import app.field.PanelView;
 import app.field.PasswordToggle;
 import ui.countdown.PageRefresher;
-import app.settingspage.SettingsPageLayout;
+import ui.badge.SettingsPageLayout;
 import weight.TooltipView;
 import app.crop.ImageCropController;
 import config.DrinkConfigHolder;
-import app.consent.ConsentDialog;
+import ui.history2.EvdaBexSheet;
 import welcomeguide.WelcomeGuideView;
-import app.unlock.UnlockDialog;
+import app.overlay.UnlockDialog;
 import app.settings2.CountdownView;
 import app.settings.SettingsActionHandler;
 
@@ -220,11 +220,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Context context = homeCardView.getContext();
                 achievementData.getClass();
                 medalView.setImageResource(WTAchievementData.getMedalImage(context, wTAchievementType, level));
-                ShareUtils.shareSnapshot(homeCardView, new Size(390, 594), true, false, new Callback(achievementDialog, 7));
+                ShareUtils.snapshotView(homeCardView, new Size(390, 594), true, false, new Callback(achievementDialog, 7));
                 return;
             case 6:
                 BottomSheetView unlockDialog = (UnlockDialog) target;
-                int unlockDefault = UnlockDialog.DEFAULT_MODE;
+                int unlockDefault = UnlockDialog.DEFAULT_MODE4;
                 unlockDialog.close();
                 return;
             case 7:
@@ -303,7 +303,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 PaywallView.show();
                 return;
             case 15:
-                ConsentErrorListener consentErrorListener = ((ConsentDialog) target).errorListener;
+                ConsentErrorListener consentErrorListener = ((EvdaBexSheet) target).listener;
                 if (consentErrorListener != null) {
                     consentErrorListener.activity.openDrinkInput(null, null);
                     return;
@@ -385,7 +385,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 24:
                 BottomSheetView bottomSheetView = (SettingsPageLayout) target;
-                int settingsPageDefault = SettingsPageLayout.DEFAULT_MODE;
+                int settingsPageDefault = SettingsPageLayout.zeroValue;
                 bottomSheetView.close();
                 return;
             case 25:
@@ -498,7 +498,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     return;
                 }
                 RepunchCountView repunchCountView = new RepunchCountView(imageCropController.getContext());
-                repunchCountView.setupContent();
+                repunchCountView.prepare();
                 RoundImageView roundImageView3 = new RoundImageView(repunchCountView.getContext(), 0);
                 LinearLayout.LayoutParams iconParams = ViewUtils.imageParams(roundImageView3, R.drawable.pop_img_checkin, 112, 112);
                 iconParams.topMargin = ScreenUtils.dpToPx(28.0f);
@@ -567,7 +567,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int shareWidth = ScreenUtils.dpToPx(390.0f);
                 int shareHeight = (int) ((achievementStreakView.calendar.getHeight() / (achievementStreakView.calendar.getWidth() * 1.0f)) * shareWidth);
                 Size size = new Size(shareWidth, shareHeight);
-                ShareUtils.shareSnapshot(achievementStreakView.calendar, size, false, true, new Callback(achievementStreakView, 18));
+                ShareUtils.snapshotView(achievementStreakView.calendar, size, false, true, new Callback(achievementStreakView, 18));
                 return;
             case 28:
                 BottomSheetView repunchView = (RepunchCountView) target;

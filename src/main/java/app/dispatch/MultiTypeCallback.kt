@@ -26,7 +26,7 @@ import torvibex.TorviBexDialog
 import dialog.DialogController
 import iap.DiscountManager
 import drinkicon.DrinkIconPopupView
-import effects.Feedback
+import app.util.ClickHandler
 import history2.HistoryAdapter
 import remind.IconTextView
 import image.RoundImageView
@@ -34,20 +34,20 @@ import app.widget.IconLabelView
 import app.widget.TextLabelView
 import optioncell.OptionCell
 import app.ownerbinding.PaywallView
-import picker.IndexListener
-import popupclick.PopupClickListener
+
+import goalpopup.PopupDismissListener
 import promo.PromoPage
-import quickstart.QuickStartPopupView
+import app.quickstart.QuickStartPopupView
 import ui.countdown.PageRefresher
-import reminderinfo.ReminderInfoPopup
+import ui.ring.RemindPopupView
 import role.RoleSettingView
 import melroren.MelroRen
 import app.settings.SettingsActionHandler
 import ui.share.ShareCardView
 import ui.week.WeekBarLayout
-import smartpopup.ButtonClickListener
+
 import smartpopup.SmartPopupView
-import sourceinfo.SourceInfoPopupView
+import app.sourceinfo.SourceInfoPopupView
 import app.timer.PeriodicTimer
 import app.ui.switcher.SwitchView
 import app.ui.DpLinearLayoutParams
@@ -55,18 +55,18 @@ import app.ui.DpRelativeLayoutParams
 import app.ui.ScreenUtils
 import app.ui.ShareUtils
 import config.DrinkConfigHolder
-import viewhelper.ViewUtils
+import util.ViewUtils
 import watchpopup.WatchPopupView
-import weeklypopup.WeeklyPopupView
+import widget3.WeeklyPopupView
 import weight.TooltipView
 
 /** Shared callback object; [type] selects which handler runs against [target]. */
 class MultiTypeCallback(
     val target: Any?,
     val type: Int,
-) : IndexListener, ActionCallback, HistoryAdapter.DayCallback,
+) : DialogController.OptionSelectedCallback, ActionCallback, HistoryAdapter.DayCallback,
     CupAdapter.OnCupClickListener, PeriodicTimer.TickListener, IconLabelView.IconClickListener,
-    WTPickerTimeView.Listener, DialogController.DismissListener, ShareUtils.SnapshotCallback,
+    WTPickerTimeView.OnTimeChangedListener, DialogController.DismissListener, ShareUtils.SnapshotCallback,
     SwitchView.OnToggleListener {
 
     override fun onItemClick(index: Int) {
@@ -84,11 +84,11 @@ class MultiTypeCallback(
                         if (listener != null) {
                             val handler = listener as SettingsActionHandler
                             if (WTEnumUtils.WTSettingType.WTSettingTypeRemind == settingType) {
-                                val popup = ReminderInfoPopup(handler.host.context)
+                                val popup = RemindPopupView(handler.host.context)
                                 popup.prepare()
                                 val image = RoundImageView(popup.context, 0)
                                 val imageParams = ViewUtils.imageParams(image, R.drawable.pop_img_notifycation, 112, 112)
-                                imageParams.topMargin = ScreenUtils.dp(28.0f)
+                                imageParams.topMargin = ScreenUtils.dpToPx(28.0f)
                                 imageParams.gravity = 1
                                 popup.contentLayout.addView(image, imageParams)
                                 val title = TextLabelView(popup.context, 0)
@@ -97,9 +97,9 @@ class MultiTypeCallback(
                                 title.setAlignment(4)
                                 title.setText(popup.context.getString(R.string.reminder_mode))
                                 val titleParams = DpLinearLayoutParams(false, true)
-                                titleParams.topMargin = ScreenUtils.dp(28.0f)
-                                titleParams.leftMargin = ScreenUtils.dp(16.0f)
-                                titleParams.rightMargin = ScreenUtils.dp(16.0f)
+                                titleParams.topMargin = ScreenUtils.dpToPx(28.0f)
+                                titleParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                titleParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                                 popup.contentLayout.addView(title, titleParams)
                                 val content = TextLabelView(popup.context, 0)
                                 content.setFont(regular, 17)
@@ -108,9 +108,9 @@ class MultiTypeCallback(
                                 content.setMaxLines(0)
                                 content.setText(popup.context.getString(R.string.reminder_content))
                                 val contentParams = DpLinearLayoutParams(false, true)
-                                contentParams.topMargin = ScreenUtils.dp(4.0f)
-                                contentParams.leftMargin = ScreenUtils.dp(16.0f)
-                                contentParams.rightMargin = ScreenUtils.dp(16.0f)
+                                contentParams.topMargin = ScreenUtils.dpToPx(4.0f)
+                                contentParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                contentParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                                 popup.contentLayout.addView(content, contentParams)
                                 val button = TextLabelView(popup.context, 16)
                                 button.setBackgroundColor(popup.context.getColor(R.color.system_primary))
@@ -119,13 +119,13 @@ class MultiTypeCallback(
                                 button.setTextColor(popup.context.getColor(R.color.text_w1))
                                 button.setAlignment(4)
                                 button.setText(popup.context.getString(R.string.i_know))
-                                button.setOnClickListener(PopupClickListener(popup, 2))
+                                button.setOnClickListener(PopupDismissListener(popup, 2))
                                 val buttonParams = DpRelativeLayoutParams(false, 50)
-                                buttonParams.topMargin = ScreenUtils.dp(20.0f)
-                                buttonParams.leftMargin = ScreenUtils.dp(16.0f)
-                                buttonParams.rightMargin = ScreenUtils.dp(16.0f)
-                                val bottomSpacing = ScreenUtils.dp(20.0f)
-                                buttonParams.bottomMargin = ScreenUtils.bottomInset(popup.context) + bottomSpacing
+                                buttonParams.topMargin = ScreenUtils.dpToPx(20.0f)
+                                buttonParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                buttonParams.rightMargin = ScreenUtils.dpToPx(16.0f)
+                                val bottomSpacing = ScreenUtils.dpToPx(20.0f)
+                                buttonParams.bottomMargin = ScreenUtils.getNavigationBarHeight(popup.context) + bottomSpacing
                                 popup.contentLayout.addView(button, buttonParams)
                                 handler.host.baseLayout.addView(popup, DpRelativeLayoutParams())
                                 popup.show()
@@ -134,7 +134,7 @@ class MultiTypeCallback(
                                 popup.prepare()
                                 val image = RoundImageView(popup.context, 0)
                                 val imageParams = ViewUtils.imageParams(image, R.drawable.pop_img_intelligent, 112, 112)
-                                imageParams.topMargin = ScreenUtils.dp(28.0f)
+                                imageParams.topMargin = ScreenUtils.dpToPx(28.0f)
                                 imageParams.gravity = 1
                                 popup.contentLayout.addView(image, imageParams)
                                 val title = TextLabelView(popup.context, 0)
@@ -143,9 +143,9 @@ class MultiTypeCallback(
                                 title.setAlignment(4)
                                 title.setText(popup.context.getString(R.string.smart_title))
                                 val titleParams = DpLinearLayoutParams(false, true)
-                                titleParams.topMargin = ScreenUtils.dp(28.0f)
-                                titleParams.leftMargin = ScreenUtils.dp(16.0f)
-                                titleParams.rightMargin = ScreenUtils.dp(16.0f)
+                                titleParams.topMargin = ScreenUtils.dpToPx(28.0f)
+                                titleParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                titleParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                                 popup.contentLayout.addView(title, titleParams)
                                 val content = TextLabelView(popup.context, 0)
                                 content.setFont(regular, 17)
@@ -154,9 +154,9 @@ class MultiTypeCallback(
                                 content.setMaxLines(0)
                                 content.setText(popup.context.getString(R.string.smart_content))
                                 val contentParams = DpLinearLayoutParams(false, true)
-                                contentParams.topMargin = ScreenUtils.dp(4.0f)
-                                contentParams.leftMargin = ScreenUtils.dp(16.0f)
-                                contentParams.rightMargin = ScreenUtils.dp(16.0f)
+                                contentParams.topMargin = ScreenUtils.dpToPx(4.0f)
+                                contentParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                contentParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                                 popup.contentLayout.addView(content, contentParams)
                                 val button = TextLabelView(popup.context, 16)
                                 button.setBackgroundColor(popup.context.getColor(R.color.system_primary))
@@ -165,13 +165,13 @@ class MultiTypeCallback(
                                 button.setTextColor(popup.context.getColor(R.color.text_w1))
                                 button.setAlignment(4)
                                 button.setText(popup.context.getString(R.string.i_know))
-                                button.setOnClickListener(ButtonClickListener(popup, 0))
+                                button.setOnClickListener(PopupDismissListener(popup, 0))
                                 val buttonParams = DpRelativeLayoutParams(false, 50)
-                                buttonParams.topMargin = ScreenUtils.dp(20.0f)
-                                buttonParams.leftMargin = ScreenUtils.dp(16.0f)
-                                buttonParams.rightMargin = ScreenUtils.dp(16.0f)
-                                val bottomSpacing = ScreenUtils.dp(20.0f)
-                                buttonParams.bottomMargin = ScreenUtils.bottomInset(popup.context) + bottomSpacing
+                                buttonParams.topMargin = ScreenUtils.dpToPx(20.0f)
+                                buttonParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                buttonParams.rightMargin = ScreenUtils.dpToPx(16.0f)
+                                val bottomSpacing = ScreenUtils.dpToPx(20.0f)
+                                buttonParams.bottomMargin = ScreenUtils.getNavigationBarHeight(popup.context) + bottomSpacing
                                 popup.contentLayout.addView(button, buttonParams)
                                 handler.host.baseLayout.addView(popup, DpRelativeLayoutParams())
                                 popup.show()
@@ -180,7 +180,7 @@ class MultiTypeCallback(
                                 popup.prepare()
                                 val image = RoundImageView(popup.context, 0)
                                 val imageParams = ViewUtils.imageParams(image, R.drawable.pop_img_weekend, 112, 112)
-                                imageParams.topMargin = ScreenUtils.dp(28.0f)
+                                imageParams.topMargin = ScreenUtils.dpToPx(28.0f)
                                 imageParams.gravity = 1
                                 popup.contentLayout.addView(image, imageParams)
                                 val title = TextLabelView(popup.context, 0)
@@ -189,9 +189,9 @@ class MultiTypeCallback(
                                 title.setAlignment(4)
                                 title.setText(popup.context.getString(R.string.setting_reminder_title3))
                                 val titleParams = DpLinearLayoutParams(false, true)
-                                titleParams.topMargin = ScreenUtils.dp(28.0f)
-                                titleParams.leftMargin = ScreenUtils.dp(16.0f)
-                                titleParams.rightMargin = ScreenUtils.dp(16.0f)
+                                titleParams.topMargin = ScreenUtils.dpToPx(28.0f)
+                                titleParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                titleParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                                 popup.contentLayout.addView(title, titleParams)
                                 val content = TextLabelView(popup.context, 0)
                                 content.setFont(regular, 17)
@@ -200,9 +200,9 @@ class MultiTypeCallback(
                                 content.setMaxLines(0)
                                 content.setText(popup.context.getString(R.string.weekend_content))
                                 val contentParams = DpLinearLayoutParams(false, true)
-                                contentParams.topMargin = ScreenUtils.dp(4.0f)
-                                contentParams.leftMargin = ScreenUtils.dp(16.0f)
-                                contentParams.rightMargin = ScreenUtils.dp(16.0f)
+                                contentParams.topMargin = ScreenUtils.dpToPx(4.0f)
+                                contentParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                contentParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                                 popup.contentLayout.addView(content, contentParams)
                                 val button = TextLabelView(popup.context, 16)
                                 button.setBackgroundColor(popup.context.getColor(R.color.system_primary))
@@ -211,13 +211,13 @@ class MultiTypeCallback(
                                 button.setTextColor(popup.context.getColor(R.color.text_w1))
                                 button.setAlignment(4)
                                 button.setText(popup.context.getString(R.string.i_know))
-                                button.setOnClickListener(PopupClickListener(popup, 3))
+                                button.setOnClickListener(PopupDismissListener(popup, 3))
                                 val buttonParams = DpRelativeLayoutParams(false, 50)
-                                buttonParams.topMargin = ScreenUtils.dp(20.0f)
-                                buttonParams.leftMargin = ScreenUtils.dp(16.0f)
-                                buttonParams.rightMargin = ScreenUtils.dp(16.0f)
-                                val bottomSpacing = ScreenUtils.dp(20.0f)
-                                buttonParams.bottomMargin = ScreenUtils.bottomInset(popup.context) + bottomSpacing
+                                buttonParams.topMargin = ScreenUtils.dpToPx(20.0f)
+                                buttonParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                buttonParams.rightMargin = ScreenUtils.dpToPx(16.0f)
+                                val bottomSpacing = ScreenUtils.dpToPx(20.0f)
+                                buttonParams.bottomMargin = ScreenUtils.getNavigationBarHeight(popup.context) + bottomSpacing
                                 popup.contentLayout.addView(button, buttonParams)
                                 handler.host.baseLayout.addView(popup, DpRelativeLayoutParams())
                                 popup.show()
@@ -226,7 +226,7 @@ class MultiTypeCallback(
                                 popup.prepare()
                                 val image = RoundImageView(popup.context, 0)
                                 val imageParams = ViewUtils.imageParams(image, R.drawable.pop_img_onlywatch, 112, 112)
-                                imageParams.topMargin = ScreenUtils.dp(28.0f)
+                                imageParams.topMargin = ScreenUtils.dpToPx(28.0f)
                                 imageParams.gravity = 1
                                 popup.contentLayout.addView(image, imageParams)
                                 val title = TextLabelView(popup.context, 0)
@@ -235,9 +235,9 @@ class MultiTypeCallback(
                                 title.setAlignment(4)
                                 title.setText(popup.context.getString(R.string.watch_title))
                                 val titleParams = DpLinearLayoutParams(false, true)
-                                titleParams.topMargin = ScreenUtils.dp(28.0f)
-                                titleParams.leftMargin = ScreenUtils.dp(16.0f)
-                                titleParams.rightMargin = ScreenUtils.dp(16.0f)
+                                titleParams.topMargin = ScreenUtils.dpToPx(28.0f)
+                                titleParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                titleParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                                 popup.contentLayout.addView(title, titleParams)
                                 val content = TextLabelView(popup.context, 0)
                                 content.setFont(regular, 17)
@@ -246,9 +246,9 @@ class MultiTypeCallback(
                                 content.setMaxLines(0)
                                 content.setText(popup.context.getString(R.string.watch_content))
                                 val contentParams = DpLinearLayoutParams(false, true)
-                                contentParams.topMargin = ScreenUtils.dp(4.0f)
-                                contentParams.leftMargin = ScreenUtils.dp(16.0f)
-                                contentParams.rightMargin = ScreenUtils.dp(16.0f)
+                                contentParams.topMargin = ScreenUtils.dpToPx(4.0f)
+                                contentParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                contentParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                                 popup.contentLayout.addView(content, contentParams)
                                 val button = TextLabelView(popup.context, 16)
                                 button.setBackgroundColor(popup.context.getColor(R.color.system_primary))
@@ -257,13 +257,13 @@ class MultiTypeCallback(
                                 button.setTextColor(popup.context.getColor(R.color.text_w1))
                                 button.setAlignment(4)
                                 button.setText(popup.context.getString(R.string.i_know))
-                                button.setOnClickListener(ButtonClickListener(popup, 2))
+                                button.setOnClickListener(PopupDismissListener(popup, 2))
                                 val buttonParams = DpRelativeLayoutParams(false, 50)
-                                buttonParams.topMargin = ScreenUtils.dp(20.0f)
-                                buttonParams.leftMargin = ScreenUtils.dp(16.0f)
-                                buttonParams.rightMargin = ScreenUtils.dp(16.0f)
-                                val bottomSpacing = ScreenUtils.dp(20.0f)
-                                buttonParams.bottomMargin = ScreenUtils.bottomInset(popup.context) + bottomSpacing
+                                buttonParams.topMargin = ScreenUtils.dpToPx(20.0f)
+                                buttonParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                buttonParams.rightMargin = ScreenUtils.dpToPx(16.0f)
+                                val bottomSpacing = ScreenUtils.dpToPx(20.0f)
+                                buttonParams.bottomMargin = ScreenUtils.getNavigationBarHeight(popup.context) + bottomSpacing
                                 popup.contentLayout.addView(button, buttonParams)
                                 handler.host.baseLayout.addView(popup, DpRelativeLayoutParams())
                                 popup.show()
@@ -272,7 +272,7 @@ class MultiTypeCallback(
                                 popup.prepare()
                                 val image = RoundImageView(popup.context, 0)
                                 val imageParams = ViewUtils.imageParams(image, R.drawable.pop_img_fast, 112, 112)
-                                imageParams.topMargin = ScreenUtils.dp(28.0f)
+                                imageParams.topMargin = ScreenUtils.dpToPx(28.0f)
                                 imageParams.gravity = 1
                                 popup.contentLayout.addView(image, imageParams)
                                 val title = TextLabelView(popup.context, 0)
@@ -281,9 +281,9 @@ class MultiTypeCallback(
                                 title.setAlignment(4)
                                 title.setText(popup.context.getString(R.string.quick_start_title))
                                 val titleParams = DpLinearLayoutParams(false, true)
-                                titleParams.topMargin = ScreenUtils.dp(28.0f)
-                                titleParams.leftMargin = ScreenUtils.dp(16.0f)
-                                titleParams.rightMargin = ScreenUtils.dp(16.0f)
+                                titleParams.topMargin = ScreenUtils.dpToPx(28.0f)
+                                titleParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                titleParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                                 popup.contentLayout.addView(title, titleParams)
                                 val content = TextLabelView(popup.context, 0)
                                 content.setFont(regular, 17)
@@ -292,9 +292,9 @@ class MultiTypeCallback(
                                 content.setMaxLines(0)
                                 content.setText(popup.context.getString(R.string.quick_start_content))
                                 val contentParams = DpLinearLayoutParams(false, true)
-                                contentParams.topMargin = ScreenUtils.dp(4.0f)
-                                contentParams.leftMargin = ScreenUtils.dp(16.0f)
-                                contentParams.rightMargin = ScreenUtils.dp(16.0f)
+                                contentParams.topMargin = ScreenUtils.dpToPx(4.0f)
+                                contentParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                contentParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                                 popup.contentLayout.addView(content, contentParams)
                                 val button = TextLabelView(popup.context, 16)
                                 button.setBackgroundColor(popup.context.getColor(R.color.system_primary))
@@ -305,11 +305,11 @@ class MultiTypeCallback(
                                 button.setText(popup.context.getString(R.string.i_know))
                                 button.setOnClickListener(ActionClickDispatcher(popup, 6))
                                 val buttonParams = DpRelativeLayoutParams(false, 50)
-                                buttonParams.topMargin = ScreenUtils.dp(20.0f)
-                                buttonParams.leftMargin = ScreenUtils.dp(16.0f)
-                                buttonParams.rightMargin = ScreenUtils.dp(16.0f)
-                                val bottomSpacing = ScreenUtils.dp(20.0f)
-                                buttonParams.bottomMargin = ScreenUtils.bottomInset(popup.context) + bottomSpacing
+                                buttonParams.topMargin = ScreenUtils.dpToPx(20.0f)
+                                buttonParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                buttonParams.rightMargin = ScreenUtils.dpToPx(16.0f)
+                                val bottomSpacing = ScreenUtils.dpToPx(20.0f)
+                                buttonParams.bottomMargin = ScreenUtils.getNavigationBarHeight(popup.context) + bottomSpacing
                                 popup.contentLayout.addView(button, buttonParams)
                                 handler.host.baseLayout.addView(popup, DpRelativeLayoutParams())
                                 popup.show()
@@ -318,7 +318,7 @@ class MultiTypeCallback(
                                 popup.prepare()
                                 val image = RoundImageView(popup.context, 0)
                                 val imageParams = ViewUtils.imageParams(image, R.drawable.pop_img_from, 112, 112)
-                                imageParams.topMargin = ScreenUtils.dp(28.0f)
+                                imageParams.topMargin = ScreenUtils.dpToPx(28.0f)
                                 imageParams.gravity = 1
                                 popup.contentLayout.addView(image, imageParams)
                                 val title = TextLabelView(popup.context, 0)
@@ -327,9 +327,9 @@ class MultiTypeCallback(
                                 title.setAlignment(4)
                                 title.setText(popup.context.getString(R.string.setting_appearance_title7))
                                 val titleParams = DpLinearLayoutParams(false, true)
-                                titleParams.topMargin = ScreenUtils.dp(28.0f)
-                                titleParams.leftMargin = ScreenUtils.dp(16.0f)
-                                titleParams.rightMargin = ScreenUtils.dp(16.0f)
+                                titleParams.topMargin = ScreenUtils.dpToPx(28.0f)
+                                titleParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                titleParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                                 popup.contentLayout.addView(title, titleParams)
                                 val content = TextLabelView(popup.context, 0)
                                 content.setFont(regular, 17)
@@ -338,9 +338,9 @@ class MultiTypeCallback(
                                 content.setMaxLines(0)
                                 content.setText(popup.context.getString(R.string.source_info_content))
                                 val contentParams = DpLinearLayoutParams(false, true)
-                                contentParams.topMargin = ScreenUtils.dp(4.0f)
-                                contentParams.leftMargin = ScreenUtils.dp(16.0f)
-                                contentParams.rightMargin = ScreenUtils.dp(16.0f)
+                                contentParams.topMargin = ScreenUtils.dpToPx(4.0f)
+                                contentParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                contentParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                                 popup.contentLayout.addView(content, contentParams)
                                 val button = TextLabelView(popup.context, 16)
                                 button.setBackgroundColor(popup.context.getColor(R.color.system_primary))
@@ -351,11 +351,11 @@ class MultiTypeCallback(
                                 button.setText(popup.context.getString(R.string.i_know))
                                 button.setOnClickListener(ActionClickDispatcher(popup, 7))
                                 val buttonParams = DpRelativeLayoutParams(false, 50)
-                                buttonParams.topMargin = ScreenUtils.dp(20.0f)
-                                buttonParams.leftMargin = ScreenUtils.dp(16.0f)
-                                buttonParams.rightMargin = ScreenUtils.dp(16.0f)
-                                val bottomSpacing = ScreenUtils.dp(20.0f)
-                                buttonParams.bottomMargin = ScreenUtils.bottomInset(popup.context) + bottomSpacing
+                                buttonParams.topMargin = ScreenUtils.dpToPx(20.0f)
+                                buttonParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                buttonParams.rightMargin = ScreenUtils.dpToPx(16.0f)
+                                val bottomSpacing = ScreenUtils.dpToPx(20.0f)
+                                buttonParams.bottomMargin = ScreenUtils.getNavigationBarHeight(popup.context) + bottomSpacing
                                 popup.contentLayout.addView(button, buttonParams)
                                 handler.host.baseLayout.addView(popup, DpRelativeLayoutParams())
                                 popup.show()
@@ -364,7 +364,7 @@ class MultiTypeCallback(
                                 popup.prepare()
                                 val image = RoundImageView(popup.context, 0)
                                 val imageParams = ViewUtils.imageParams(image, R.drawable.preset_img_drink_icon, 334, 345)
-                                imageParams.topMargin = ScreenUtils.dp(28.0f)
+                                imageParams.topMargin = ScreenUtils.dpToPx(28.0f)
                                 imageParams.gravity = 1
                                 popup.contentLayout.addView(image, imageParams)
                                 val title = TextLabelView(popup.context, 0)
@@ -373,9 +373,9 @@ class MultiTypeCallback(
                                 title.setAlignment(4)
                                 title.setText(popup.context.getString(R.string.drink_icon_title))
                                 val titleParams = DpLinearLayoutParams(false, true)
-                                titleParams.topMargin = ScreenUtils.dp(28.0f)
-                                titleParams.leftMargin = ScreenUtils.dp(16.0f)
-                                titleParams.rightMargin = ScreenUtils.dp(16.0f)
+                                titleParams.topMargin = ScreenUtils.dpToPx(28.0f)
+                                titleParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                titleParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                                 popup.contentLayout.addView(title, titleParams)
                                 val content = TextLabelView(popup.context, 0)
                                 content.setFont(regular, 17)
@@ -384,9 +384,9 @@ class MultiTypeCallback(
                                 content.setMaxLines(0)
                                 content.setText(popup.context.getString(R.string.drink_icon_content))
                                 val contentParams = DpLinearLayoutParams(false, true)
-                                contentParams.topMargin = ScreenUtils.dp(4.0f)
-                                contentParams.leftMargin = ScreenUtils.dp(16.0f)
-                                contentParams.rightMargin = ScreenUtils.dp(16.0f)
+                                contentParams.topMargin = ScreenUtils.dpToPx(4.0f)
+                                contentParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                contentParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                                 popup.contentLayout.addView(content, contentParams)
                                 val button = TextLabelView(popup.context, 16)
                                 button.setBackgroundColor(popup.context.getColor(R.color.system_primary))
@@ -395,13 +395,13 @@ class MultiTypeCallback(
                                 button.setTextColor(popup.context.getColor(R.color.text_w1))
                                 button.setAlignment(4)
                                 button.setText(popup.context.getString(R.string.i_know))
-                                button.setOnClickListener(PopupClickListener(popup, 1))
+                                button.setOnClickListener(PopupDismissListener(popup, 1))
                                 val buttonParams = DpRelativeLayoutParams(false, 50)
-                                buttonParams.topMargin = ScreenUtils.dp(20.0f)
-                                buttonParams.leftMargin = ScreenUtils.dp(16.0f)
-                                buttonParams.rightMargin = ScreenUtils.dp(16.0f)
-                                val bottomSpacing = ScreenUtils.dp(20.0f)
-                                buttonParams.bottomMargin = ScreenUtils.bottomInset(popup.context) + bottomSpacing
+                                buttonParams.topMargin = ScreenUtils.dpToPx(20.0f)
+                                buttonParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                                buttonParams.rightMargin = ScreenUtils.dpToPx(16.0f)
+                                val bottomSpacing = ScreenUtils.dpToPx(20.0f)
+                                buttonParams.bottomMargin = ScreenUtils.getNavigationBarHeight(popup.context) + bottomSpacing
                                 popup.contentLayout.addView(button, buttonParams)
                                 handler.host.baseLayout.addView(popup, DpRelativeLayoutParams())
                                 popup.show()
@@ -433,17 +433,17 @@ class MultiTypeCallback(
                 val cupActivity = target as WTCupActivity
                 val dialog = TorviBexDialog(cupActivity)
                 dialog.setCanScroll(true)
-                dialog.setContentSize(ScreenUtils.screenHeight(dialog.context), -1)
+                dialog.resizeContainer(ScreenUtils.getScreenHeight(dialog.context), -1)
                 dialog.setContentBackgroundColor(dialog.context.getColor(R.color.bg_white_sec))
                 val navigationBar = RoundedRelativeLayout(dialog.context)
                 navigationBar.applyTopRoundedBackground(dialog.context.getColor(R.color.bg_nav_sec))
                 val navigationParams = DpRelativeLayoutParams(false, 56)
-                dialog.headerLayout.addView(navigationBar, navigationParams)
+                dialog.fixedLayout.addView(navigationBar, navigationParams)
                 val doneButton = TextLabelView(dialog.context, 16)
                 doneButton.setFont(semiBold, 17)
                 doneButton.setTextColor(dialog.context.getColor(R.color.system_primary))
                 doneButton.setText(dialog.context.getString(R.string.done))
-                doneButton.setOnClickListener(ButtonClickListener(dialog, 1))
+                doneButton.setOnClickListener(PopupDismissListener(dialog, 1))
                 val doneParams = DpRelativeLayoutParams(true, 56)
                 doneParams.addRule(11)
                 doneButton.setPressEffect(true)
@@ -454,9 +454,9 @@ class MultiTypeCallback(
                 navigationTitle.setAlignment(4)
                 navigationTitle.setText("")
                 val navigationTitleParams = DpRelativeLayoutParams(false, 56)
-                navigationTitleParams.leftMargin = ScreenUtils.dp(56.0f)
-                navigationTitleParams.rightMargin = ScreenUtils.dp(56.0f)
-                dialog.headerLayout.addView(navigationTitle, navigationTitleParams)
+                navigationTitleParams.leftMargin = ScreenUtils.dpToPx(56.0f)
+                navigationTitleParams.rightMargin = ScreenUtils.dpToPx(56.0f)
+                dialog.fixedLayout.addView(navigationTitle, navigationTitleParams)
                 val divider: View = WTLinearLayout(dialog.context)
                 divider.setBackgroundColor(dialog.context.getColor(R.color.system_line))
                 val dividerParams = DpRelativeLayoutParams(-1, 1, 0)
@@ -467,9 +467,9 @@ class MultiTypeCallback(
                 heading.setTextColor(dialog.context.getColor(R.color.text_b1))
                 heading.setText(dialog.context.getString(R.string.shortcut_setting_title))
                 val headingParams = DpRelativeLayoutParams(false, true)
-                headingParams.topMargin = ScreenUtils.dp(76.0f)
-                headingParams.leftMargin = ScreenUtils.dp(16.0f)
-                headingParams.rightMargin = ScreenUtils.dp(16.0f)
+                headingParams.topMargin = ScreenUtils.dpToPx(76.0f)
+                headingParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                headingParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                 dialog.contentLayout.addView(heading, headingParams)
                 val instruction = TextLabelView(dialog.context, 0)
                 instruction.setFont(medium, 17)
@@ -477,9 +477,9 @@ class MultiTypeCallback(
                 instruction.setMaxLines(0)
                 instruction.setText(dialog.context.getString(R.string.shortcut_setting_instruction))
                 val instructionParams = DpRelativeLayoutParams(false, true)
-                instructionParams.topMargin = ScreenUtils.dp(20.0f)
-                instructionParams.leftMargin = ScreenUtils.dp(16.0f)
-                instructionParams.rightMargin = ScreenUtils.dp(16.0f)
+                instructionParams.topMargin = ScreenUtils.dpToPx(20.0f)
+                instructionParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                instructionParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                 dialog.contentLayout.addView(instruction, instructionParams)
                 val limitNote = TextLabelView(dialog.context, 0)
                 limitNote.setFont(regular, 13)
@@ -487,8 +487,8 @@ class MultiTypeCallback(
                 limitNote.setMaxLines(0)
                 limitNote.setText(dialog.context.getString(R.string.shortcut_setting_limit))
                 val limitParams = DpRelativeLayoutParams(false, true)
-                limitParams.leftMargin = ScreenUtils.dp(16.0f)
-                limitParams.rightMargin = ScreenUtils.dp(16.0f)
+                limitParams.leftMargin = ScreenUtils.dpToPx(16.0f)
+                limitParams.rightMargin = ScreenUtils.dpToPx(16.0f)
                 dialog.contentLayout.addView(limitNote, limitParams)
                 val step0 = IconTextView(dialog.context, false)
                 step0.setFont(regular, 15)
@@ -500,14 +500,14 @@ class MultiTypeCallback(
                 step0.setImageViewBackgroundColor(dialog.context.getColor(R.color.system_gray))
                 step0.setImageRadius(0.0f)
                 val step0Params = DpRelativeLayoutParams(false, 21)
-                step0Params.topMargin = ScreenUtils.dp(20.0f)
-                step0Params.leftMargin = ScreenUtils.dp(16.0f)
-                step0Params.rightMargin = ScreenUtils.dp(16.0f)
+                step0Params.topMargin = ScreenUtils.dpToPx(20.0f)
+                step0Params.leftMargin = ScreenUtils.dpToPx(16.0f)
+                step0Params.rightMargin = ScreenUtils.dpToPx(16.0f)
                 dialog.contentLayout.addView(step0, step0Params)
                 val image0 = RoundImageView(dialog.context, 0)
                 val image0Params = ViewUtils.imageParams(image0, R.drawable.setting_img_widgetinfo0, 132, 160)
                 image0Params.gravity = 1
-                image0Params.topMargin = ScreenUtils.dp(8.0f)
+                image0Params.topMargin = ScreenUtils.dpToPx(8.0f)
                 dialog.contentLayout.addView(image0, image0Params)
                 val step1 = IconTextView(dialog.context, false)
                 step1.setFont(regular, 15)
@@ -519,14 +519,14 @@ class MultiTypeCallback(
                 step1.setImageViewBackgroundColor(dialog.context.getColor(R.color.system_gray))
                 step1.setImageRadius(0.0f)
                 val step1Params = DpRelativeLayoutParams(false, 21)
-                step1Params.topMargin = ScreenUtils.dp(20.0f)
-                step1Params.leftMargin = ScreenUtils.dp(16.0f)
-                step1Params.rightMargin = ScreenUtils.dp(16.0f)
+                step1Params.topMargin = ScreenUtils.dpToPx(20.0f)
+                step1Params.leftMargin = ScreenUtils.dpToPx(16.0f)
+                step1Params.rightMargin = ScreenUtils.dpToPx(16.0f)
                 dialog.contentLayout.addView(step1, step1Params)
                 val image1 = RoundImageView(dialog.context, 0)
                 val image1Params = ViewUtils.imageParams(image1, R.drawable.setting_img_widgetinfo1, 180, 140)
                 image1Params.gravity = 1
-                image1Params.topMargin = ScreenUtils.dp(8.0f)
+                image1Params.topMargin = ScreenUtils.dpToPx(8.0f)
                 dialog.contentLayout.addView(image1, image1Params)
                 val step2 = IconTextView(dialog.context, false)
                 step2.setFont(regular, 15)
@@ -538,14 +538,14 @@ class MultiTypeCallback(
                 step2.setImageViewBackgroundColor(dialog.context.getColor(R.color.system_gray))
                 step2.setImageRadius(0.0f)
                 val step2Params = DpRelativeLayoutParams(false, 21)
-                step2Params.topMargin = ScreenUtils.dp(20.0f)
-                step2Params.leftMargin = ScreenUtils.dp(16.0f)
-                step2Params.rightMargin = ScreenUtils.dp(16.0f)
+                step2Params.topMargin = ScreenUtils.dpToPx(20.0f)
+                step2Params.leftMargin = ScreenUtils.dpToPx(16.0f)
+                step2Params.rightMargin = ScreenUtils.dpToPx(16.0f)
                 dialog.contentLayout.addView(step2, step2Params)
                 val image2 = RoundImageView(dialog.context, 0)
                 val image2Params = ViewUtils.imageParams(image2, R.drawable.setting_img_widgetinfo2, 300, 132)
                 image2Params.gravity = 1
-                image2Params.topMargin = ScreenUtils.dp(8.0f)
+                image2Params.topMargin = ScreenUtils.dpToPx(8.0f)
                 dialog.contentLayout.addView(image2, image2Params)
                 val step3 = IconTextView(dialog.context, false)
                 step3.setFont(regular, 15)
@@ -557,14 +557,14 @@ class MultiTypeCallback(
                 step3.setImageViewBackgroundColor(dialog.context.getColor(R.color.system_gray))
                 step3.setImageRadius(0.0f)
                 val step3Params = DpRelativeLayoutParams(false, 21)
-                step3Params.topMargin = ScreenUtils.dp(20.0f)
-                step3Params.leftMargin = ScreenUtils.dp(16.0f)
-                step3Params.rightMargin = ScreenUtils.dp(16.0f)
+                step3Params.topMargin = ScreenUtils.dpToPx(20.0f)
+                step3Params.leftMargin = ScreenUtils.dpToPx(16.0f)
+                step3Params.rightMargin = ScreenUtils.dpToPx(16.0f)
                 dialog.contentLayout.addView(step3, step3Params)
                 val image3 = RoundImageView(dialog.context, 0)
                 val image3Params = ViewUtils.imageParams(image3, R.drawable.setting_img_widgetinfo3, 300, 230)
                 image3Params.gravity = 1
-                image3Params.topMargin = ScreenUtils.dp(8.0f)
+                image3Params.topMargin = ScreenUtils.dpToPx(8.0f)
                 dialog.contentLayout.addView(image3, image3Params)
                 val step4 = IconTextView(dialog.context, false)
                 step4.setFont(regular, 15)
@@ -576,16 +576,16 @@ class MultiTypeCallback(
                 step4.setImageViewBackgroundColor(dialog.context.getColor(R.color.system_gray))
                 step4.setImageRadius(0.0f)
                 val step4Params = DpRelativeLayoutParams(false, 21)
-                step4Params.topMargin = ScreenUtils.dp(20.0f)
-                step4Params.leftMargin = ScreenUtils.dp(16.0f)
-                step4Params.rightMargin = ScreenUtils.dp(16.0f)
+                step4Params.topMargin = ScreenUtils.dpToPx(20.0f)
+                step4Params.leftMargin = ScreenUtils.dpToPx(16.0f)
+                step4Params.rightMargin = ScreenUtils.dpToPx(16.0f)
                 dialog.contentLayout.addView(step4, step4Params)
                 val image4 = RoundImageView(dialog.context, 0)
                 val image4Params = ViewUtils.imageParams(image4, R.drawable.setting_img_widgetinfo4, 180, 324)
                 image4Params.gravity = 1
-                image4Params.topMargin = ScreenUtils.dp(8.0f)
-                val bottomSpacing = ScreenUtils.dp(20.0f)
-                image4Params.bottomMargin = ScreenUtils.bottomInset(dialog.context) + bottomSpacing
+                image4Params.topMargin = ScreenUtils.dpToPx(8.0f)
+                val bottomSpacing = ScreenUtils.dpToPx(20.0f)
+                image4Params.bottomMargin = ScreenUtils.getNavigationBarHeight(dialog.context) + bottomSpacing
                 dialog.contentLayout.addView(image4, image4Params)
                 cupActivity.rootLayout.addView(dialog, DpRelativeLayoutParams())
                 dialog.show()
@@ -623,7 +623,7 @@ class MultiTypeCallback(
         }
     }
 
-    override fun onIndexSelected(index: Int) {
+    override fun onOptionSelected(index: Int) {
         val ruler = target as TooltipView
         ruler.weightValue = ruler.rulerView.ruler.toFloat()
         if (!TooltipView.isBaseUnit(ruler.unit)) {
@@ -689,7 +689,7 @@ class MultiTypeCallback(
         if (data.id == "kAddCupID") {
             overlay.finishAndNotify()
         } else {
-            Feedback.play(overlay)
+            ClickHandler.performHapticFeedback(overlay)
             val holder = overlay.listener
             if (holder != null) {
                 holder.activity.addDrinkFromCup(data)

@@ -17,7 +17,7 @@ import app.widget.TextLabelView;
 import progress.SplitProgressLayout;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
-import viewutil.ViewUtils;
+import util.ViewUtils;
 
 public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -81,7 +81,7 @@ public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.View
         lannoRoView.valueView.setFitContent(true);
 
         lannoRoView.arrowView = new RoundImageView(lannoRoView.getContext(), 0);
-        LinearLayout.LayoutParams enterParams = ViewUtils.createImageParams(lannoRoView.arrowView, R.drawable.uni_img_enter, 20, 20);
+        LinearLayout.LayoutParams enterParams = ViewUtils.imageParams(lannoRoView.arrowView, R.drawable.uni_img_enter, 20, 20);
         enterParams.leftMargin = ScreenUtils.dpToPx(4.0f);
         enterParams.gravity = 16;
         lannoRoView.rightLayout.addView(lannoRoView.arrowView, enterParams);

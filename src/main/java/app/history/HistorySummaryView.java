@@ -49,7 +49,7 @@ public final class HistorySummaryView extends RoundedRelativeLayout {
         int orangeColor = getContext().getColor(systemOrange);
         float scale = 11.5f;
         boolean italic = false;
-        day.setTextStyle(scale, orangeColor, italic);
+        day.applyRoundedBackground(scale, orangeColor, italic);
         day.setTextColor(getContext().getColor(R.color.text_w1));
         String achieved = getContext().getString(R.string.achieved);
         day.setText(achieved);

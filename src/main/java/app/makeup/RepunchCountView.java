@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanratix.brirora.R;
 
 import app.anim.BottomSheetView;
-import glue.Callback;
+import app.glue.Callback;
 import app.widget.TextLabelView;
 
 public final class RepunchCountView extends BottomSheetView {

@@ -14,11 +14,11 @@ public final class UnlockDialog extends BottomSheetView
 {
     public static final int DEFAULT_MODE4 = 0;
 
-    public RoundImageView iconView;
+    public RoundImageView characterImage;
 
     public TextLabelView titleView;
 
-    public TextLabelView valueView;
+    public TextLabelView contentView;
 
     public UnlockDialog(Context context)
     {

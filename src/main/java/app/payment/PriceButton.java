@@ -59,7 +59,7 @@ public final class PriceButton extends RoundedRelativeLayout {
         // count down label
 
         countDownLabel = new TextLabelView(this.getContext(), 8);
-        countDownLabel.fontTypeFaceSize(WTTypefaceUtils.Font.RoundedBold, 13);
+        countDownLabel.setFontAndSize(WTTypefaceUtils.Font.RoundedBold, 13);
         countDownLabel.setTextColor(this.getContext().getColor(R.color.payment_w1));
         countDownLabel.setAlignment(4);
         countDownLabel.setText("00:00:00");
@@ -85,7 +85,7 @@ public final class PriceButton extends RoundedRelativeLayout {
         // price label
 
         oneTimeLabel = new TextLabelView(this.getContext(), 0);
-        oneTimeLabel.fontTypeFaceSize(WTTypefaceUtils.Font.RoundedBold, 13);
+        oneTimeLabel.setFontAndSize(WTTypefaceUtils.Font.RoundedBold, 13);
         oneTimeLabel.setTextColor(this.getContext().getColor(R.color.payment_b3));
         oneTimeLabel.setText(this.getContext().getString(R.string.one_time));
 
@@ -100,7 +100,7 @@ public final class PriceButton extends RoundedRelativeLayout {
         }
 
         priceLabel = new TextLabelView(this.getContext(), 0);
-        priceLabel.fontTypeFaceSize(WTTypefaceUtils.Font.RoundedHeavy, 24);
+        priceLabel.setFontAndSize(WTTypefaceUtils.Font.RoundedHeavy, 24);
         priceLabel.setTextColor(this.getContext().getColor(R.color.payment_b2));
 
         {

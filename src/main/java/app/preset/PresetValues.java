@@ -1,11 +1,11 @@
 package app.preset;
 
-import app.common.ClickHandler;
+import app.util.ClickHandler;
 
 import java.util.LinkedHashSet;
 
 public final class PresetValues {
-    public static final LinkedHashSet SET_VALUES = new LinkedHashSet(ClickHandler.capacityFor(2));
+    public static final LinkedHashSet SET_VALUES = new LinkedHashSet(ClickHandler.mapCapacity(2));
 
     static {
         for (Integer num : new Integer[]{7, 20}) {

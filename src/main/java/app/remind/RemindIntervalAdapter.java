@@ -66,6 +66,10 @@ public final class RemindIntervalAdapter extends RecyclerView.Adapter<RecyclerVi
         return new RemindViewHolder(melroRen);
     }
 
+    public final void refreshItems() {
+        notifyDataSetChanged();
+    }
+
     public WTRemindInterval getItem(int i) {
         if (i < 0 || i >= items.size()) {
             return null;

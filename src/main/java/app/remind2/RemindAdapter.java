@@ -37,6 +37,10 @@ public final class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         cell.setSelected(wtRemindTiming.activate);
     }
 
+    public final void refreshItems() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return timings.size();

@@ -5,11 +5,11 @@ import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindTiming;
 
 import holder.AdDrawableHolder;
 import app.remind2.RemindAdapter;
-import app.remindcell.RemindCellView;
+import fenrorex.MelroRen;
 
 import java.util.ArrayList;
 
-public final class RemindTimingListener implements RemindCellView.CellListener {
+public final class RemindTimingListener implements MelroRen.CellListener {
 
     public final ReminderSettingsLayout owner;
 

@@ -59,13 +59,13 @@ public final class ReminderSettingsLayout extends WTLinearLayout implements WTBr
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        WTBroadcast.shared.register(this, WTBroadcast.Action.IapPurchaseSuccess);
+        WTBroadcast.instance.register(this, WTBroadcast.Action.IapPurchaseSuccess);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        WTBroadcast.shared.unregister(this, WTBroadcast.Action.IapPurchaseSuccess);
+        WTBroadcast.instance.unregister(this, WTBroadcast.Action.IapPurchaseSuccess);
     }
 }

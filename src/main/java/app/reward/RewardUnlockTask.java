@@ -19,7 +19,7 @@ import app.ui.ScreenUtils;
 import app.base.BaseActivity;
 import app.widget.TextLabelView;
 import image.RoundImageView;
-import dialog.UnlockDialog;
+import app.overlay.UnlockDialog;
 
 public final class RewardUnlockTask implements Runnable {
     public final WTAchievementData.WTAchievementType achievementType;
@@ -40,7 +40,7 @@ public final class RewardUnlockTask implements Runnable {
         UnlockDialog unlockDialog = new UnlockDialog(baseActivity);
         int screenWidth = ScreenUtils.getScreenWidth(unlockDialog.getContext());
         int dialogHeight = ScreenUtils.dpToPx(520.0f);
-        unlockDialog.setDialogSize(screenWidth, dialogHeight);
+        unlockDialog.resizeContainer(screenWidth, dialogHeight);
         unlockDialog.characterImage = new RoundImageView(unlockDialog.getContext(), 0);
         DpLinearLayoutParams dpLinearLayoutParams = new DpLinearLayoutParams(250, 200);
         dpLinearLayoutParams.topMargin = ScreenUtils.dpToPx(40.0f);

@@ -18,7 +18,7 @@ public final class OptionSelectListener implements DialogController.OptionSelect
     }
 
     @Override
-    public final void onItemSelected(int index) {
+    public final void onOptionSelected(int index) {
         switch (kind) {
             case 0:
                 PurchaseView composerListener = this.owner;

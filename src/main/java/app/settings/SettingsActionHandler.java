@@ -17,10 +17,10 @@ import app.home.callbacks.ActivityHolder;
 
 import app.base.BaseActivity;
 import app.clicks.ClickDispatcher;
-import app.dialog.DialogController;
+import dialog.DialogController;
 import app.glue.MultiListener;
 import image.RoundImageView;
-import app.page.SettingsPageLayout;
+import ui.badge.SettingsPageLayout;
 import app.ownerbinding.PaywallView;
 import app.ui.DpLinearLayoutParams;
 import app.ui.DpRelativeLayoutParams;
@@ -28,7 +28,7 @@ import app.ui.ScreenUtils;
 import app.ui.ShareUtils;
 import app.ui.ThreadUtils;
 import app.ui.switcher.ClickHandler;
-import app.view.ViewUtils;
+import util.ViewUtils;
 import app.widget.TextLabelView;
 import loading.LoadingOverlay;
 import remind.IconTextView;
@@ -181,7 +181,7 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
             markDialog.setOptions(arrayList);
             markDialog.setOptionIndex(0);
             markDialog.setTitle(host.getContext().getString(R.string.numbers_on_app_icon));
-            markDialog.optionListener = new androidx.core.splashscreen.b_2(8);
+            markDialog.listener = new androidx.core.splashscreen.b_2(8);
             BaseActivity baseActivity = (BaseActivity) host.getContext();
             DpRelativeLayoutParams dpRelativeLayoutParams = new DpRelativeLayoutParams();
             baseActivity.rootLayout.addView(markDialog, dpRelativeLayoutParams);
@@ -201,7 +201,7 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
             themeDialog.setTitle(host.getContext().getString(R.string.setting_appearance_title0));
             themeDialog.setOptions(arrayList2);
             themeDialog.setOptionIndex(selectedIndex);
-            themeDialog.optionListener = new OptionSelectListener(host, 0);
+            themeDialog.listener = new OptionSelectListener(host, 0);
             BaseActivity baseActivity2 = (BaseActivity) host.getContext();
             DpRelativeLayoutParams dpRelativeLayoutParams2 = new DpRelativeLayoutParams();
             baseActivity2.rootLayout.addView(themeDialog, dpRelativeLayoutParams2);
@@ -221,7 +221,7 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
             unitDialog.setTitle(host.getContext().getString(R.string.setting_general_title2));
             unitDialog.setOptions(arrayList3);
             unitDialog.setOptionIndex(selectedIndex);
-            unitDialog.optionListener = new MultiListener(11);
+            unitDialog.listener = new MultiListener(11);
             BaseActivity baseActivity3 = (BaseActivity) host.getContext();
             DpRelativeLayoutParams dpRelativeLayoutParams3 = new DpRelativeLayoutParams();
             baseActivity3.rootLayout.addView(unitDialog, dpRelativeLayoutParams3);
@@ -229,9 +229,9 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
         }
         if (WTEnumUtils.WTSettingType.WTSettingTypeDayOfStart == type) {
             SettingsPageLayout settingsPageLayout = new SettingsPageLayout(host.getContext());
-            settingsPageLayout.setupContent();
+            settingsPageLayout.prepare();
             RoundImageView roundImageView = new RoundImageView(settingsPageLayout.getContext(), 0);
-            LinearLayout.LayoutParams imageParams = ViewUtils.applyImage(roundImageView, R.drawable.preset_img_newday, 334, 302);
+            LinearLayout.LayoutParams imageParams = ViewUtils.imageParams(roundImageView, R.drawable.preset_img_newday, 334, 302);
             imageParams.topMargin = ScreenUtils.dpToPx(20.0f);
             imageParams.gravity = 1;
             settingsPageLayout.contentLayout.addView(roundImageView, imageParams);
@@ -301,7 +301,7 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
             resetParams.rightMargin = ScreenUtils.dpToPx(16.0f);
             resetParams.topMargin = ScreenUtils.dpToPx(4.0f);
             int bottomSpace = ScreenUtils.dpToPx(20.0f);
-            resetParams.bottomMargin = ScreenUtils.getBottomInset(settingsPageLayout.getContext()) + bottomSpace;
+            resetParams.bottomMargin = ScreenUtils.getNavigationBarHeight(settingsPageLayout.getContext()) + bottomSpace;
             settingsPageLayout.contentLayout.addView(textLabelView3, resetParams);
             host.getBaseLayout().addView(settingsPageLayout, new DpRelativeLayoutParams());
             settingsPageLayout.show();
@@ -331,7 +331,7 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
             timeModeDialog.setTitle(host.getContext().getString(R.string.setting_general_title6));
             timeModeDialog.setOptions(arrayList4);
             timeModeDialog.setOptionIndex(0);
-            timeModeDialog.optionListener = new androidx.core.splashscreen.b_2(9);
+            timeModeDialog.listener = new androidx.core.splashscreen.b_2(9);
             host.getBaseLayout().addView(timeModeDialog, new DpRelativeLayoutParams());
             return;
         }
@@ -349,7 +349,7 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
             drinkIconDialog.setTitle(host.getContext().getString(R.string.drink_icon_title));
             drinkIconDialog.setOptions(arrayList5);
             drinkIconDialog.setOptionIndex(selectedIndex);
-            drinkIconDialog.optionListener = new OptionSelectListener(host, 1);
+            drinkIconDialog.listener = new OptionSelectListener(host, 1);
             host.getBaseLayout().addView(drinkIconDialog, new DpRelativeLayoutParams());
             return;
         }
@@ -385,7 +385,7 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
             languageDialog.setTitle(host.getContext().getString(R.string.language));
             languageDialog.setOptions(arrayList6);
             languageDialog.setOptionIndex(selectedIndex);
-            languageDialog.optionListener = new MultiListener(12);
+            languageDialog.listener = new MultiListener(12);
             BaseActivity baseActivity4 = (BaseActivity) host.getContext();
             DpRelativeLayoutParams dpRelativeLayoutParams5 = new DpRelativeLayoutParams();
             baseActivity4.rootLayout.addView(languageDialog, dpRelativeLayoutParams5);

@@ -203,8 +203,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             genderLabel = genderCell.genderLabel;
             int textColor = genderCell.getContext().getColor(R.color.text_b1);
             int secondaryTextColor = genderCell.getContext().getColor(R.color.text_b2);
-            genderLabel.primaryColor = textColor;
-            genderLabel.secondaryColor = secondaryTextColor;
+            genderLabel.numberColor = textColor;
+            genderLabel.unitColor = secondaryTextColor;
             genderCell.genderLabel.setAlignment(4);
             RelativeLayout.LayoutParams genGender = new DpRelativeLayoutParams(false, 40);
             genGender.leftMargin = ScreenUtils.dpToPx(10.0F);
@@ -237,8 +237,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             weightLabel = weightCell.weightLabel;
             textColor = weightCell.getContext().getColor(R.color.text_b1);
             secondaryTextColor = weightCell.getContext().getColor(R.color.text_b2);
-            weightLabel.primaryColor = textColor;
-            weightLabel.secondaryColor = secondaryTextColor;
+            weightLabel.numberColor = textColor;
+            weightLabel.unitColor = secondaryTextColor;
             weightCell.weightLabel.setAlignment(4);
             weightCell.weightLabel.setNumber(60f);
             weightCell.weightLabel.setUnitString("kg");

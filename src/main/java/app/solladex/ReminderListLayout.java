@@ -11,7 +11,7 @@ import com.lanratix.brirora.common.view.layout.WTLinearLayout;
 import remind3.RemindProgressAdapter;
 
 public final class ReminderListLayout extends WTLinearLayout implements WTBroadcast.ActionListener {
-	public RecyclerView list;
+	public RecyclerView recycler;
 
 	public RemindProgressAdapter adapter;
 
@@ -22,20 +22,20 @@ public final class ReminderListLayout extends WTLinearLayout implements WTBroadc
 	@Override
 	public final void onAction(WTBroadcast.Action action, Context context, Intent intent) {
 		if (WTBroadcast.Action.IapPurchaseSuccess == action) {
-			adapter.reloadData();
+			adapter.refreshItems();
 		}
 	}
 
 	@Override
 	public final void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		WTBroadcast.instance.addListener(this, WTBroadcast.Action.IapPurchaseSuccess);
+		WTBroadcast.instance.register(this, WTBroadcast.Action.IapPurchaseSuccess);
 	}
 
 	@Override
 	public final void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		WTBroadcast.instance.removeListener(this, WTBroadcast.Action.IapPurchaseSuccess);
+		WTBroadcast.instance.unregister(this, WTBroadcast.Action.IapPurchaseSuccess);
 	}
 
 }

@@ -43,7 +43,7 @@ public final class SollaDexListener implements MelroRen.CellListener {
 				WTRemindData.getInstance().deactivateAllProgresses();
 				progress.activate = true;
 				AdDrawableHolder.instance.needsRefresh = true;
-				host.adapter.reloadData();
+				host.adapter.refreshItems();
 			}
 		}
 	}

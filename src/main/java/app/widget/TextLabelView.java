@@ -64,6 +64,14 @@ public final class TextLabelView extends RoundedRelativeLayout {
 
     }
 
+    public final void setBold(boolean bold) {
+        this.textView.setTypeface(this.textView.getTypeface(), bold ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
+    }
+
+    public final void setFont(WTTypefaceUtils.Font font, int textSize) {
+        setFontSize(font, textSize);
+    }
+
     public void setAlignment(int alignment) {
         this.textView.setTextAlignment(alignment);
     }

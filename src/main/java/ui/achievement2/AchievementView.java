@@ -24,7 +24,7 @@ import app.widget.NumberUnitView;
 import image.RoundImageView;
 import app.widget.TextLabelView;
 
-import helpers.ViewUtils;
+import util.ViewUtils;
 
 import drawable.BitmapRoundedDrawable;
 import drawable.RoundedDrawable;
@@ -52,7 +52,7 @@ public final class AchievementView extends RoundedRelativeLayout {
         addView(content, new DpRelativeLayoutParams(false, true));
 
         final RoundImageView trophyImg = new RoundImageView(getContext(), 0);
-        final LinearLayout.LayoutParams trophyLp = ViewUtils.imageLayoutParams(trophyImg,
+        final LinearLayout.LayoutParams trophyLp = ViewUtils.imageParams(trophyImg,
                 R.drawable.done_img_trophy, 264, 264);
         trophyLp.gravity = Gravity.CENTER_HORIZONTAL;
         trophyLp.topMargin = ScreenUtils.dpToPx(63.0F);
@@ -82,7 +82,7 @@ public final class AchievementView extends RoundedRelativeLayout {
         content.addView(dateText, dateLp);
 
         final InfoCard card = new InfoCard(getContext());
-        card.setRoundedBackground(12.0F, card.getContext().getColor(R.color.bg_item_sec), false);
+        card.applyRoundedBackground(12.0F, card.getContext().getColor(R.color.bg_item_sec), false);
 
         // Profile avatar with rounded corners
         final RoundImageView avatarImg = new RoundImageView(card.getContext(), 0);
@@ -126,7 +126,7 @@ public final class AchievementView extends RoundedRelativeLayout {
         card.addView(statsRow, rowLp);
         for (int i = 0; i < 3; i++) {
             final RoundedRelativeLayout cell = new RoundedRelativeLayout(card.getContext());
-            cell.setRoundedBackground(10.0F, card.getContext().getColor(R.color.system_placeholder_gray), false);
+            cell.applyRoundedBackground(10.0F, card.getContext().getColor(R.color.system_placeholder_gray), false);
             final LinearLayout.LayoutParams cellLp = new DpLinearLayoutParams(false);
             cellLp.weight = 1.0F;
             if (i != 2) {

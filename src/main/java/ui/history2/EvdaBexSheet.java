@@ -85,7 +85,7 @@ public final class EvdaBexSheet extends BottomSheetView implements WTBroadcast.A
      */
     public boolean showAll;
     public final PlaceholderLayout iapBanner;
-    public ConsentErrorListener scrollHelper;
+    public ConsentErrorListener listener;
     public static final int DEFAULT_VALUE = 0;
 
     /**

@@ -96,7 +96,7 @@ public final class MelroRen extends RoundedRelativeLayout {
         rightContainer.addView(rightIconView, rightIconViewParams);
 
         arrowView = new RoundImageView(getContext(), 0);
-        LinearLayout.LayoutParams arrowViewParams = ViewUtils.imageLayoutParams(arrowView, R.drawable.uni_img_enter, 20, 20);
+        LinearLayout.LayoutParams arrowViewParams = ViewUtils.imageParams(arrowView, R.drawable.uni_img_enter, 20, 20);
         arrowViewParams.gravity = Gravity.CENTER_VERTICAL;
         arrowViewParams.rightMargin = ScreenUtils.dpToPx(8.0F);
         rightContainer.addView(arrowView, arrowViewParams);

@@ -12,13 +12,13 @@ import com.lanratix.brirora.application.WTApplication;
 import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import support.ClickHandler;
+import app.util.ClickHandler;
 
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
 import app.ui.ThreadUtils;
 
-import tasks.ViewRemover;
+import app.compat.ViewRemover;
 
 public final class MessageToast extends RoundedRelativeLayout {
     public static final int NONE = 0;
@@ -48,7 +48,7 @@ public final class MessageToast extends RoundedRelativeLayout {
         toast.label.setIncludeFontPadding(false);
         toast.label.setTextAlignment(4);
         toast.label.setMinWidth(ScreenUtils.dpToPx(100.0f));
-        toast.label.setBackgroundColor(ClickHandler.applyAlpha(0.6f, -16777216));
+        toast.label.setBackgroundColor(ClickHandler.colorWithAlpha(0.6f, -16777216));
         ScreenUtils.setRoundedOutline(toast.label, 8.0f);
 
         toast.addView(toast.label, lp1);

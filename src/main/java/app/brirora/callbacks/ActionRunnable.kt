@@ -31,13 +31,14 @@ import app.ui.switcher.SwitchView
 import app.widget.IconLabelView
 import app.widget.TextLabelView
 import app.history.view.HistoryDateView
-import app.decoration.ItemSpacingDecoration
+import decoration.ItemSpacingDecoration
 import helptype.HelpTypeAdapter
 import history.HistoryView
 import remind.PlainThumbnailView
 import remind2.RemindIntervalView
 import ui.history.HistoryDayView
 import image.RoundImageView
+import option.SegmentedOptionView
 import ui.settings.MelroRen
 import ui.share.ShareCardView
 import com.android.billingclient.api.BillingResult
@@ -70,7 +71,8 @@ class ActionRunnable(
 ) : PurchasesUpdatedListener,
     LannoRoAdapter.OnDrinkSelectedListener, ShareUtils.SnapshotCallback,
     CountDownView.RefreshListener, HistoryDayView.DaySelectListener, CupAdapter.OnCupClickListener,
-    SwitchView.OnToggleListener, WTPickerTimeView.OnTimePickedListener,
+    SegmentedOptionView.OnOptionSelectedListener,
+    SwitchView.OnToggleListener, WTPickerTimeView.OnTimeChangedListener,
     PeriodicTimer.TickListener, IconLabelView.IconClickListener {
 
     override fun onDrinkSelected(drinkData: WTAppOneDrinkData?) {
@@ -85,12 +87,12 @@ class ActionRunnable(
         activity.hideNameKeyboard()
         val helpView = HelpTypeView(activity)
         helpView.setCanScroll(true)
-        helpView.setPanelSize(ScreenUtils.getScreenWidth(helpView.context), ViewGroup.LayoutParams.MATCH_PARENT)
+        helpView.resizeContainer(ScreenUtils.getScreenWidth(helpView.context), ViewGroup.LayoutParams.MATCH_PARENT)
         helpView.setContentBackgroundColor(helpView.context.getColor(R.color.bg_gray))
         val contentLayout = RoundedRelativeLayout(helpView.context)
         contentLayout.applyTopRoundedBackground(helpView.context.getColor(R.color.bg_nav_sec))
         val contentLayoutLp = DpRelativeLayoutParams(false, 56)
-        helpView.headerLayer.addView(contentLayout, contentLayoutLp)
+        helpView.fixedLayout.addView(contentLayout, contentLayoutLp)
         
         val backImageBtn = PlainThumbnailView(helpView.context, 0)
         backImageBtn.setImageResource(R.drawable.uni_btn_close)
@@ -108,7 +110,7 @@ class ActionRunnable(
         val labelLp = DpRelativeLayoutParams(false, 56)
         labelLp.leftMargin = ScreenUtils.dpToPx(56f)
         labelLp.rightMargin = ScreenUtils.dpToPx(56f)
-        helpView.headerLayer.addView(helpView.label, labelLp)
+        helpView.fixedLayout.addView(helpView.label, labelLp)
         val lineView = WTLinearLayout(helpView.context)
         lineView.setBackgroundColor(helpView.context.getColor(R.color.system_line))
         val lineViewLp = DpRelativeLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1, 0)
@@ -124,7 +126,7 @@ class ActionRunnable(
         helpView.adapter = HelpTypeAdapter()
         recyclerView.setAdapter(helpView.adapter)
         recyclerView.addItemDecoration(ItemSpacingDecoration(20, 20, 0))
-        helpView.contentLayer.addView(recyclerView, recyclerViewLp)
+        helpView.contentLayout.addView(recyclerView, recyclerViewLp)
         if (WTDrinkCreateCellView.WTDrinkCreateCellType.WTDrinkCreateCellTypeWater == cellType) {
             helpView.setHelpType(WTEnumUtils.WTHelpType.WTHelpTypeWater)
         } else if (WTDrinkCreateCellView.WTDrinkCreateCellType.WTDrinkCreateCellTypeGoalAdd == cellType) {
@@ -177,7 +179,7 @@ class ActionRunnable(
         }
     }
 
-    override fun onTimePicked(time: Long) {
+    override fun onTimeChanged(time: Long) {
         val remindIntervalView = target as RemindIntervalView
         val interval = remindIntervalView.adapter.getIntervalAt(remindIntervalView.selectedIndex)
         if (interval != null && interval.isCustom) {

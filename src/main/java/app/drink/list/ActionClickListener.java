@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     Callback listener = sheet.callback;
                     if (listener != null) {
-                        ((ListSheetHost) listener.host).getClass();
+                        ((ListSheetHost) listener.target).getClass();
                         WTProfileData.getInstance().setRandomRoleOpen(false);
                         WTProfileData.getInstance().setRoleId(model.id);
                         WTBroadcast.instance.dispatch(WTBroadcast.Action.RoleUpdate, null);

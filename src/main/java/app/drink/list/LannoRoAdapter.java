@@ -12,7 +12,7 @@ import app.ui.ScreenUtils;
 import app.widget.TextLabelView;
 import image.RoundImageView;
 import progress.SplitProgressLayout;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.model.WTDrinkTypeModel;
@@ -113,7 +113,7 @@ public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.View
         cell.valueView.setFitContent(true);
         RoundImageView arrow = new RoundImageView(cell.getContext(), 0);
         cell.arrowView = arrow;
-        LinearLayout.LayoutParams lp = ViewUtils.setupIcon(arrow, R.drawable.uni_img_enter, 20, 20);
+        LinearLayout.LayoutParams lp = ViewUtils.imageParams(arrow, R.drawable.uni_img_enter, 20, 20);
         lp.leftMargin = ScreenUtils.dpToPx(4.0F);
         lp.gravity = 16;
         cell.rightContainer.addView(cell.arrowView, lp);

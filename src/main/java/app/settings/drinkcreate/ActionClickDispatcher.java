@@ -28,9 +28,9 @@ import java.util.List;
 import app.action.ActionRunnable;
 import app.button.IconButton;
 import app.character.CharacterUnlockPage;
-import app.click.ClickHandler;
+import app.util.ClickHandler;
 import config.DrinkConfigHolder;
-import app.decoration.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 import app.glue.Callback;
 import app.help.HelpTypeView;
 import app.home.ListSheetHost;
@@ -38,10 +38,11 @@ import app.hometype.HomeTypeAdapter;
 import app.imageloader.ImageLoader;
 import app.ownerbinding.PaywallView;
 import app.picker.ResultCallback;
-import app.popup.PopupDismissListener;
+import goalpopup.PopupDismissListener;
 import app.quickstart.QuickStartPopupView;
 import app.settings.profile.GenderSelectListener;
 import app.anim.BottomSheetView;
+import app.sheet.BottomSheetDialog;
 import app.sourceinfo.SourceInfoPopupView;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
@@ -81,9 +82,9 @@ public final class ActionClickDispatcher implements View.OnClickListener {
             case 2: // home icon character sheet
                 var host = (ListSheetHost) target;
                 var context = host.getContext();
-                var sheet = new BottomSheetView(context);
+                var sheet = new BottomSheetDialog(context);
                 sheet.setCanScroll(true);
-                sheet.setContentSize(ScreenUtils.getScreenWidth(sheet.getContext()), -1);
+                sheet.resizeContainer(ScreenUtils.getScreenWidth(sheet.getContext()), -1);
                 sheet.setContentBackgroundColor(sheet.getContext().getColor(R.color.bg_white_sec));
 
                 var navBar = new RoundedRelativeLayout(sheet.getContext());
@@ -119,10 +120,10 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 recyclerView.setNestedScrollingEnabled(false);
                 RelativeLayout.LayoutParams listParams = new DpRelativeLayoutParams();
                 listParams.topMargin = ScreenUtils.dpToPx(56.0F);
-                int spanCount = ScreenUtils.getSpanCount(171, 16, 0);
+                int spanCount = ScreenUtils.getGridColumnCount(171, 16, 0);
                 recyclerView.setLayoutManager(new GridLayoutManager(sheet.getContext(), spanCount));
                 recyclerView.setItemAnimator(new DefaultItemAnimator());
-                Size itemSize = ScreenUtils.getItemSize(171, 16, 0);
+                Size itemSize = ScreenUtils.getGridCellSize(171, 16, 0);
                 // image height is the inner width divided by 0.71
                 int imageHeight = (int) ((itemSize.getWidth() - ScreenUtils.dpToPx(32.0F)) * 1.4084507F);
                 int cellHeight = ScreenUtils.dpToPx(61.0F) + imageHeight;
@@ -132,9 +133,9 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 var decoration = new GridSpacingDecoration(spanCount);
                 decoration.horizontalSpacing = ScreenUtils.dpToPx(16.0F);
                 decoration.verticalSpacing = ScreenUtils.dpToPx(20.0F);
-                decoration.topPadding = ScreenUtils.dpToPx(20.0F);
+                decoration.topSpacing = ScreenUtils.dpToPx(20.0F);
                 int bottomSpacing = ScreenUtils.dpToPx(20.0F);
-                decoration.bottomPadding = ScreenUtils.getNavigationBarHeight(sheet.getContext()) + bottomSpacing;
+                decoration.bottomSpacingLast = ScreenUtils.getNavigationBarHeight(sheet.getContext()) + bottomSpacing;
                 recyclerView.addItemDecoration(decoration);
                 sheet.scrollLayout.addView(recyclerView, listParams);
 
@@ -159,7 +160,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
 
                 // One image from the gallery, shown by the app's image loader.
                 var resultCallback = new ResultCallback(listener);
-                if (!ClickHandler.isFastClick()) {
+                if (!ClickHandler.isFastDoubleClick()) {
                     PictureSelector.create(pg)
                         .openGallery(SelectMimeType.ofImage())
                         .setImageEngine(ImageLoader.Holder.instance)

@@ -32,7 +32,7 @@ public final class ExercisePickerOpener implements WaterAmountCell.Callback {
             options.add(AppUtils.getExerciseLevelDescription(exerciseType));
         }
         String title = activity.getString(R.string.select_activity_level);
-        activity.showOptionPicker(selectedIndex, new glue.Callback(activity, 22), title, options);
+        activity.showOptionPicker(selectedIndex, new app.glue.Callback(activity, 22), title, options);
         activity.onPickerShown();
     }
 

@@ -238,7 +238,7 @@ public final class CupClickHandler implements View.OnClickListener {
                         WTIntentExtra extra = new WTIntentExtra();
                         extra.isCreateCup = true;
                         extra.cupData = appCupData;
-                        extra.baseActivityDelegate = new WeakReference<>(activity);
+                        extra.baseActivityDelegate = new WeakReference<>((BaseActivity.BaseActivityDelegate) activity);
                         activity.startActivity(BaseActivity.createIntent(activity, WTDrinkInputActivity.class, extra, true));
                         return;
                     }
@@ -262,7 +262,7 @@ public final class CupClickHandler implements View.OnClickListener {
                 if (messageListener != null) {
                     WTRemindMessageGroup messageGroup = adapter2.group;
                     ReminderListenerAdapter reminderAdapter = (ReminderListenerAdapter) messageListener;
-                    reminderAdapter.owner.showRemindMessage(remindMessage, messageGroup, false);
+                    reminderAdapter.owner.openEditor(remindMessage, messageGroup, false);
                     return;
                 }
                 return;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.lanratix.brirora.settingeditor.activity.customdrinkactivity.WTMitaRelActivity;
 
-import entry.TextEntryView;
+import app.remind.message.MessageEditorView;
 import app.ui.ScreenUtils;
 import app.waterinput.WaterAmountCell;
 
@@ -40,9 +40,9 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return false;
             case 2:
                 if (i == 6) {
-                    ScreenUtils.hideKeyboard(((TextEntryView) this.target).editText);
+                    ScreenUtils.hideKeyboard(((MessageEditorView) this.target).editText);
                 } else {
-                    ScreenUtils.hideKeyboard(((TextEntryView) this.target).editText);
+                    ScreenUtils.hideKeyboard(((MessageEditorView) this.target).editText);
                 }
                 return true;
             default:

@@ -21,7 +21,7 @@ import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 import com.lanratix.brirora.common.view.layout.WTLinearLayout;
 
-import glue.Callback;
+import app.glue.Callback;
 import app.ui.DpLinearLayoutParams;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
@@ -154,9 +154,9 @@ public final class MessageAlertView extends RoundedRelativeLayout {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.play(ofFloat);
         animatorSet.setDuration(200L);
-        this.panel.getViewTreeObserver().addOnPreDrawListener(new PreDrawListener(this));
+        this.panel.getViewTreeObserver().addOnPreDrawListener(new PreDrawScaleListener(this));
         animatorSet.start();
-        animatorSet.addListener(new OpenAnimationListener(this));
+        animatorSet.addListener(new FadeScaleAnimListener(this));
     }
 
     /** Show dialog */
@@ -182,7 +182,7 @@ public final class MessageAlertView extends RoundedRelativeLayout {
         }
         alertView.stateHolder = new Callback(null, 5);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        WTApplication.getCurrentActivity().discountRequested.addView(alertView, layoutParams);
+        WTApplication.getCurrentActivity().rootLayout.addView(alertView, layoutParams);
     }
 
     public final void dismiss() {
@@ -202,6 +202,6 @@ public final class MessageAlertView extends RoundedRelativeLayout {
         animatorSet.play(ofFloat);
         animatorSet.setDuration(200L);
         animatorSet.start();
-        animatorSet.addListener(new CloseAnimationListener(this));
+        animatorSet.addListener(new RemoveViewAnimListener(this));
     }
 }

@@ -70,22 +70,22 @@ import loading.LoadingOverlay;
 import app.dismissoverlay.DismissibleOverlay;
 import app.ownerbinding.OwnerLink;
 import app.ownerbinding.PaywallView;
-import picker.DialogController;
+import dialog.DialogController;
 import premium.PremiumTrialView;
 import app.remind2.RemindAdapter;
 import app.reminder.ReminderSettingsLayout;
 import reminder3.RemindItemView;
 import reminder.ReminderListenerAdapter;
-import remindmessage.MessageHolder;
-import remindmessage.RemindListView;
+import app.reminder2.MessageAdapter;
+import app.reminder2.ReminderItemView;
 import app.makeup.RepunchCountView;
 import select.SelectListener;
-import settingspage.SettingsPageLayout;
+import ui.badge.SettingsPageLayout;
 import app.setting.SettingsPanel;
 import sharepreview.SharePreview;
-import sheet.SheetPanel;
+import ui.history2.EvdaBexSheet;
 import app.ui.panel.SummaryPanel;
-import timeinput.TimeInputView;
+import app.ime.TimeInputView;
 import app.drinktime.DrinkTimeView;
 import ui.toast.MessageToast;
 import app.ui.DpRelativeLayoutParams;
@@ -222,13 +222,13 @@ public final class ClickHandler implements View.OnClickListener {
                 remindAdapter.notifyDataSetChanged();
                 return;
             case 9:
-                SheetPanel sheetPanel = (SheetPanel) target;
-                int i7 = SheetPanel.SHEET_INDEX;
+                EvdaBexSheet sheetPanel = (EvdaBexSheet) target;
+                int i7 = EvdaBexSheet.DEFAULT_VALUE;
                 sheetPanel.close();
                 return;
             case 10:
                 AchievedShareSheet achievedShareSheet = (AchievedShareSheet) target;
-                int i8 = AchievedShareSheet.DEFAULT_MODE3;
+                int i8 = AchievedShareSheet.DEFAULT_MODE;
                 SharePreview sharePreview = new SharePreview(achievedShareSheet.getContext());
                 sharePreview.setBackgroundColor(sharePreview.getContext().getColor(R.color.bg_blue_sec));
                 AchievementView achievementView = new AchievementView(sharePreview.getContext());
@@ -279,7 +279,7 @@ public final class ClickHandler implements View.OnClickListener {
                     int zeroIndex3 = WTHomeActivity.ZERO_INDEX;
                     consentUpdateListener.activity.postDelayedAction();
                 }
-                settingsPanel.hide();
+                settingsPanel.dismiss();
                 return;
             case 15:
                 PaywallView paywallView = (PaywallView) target;
@@ -297,7 +297,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 17:
                 SettingsPageLayout settingsPageLayout = (SettingsPageLayout) target;
-                int i14 = SettingsPageLayout.SHEET_FLAG;
+                int i14 = SettingsPageLayout.zeroValue;
                 settingsPageLayout.close();
                 return;
             case 18:
@@ -308,7 +308,7 @@ public final class ClickHandler implements View.OnClickListener {
                 DrinkTimeView timePickerHost = (DrinkTimeView) target;
                 timePickerHost.getClass();
                 WTPickerTimeView wTPickerTimeView = new WTPickerTimeView(timePickerHost.getContext(), WTPickerTimeView.WTPickerTimeType.WTPickerTimeTypeYdhm);
-                wTPickerTimeView.callback = new Callback(timePickerHost, 16);
+                wTPickerTimeView.listener = new Callback(timePickerHost, 16);
                 wTPickerTimeView.setTimestamp(timePickerHost.timestamp);
                 BaseActivity baseActivity = (BaseActivity) timePickerHost.getContext();
                 DpRelativeLayoutParams dpRelativeLayoutParams2 = new DpRelativeLayoutParams();
@@ -341,7 +341,7 @@ public final class ClickHandler implements View.OnClickListener {
                     WTBroadcast.instance.send(WTBroadcast.Action.ClockUpdate, null);
                     clockController.refresh();
                 }
-                repunchCountView.hide();
+                repunchCountView.dismiss();
                 return;
             case 22:
                 WTMitaRelActivity wTMitaRelActivity = (WTMitaRelActivity) target;
@@ -482,7 +482,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 26:
                 WTEditMessageActivity wTEditMessageActivity = (WTEditMessageActivity) target;
                 int i25 = WTEditMessageActivity.DEFAULT_VALUE;
-                WTEditMessageActivity.OnMessageActionListener onMessageActionListener = (WTEditMessageActivity.OnMessageActionListener) wTEditMessageActivity.getCallback();
+                WTEditMessageActivity.OnMessageActionListener onMessageActionListener = (WTEditMessageActivity.OnMessageActionListener) wTEditMessageActivity.getBaseActivityDelegate();
                 WTRemindMessageGroup wTRemindMessageGroup = wTEditMessageActivity.messageGroup;
                 if (wTRemindMessageGroup != null && wTEditMessageActivity.editingTimePeriod) {
                     WTRemindData.getInstance().removeMessageGroup(wTEditMessageActivity.messageGroup);
@@ -512,7 +512,7 @@ public final class ClickHandler implements View.OnClickListener {
                 timeInputView.setFocused(false);
                 return;
             case 28:
-                MessageHolder messageHolder = (MessageHolder) target;
+                ReminderItemView messageHolder = (ReminderItemView) target;
                 boolean activate = !messageHolder.message.activate;
                 messageHolder.message.activate = activate;
                 messageHolder.checkIcon.setImageResource(activate ? R.drawable.uni_btn_selecte_s : R.drawable.uni_btn_selecte);
@@ -521,9 +521,9 @@ public final class ClickHandler implements View.OnClickListener {
                 RemindItemView remindItemView = (RemindItemView) target;
                 WTRemindMessageGroup wTRemindMessageGroup2 = remindItemView.group;
                 if (!wTRemindMessageGroup2.isOtherTiming) {
-                    RemindListView.MessageListener messageListener = remindItemView.messageListener;
+                    MessageAdapter.MessageListener messageListener = remindItemView.messageListener;
                     if (messageListener != null) {
-                        ((ReminderListenerAdapter) messageListener).owner.openMessageGroup(null, wTRemindMessageGroup2, true);
+                        ((ReminderListenerAdapter) messageListener).owner.openEditor(null, wTRemindMessageGroup2, true);
                         return;
                     }
                     return;

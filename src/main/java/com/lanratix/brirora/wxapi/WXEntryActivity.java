@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
-import view.ViewUtils;
+import util.ViewUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;

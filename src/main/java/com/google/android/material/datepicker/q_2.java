@@ -128,7 +128,7 @@ public final class q_2 implements View.OnClickListener {
         // "Next" of the profile guide page, enabled once a name is entered.
         ZenmeRexView zenmeRexView = (ZenmeRexView) target;
         ScreenUtils.hideKeyboard(zenmeRexView.nameInput);
-        zenmeRexView.nextStep();
+        zenmeRexView.saveProfile();
         break;
       }
       case 16: {

@@ -26,7 +26,7 @@ public class WTIntentExtra implements Serializable {
     public boolean isCreateCup;
     public boolean editMessageTime;
 
-    public static final HashMap extras = new HashMap();
+    public static final HashMap extraMap = new HashMap();
     public WeakReference<BaseActivity.BaseActivityDelegate> baseActivityDelegate = null;
 
 }

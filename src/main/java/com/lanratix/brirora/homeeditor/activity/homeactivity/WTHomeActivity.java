@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import achievement.AchievementScrollListener;
+import app.ui.scroll.ScrollListener;
 import app.ui.scroll.ScrollHeader;
 import app.achievements.AchievementsAdapter;
 import ads.AdManager;
@@ -73,7 +73,7 @@ import noticehead.NoticeHeadListener;
 import option.IndexClickListener;
 import option.SegmentedOptionView;
 import app.setting.SettingsPanel;
-import records.RecordsPopupView;
+import ui.history2.EvdaBexSheet;
 import ui.countdown.PageRefresher;
 import remind.IconTextView;
 import reminder2.ReminderSettingsView;
@@ -782,7 +782,7 @@ public class WTHomeActivity
         }
 
         SettingsPanel popup = new SettingsPanel(this);
-        popup.setupContent();
+        popup.prepare();
 
         PlainThumbnailView imageView = new PlainThumbnailView(popup.getContext(), 0);
         imageView.setImageResource(R.drawable.pop_img_notify_390);
@@ -1091,7 +1091,7 @@ public class WTHomeActivity
                 decoration.includeBottomEdge = true;
                 achievementView.recyclerView.addItemDecoration(decoration);
                 achievementView.addView(achievementView.recyclerView, listParams);
-                achievementView.recyclerView.addOnScrollListener(new AchievementScrollListener(achievementView));
+                achievementView.recyclerView.addOnScrollListener(new ScrollListener(achievementView));
 
                 AchievementsAdapter adapter = achievementView.adapter;
                 WTAchievementData.getInstance();
@@ -1102,11 +1102,11 @@ public class WTHomeActivity
                 items.addAll(achievements);
                 adapter.notifyDataSetChanged();
 
-                achievementView.headerView = new RoundedRelativeLayout(achievementView.getContext());
-                achievementView.headerView.setBackgroundColor(achievementView.getContext().getColor(R.color.bg_white));
-                achievementView.headerView.setAlpha(0.0F);
+                achievementView.background = new RoundedRelativeLayout(achievementView.getContext());
+                achievementView.background.setBackgroundColor(achievementView.getContext().getColor(R.color.bg_white));
+                achievementView.background.setAlpha(0.0F);
                 int headerHeight = ScreenUtils.getStatusBarHeight(achievementView.getContext()) + ScreenUtils.dpToPx(44.0F);
-                achievementView.addView(achievementView.headerView, new DpRelativeLayoutParams(-1, headerHeight, 0));
+                achievementView.addView(achievementView.background, new DpRelativeLayoutParams(-1, headerHeight, 0));
                 TextLabelView title = new TextLabelView(achievementView.getContext(), 0);
                 title.setFontSize(font, 17);
                 title.setTextColor(achievementView.getContext().getColor(R.color.text_b1));
@@ -1114,7 +1114,7 @@ public class WTHomeActivity
                 title.setText(achievementView.getContext().getString(R.string.achievement_title));
                 RelativeLayout.LayoutParams titleParams = new DpRelativeLayoutParams(false, 44);
                 titleParams.topMargin = ScreenUtils.getStatusBarHeight(achievementView.getContext());
-                achievementView.headerView.addView(title, titleParams);
+                achievementView.background.addView(title, titleParams);
 
                 tabPages[index] = achievementView;
 
@@ -1413,7 +1413,7 @@ public class WTHomeActivity
             date = new Date(prototype.timestamp);
         }
 
-        RecordsPopupView view = new RecordsPopupView(this, type, date, dateType);
+        EvdaBexSheet view = new EvdaBexSheet(this, type, date, dateType);
         view.setShowAll(truncated);
         int viewId = R.id.records_pop_view_id;
         view.setId(viewId);
@@ -1550,7 +1550,7 @@ public class WTHomeActivity
         }
 
         int viewId = R.id.records_pop_view_id;
-        RecordsPopupView popupView = (RecordsPopupView) findViewById(viewId);
+        EvdaBexSheet popupView = (EvdaBexSheet) findViewById(viewId);
         if (null != popupView)
         {
             popupView.dismiss();

@@ -30,7 +30,7 @@ import calendar3.CalendarMonthAdapter;
 import app.clicks.ClickDispatcher;
 import decoration.ItemSpacingDecoration;
 import remind.IconTextView;
-import toggle.ToggleTabView;
+import option.SegmentedOptionView;
 import app.ui.DpLinearLayoutParams;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
@@ -54,7 +54,7 @@ public class WTClockActivity extends BaseActivity {
         super.initToolbar();
         ViewGroup.LayoutParams toolbarParams = toolbar.getLayoutParams();
         int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
-        toolbarParams.height = ScreenUtils.dpToPxInt(96) + statusBarHeight;
+        toolbarParams.height = ScreenUtils.dpToPx(96) + statusBarHeight;
         setToolbarTitle(getString(R.string.setting_punch_title));
         setBackButtonText(getString(R.string.settings));
         showDivider();
@@ -62,14 +62,14 @@ public class WTClockActivity extends BaseActivity {
         ArrayList<String> list = new ArrayList<>();
         list.add(getString(R.string.check_in_today));
         list.add(getString(R.string.check_in_history));
-        ToggleTabView toggleTabView = new ToggleTabView(this, list, true);
+        SegmentedOptionView toggleTabView = new SegmentedOptionView(this, list, true);
         RelativeLayout.LayoutParams toggle2Params = new DpRelativeLayoutParams(false, 32);
         toggle2Params.leftMargin = ScreenUtils.dpToPx(10);
         toggle2Params.rightMargin = ScreenUtils.dpToPx(10);
         toggle2Params.topMargin = ScreenUtils.dpToPx(54) + ScreenUtils.getStatusBarHeight(this);
         toolbar.addView(toggleTabView, toggle2Params);
 
-        toggleTabView.onTabChangedListener = new ActionRunnable(this, 18);
+        toggleTabView.listener = new ActionRunnable(this, 18);
 
         AchievementStreakView streakView = new AchievementStreakView(this);
         streakView.scrollView = new ScrollView(streakView.getContext());
@@ -90,16 +90,16 @@ public class WTClockActivity extends BaseActivity {
         streakLayout.addView(streakView.titleLabel, titleLabelParams);
 
         streakView.goalLabel = new IconTextView(streakView.getContext(), false);
-        streakView.goalLabel.setTextFont(WTTypefaceUtils.Font.RoundedRegular, 15);
+        streakView.goalLabel.setFont(WTTypefaceUtils.Font.RoundedRegular, 15);
         streakView.goalLabel.setTextColor(streakView.getContext().getColor(R.color.text_b2));
         streakView.goalLabel.setAlignment(4);
-        streakView.goalLabel.setIconLayout(16, 16, 2);
+        streakView.goalLabel.updateMargins(16, 16, 2);
         streakView.goalLabel.setImageResource(R.drawable.setting_img_checkin_goal);
-        streakView.goalLabel.setIconSize(16, 16);
+        streakView.goalLabel.setImageSize(16, 16);
         LinearLayout.LayoutParams goalLabelParams = new DpLinearLayoutParams(true, 21);
         goalLabelParams.gravity = 1;
         streakLayout.addView(streakView.goalLabel, goalLabelParams);
-        streakView.goalLabel.setWrapContent(true);
+        streakView.goalLabel.refreshTextStyle(true);
 
         streakView.calendarView = new CheckinCalendarView(streakView.getContext());
         int calendarWidth = ScreenUtils.dpToPx(327);
@@ -116,7 +116,7 @@ public class WTClockActivity extends BaseActivity {
         streakLayout.addView(streakView.calendarView, calendarViewParams);
 
         IconTextView shareButton = new IconTextView(streakView.getContext(), false);
-        shareButton.setTextFont(WTTypefaceUtils.Font.RoundedSemiBold, 17);
+        shareButton.setFont(WTTypefaceUtils.Font.RoundedSemiBold, 17);
         shareButton.setTextColor(streakView.getContext().getColor(R.color.text_w1));
         shareButton.setAlignment(4);
         shareButton.setText(streakView.getContext().getString(R.string.share));
@@ -160,7 +160,7 @@ public class WTClockActivity extends BaseActivity {
         statsView.monthStatsView = new CalendarMonthAdapter();
         recyclerView.setAdapter(statsView.monthStatsView);
         ItemSpacingDecoration itemSpacingDecoration = new ItemSpacingDecoration(20, 20, 20);
-        itemSpacingDecoration.includeEdges = true;
+        itemSpacingDecoration.includeBottomEdge = true;
         recyclerView.addItemDecoration(itemSpacingDecoration);
         statsView.addView(recyclerView, recyclerViewParams);
 

@@ -41,7 +41,7 @@ import app.widget.IconLabelView;
 import app.widget.TextLabelView;
 import app.ui.drinkicon.DrinkIconAdapter;
 import remind.IconTextView;
-import app.decoration.GridSpacingDecoration;
+import decoration.GridSpacingDecoration;
 import app.action.ActionRunnable;
 import config.DrinkConfigHolder;
 
@@ -309,10 +309,10 @@ public class WTMitaRelActivity extends BaseActivity
         gridLayout.setAdapter(this.drinkGridView.adapter = new DrinkIconAdapter(itemSize));
 
         GridSpacingDecoration grid = new GridSpacingDecoration(itemPerRow);
-        grid.left = ScreenUtils.dpToPx(12);
-        grid.top = ScreenUtils.dpToPx(12);
-        grid.right = 0;
-        grid.bottom = ScreenUtils.dpToPx(12);
+        grid.horizontalSpacing = ScreenUtils.dpToPx(12);
+        grid.verticalSpacing = ScreenUtils.dpToPx(12);
+        grid.topSpacing = 0;
+        grid.bottomSpacingLast = ScreenUtils.dpToPx(12);
         gridLayout.addItemDecoration(grid);
         this.drinkGridView.addView(gridLayout, gridLayoutParams);
         DrinkIconAdapter adapter = this.drinkGridView.adapter;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.decoration.ItemSpacingDecoration;
+import decoration.ItemSpacingDecoration;
 import app.ui.DpLinearLayoutParams;
 import app.ui.ScreenUtils;
 import com.lanratix.brirora.R;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.decoration.ItemSpacingDecoration;
+import decoration.ItemSpacingDecoration;
 import app.drag.ItemDragCallback;
 import app.drinktype2.DrinkTypeAdapter;
 import app.settings.drinkcreate.ActionClickDispatcher;

@@ -35,6 +35,7 @@ import remind.IconTextView;
 import fenrorex.MelroRen;
 
 public class WTEditMessageActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
     public MessageEditorView messageEditor;
     public TimeInputView timePeriodView;
     public NestedScrollView scrollView;

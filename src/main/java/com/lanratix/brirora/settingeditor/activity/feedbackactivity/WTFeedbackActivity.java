@@ -31,6 +31,10 @@ import app.ui.ScreenUtils;
 
 public class WTFeedbackActivity extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
+
+    public static void start(Context context) {
+        BaseActivity.launchIntent(context, BaseActivity.createIntent(context, WTFeedbackActivity.class, null, false));
+    }
     public FeedbackAdapter feedbackAdapter;
 
     public static String capitalizeFirst(String str) {

@@ -189,7 +189,7 @@ public class WTHomeStyleActivity extends BaseActivity {
         progressSelector.characterRow.subtitleView.setFitContent(true);
 
         progressSelector.characterRow.arrowView = new RoundImageView(progressSelector.characterRow.getContext(), 0);
-        LinearLayout.LayoutParams arrowViewParams = ViewUtils.createIconParams(progressSelector.characterRow.arrowView, R.drawable.uni_img_enter, 20, 20);
+        LinearLayout.LayoutParams arrowViewParams = ViewUtils.imageParams(progressSelector.characterRow.arrowView, R.drawable.uni_img_enter, 20, 20);
         arrowViewParams.gravity = 16;
         arrowViewParams.rightMargin = ScreenUtils.dpToPx(8.0f);
         progressSelector.characterRow.rightContainer.addView(progressSelector.characterRow.arrowView, arrowViewParams);

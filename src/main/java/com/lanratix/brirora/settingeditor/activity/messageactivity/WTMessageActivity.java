@@ -15,7 +15,7 @@ import remind.IconTextView;
 import reminder.ReminderEditView;
 import reminder.ReminderListenerAdapter;
 import reminder3.RemindAdapter;
-import segment.SegmentedOptionView;
+import option.SegmentedOptionView;
 import app.ui.DpLinearLayoutParams;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
@@ -132,7 +132,7 @@ public class WTMessageActivity extends BaseActivity {
 
         RemindAdapter adapter = customPanel.adapter;
         adapter.listener = new ReminderListenerAdapter(customPanel);
-        adapter.setData(WTRemindData.getInstance().getTimePeriods());
+        adapter.setGroups(WTRemindData.getInstance().getTimePeriods());
 
         RoundedRelativeLayout addButton = new RoundedRelativeLayout(customPanel.getContext());
         addButton.setOnClickListener(new q_2(customPanel, 27));
@@ -148,17 +148,17 @@ public class WTMessageActivity extends BaseActivity {
         listLayout.addView(addButton, addButtonParams);
 
         customPanel.addPeriodButton = new IconTextView(customPanel.getContext(), true);
-        customPanel.addPeriodButton.setFontSize(WTTypefaceUtils.Font.RoundedSemiBold, 17);
+        customPanel.addPeriodButton.setFont(WTTypefaceUtils.Font.RoundedSemiBold, 17);
         customPanel.addPeriodButton.setTextColor(customPanel.getContext().getColor(R.color.system_primary));
         customPanel.addPeriodButton.setAlignment(4);
         customPanel.addPeriodButton.setText(customPanel.getContext().getString(R.string.add_time_period));
         customPanel.addPeriodButton.setImageSize(38, 20);
         customPanel.addPeriodButton.setImageResource(R.drawable.uni_img_pro);
-        customPanel.addPeriodButton.setImageSpacing(10, 10, 4);
+        customPanel.addPeriodButton.updateMargins(10, 10, 4);
         DpRelativeLayoutParams labelParams = new DpRelativeLayoutParams(true, 44);
         labelParams.addRule(14);
         addButton.addView(customPanel.addPeriodButton, labelParams);
-        customPanel.addPeriodButton.setImageAfterText(true);
+        customPanel.addPeriodButton.refreshTextStyle(true);
 
         // The "pro" badge is only shown to users without a purchase
         if (WTIAPManager.isPurchased()) {

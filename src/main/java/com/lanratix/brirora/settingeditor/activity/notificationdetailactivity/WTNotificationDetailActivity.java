@@ -18,13 +18,13 @@ import java.util.List;
 import adapter.NotificationGroupAdapter;
 import app.base.BaseActivity;
 import comparator.TimeComparator;
-import decoration.SpacingItemDecoration;
-import helper.StringUtils;
+import decoration.ItemSpacingDecoration;
+import util.ViewUtils;
 import notification.NotificationGroup;
 import notification.NotificationItem;
 import store.AppDataStore;
-import ui.DimenUtils;
-import ui.RelativeLayoutParamsCompat;
+import app.ui.ScreenUtils;
+import app.ui.DpRelativeLayoutParams;
 
 public class WTNotificationDetailActivity extends BaseActivity {
 
@@ -50,13 +50,13 @@ public class WTNotificationDetailActivity extends BaseActivity {
 
         // Setup RecyclerView with LinearLayoutManager
         RecyclerView recyclerView = new RecyclerView(this, null);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayoutParamsCompat();
-        layoutParams.topMargin = DimenUtils.dpToPx(44) + DimenUtils.getStatusBarHeight(this);
+        RelativeLayout.LayoutParams layoutParams = new DpRelativeLayoutParams();
+        layoutParams.topMargin = ScreenUtils.dpToPx(44) + ScreenUtils.getStatusBarHeight(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new NotificationGroupAdapter();
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(20, 20, 20));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(20, 20, 20));
         contentLayout.addView(recyclerView, layoutParams);
 
         // Prepare data: Filter, sort, and group notifications
@@ -84,8 +84,8 @@ public class WTNotificationDetailActivity extends BaseActivity {
             String dateString = WTDateUtils.formatDate(date, false, false, true, false);
             String timeString = WTDateUtils.formatTime(date, false);
             String dateTimeString = WTLanguageUtils.INSTANCE.isChinese() ?
-                    StringUtils.join(dateString, "/", timeString) :
-                    StringUtils.join(timeString, ", ", dateString);
+                    ViewUtils.joinStrings(dateString, "/", timeString) :
+                    ViewUtils.joinStrings(timeString, ", ", dateString);
             String finalTimeString = WTDateUtils.formatTimestamp(item.time);
             if (currentGroup.header == null) {
                 currentGroup.header = dateTimeString;

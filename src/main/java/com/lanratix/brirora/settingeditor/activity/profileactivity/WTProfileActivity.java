@@ -15,7 +15,7 @@ import app.settings.drinkcreate.ActionClickDispatcher;
 import goalpopup.PopupDismissListener;
 import goalpopup.TargetUpdatePopup;
 import image.RoundImageView;
-import picker.DialogController;
+import dialog.DialogController;
 import app.settings.profile.DrinkTargetInputListener;
 import app.settings.profile.ExercisePickerOpener;
 import app.settings.profile.GenderPickerOpener;
@@ -29,7 +29,7 @@ import app.ui.DpLinearLayoutParams;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
 import app.ui.ThreadUtils;
-import viewutil.ViewUtils;
+import util.ViewUtils;
 import app.waterinput.WaterAmountCell;
 import app.widget.TextLabelView;
 
@@ -276,10 +276,10 @@ public class WTProfileActivity extends BaseActivity {
             this.applyDrinkTarget(recommendedTarget);
         } else if (!t_2.w(recommendedTarget, WTProfileData.getInstance().drinkTargetFloat)) {
             TargetUpdatePopup popup = new TargetUpdatePopup(this);
-            popup.prepareLayout();
+            popup.prepare();
 
             RoundImageView iconView = new RoundImageView(popup.getContext(), 0);
-            LinearLayout.LayoutParams iconParams = ViewUtils.applyImage(iconView, R.drawable.pop_img_goalchange, 112, 112);
+            LinearLayout.LayoutParams iconParams = ViewUtils.imageParams(iconView, R.drawable.pop_img_goalchange, 112, 112);
             iconParams.topMargin = ScreenUtils.dpToPx(28.0f);
             iconParams.gravity = Gravity.CENTER_HORIZONTAL;
             popup.contentContainer.addView(iconView, iconParams);
@@ -297,7 +297,7 @@ public class WTProfileActivity extends BaseActivity {
             popup.contentContainer.addView(popup.titleLabel, titleParams);
 
             popup.messageLabel = new TextLabelView(popup.getContext(), 0);
-            popup.messageLabel.setFontStyle(WTTypefaceUtils.Font.RoundedRegular, 17);
+            popup.messageLabel.setFontSize(WTTypefaceUtils.Font.RoundedRegular, 17);
             popup.messageLabel.setTextColor(popup.getContext().getColor(R.color.text_b1));
             popup.messageLabel.setAlignment(4);
             popup.messageLabel.setMaxLines(0);
@@ -307,7 +307,7 @@ public class WTProfileActivity extends BaseActivity {
             popup.contentContainer.addView(popup.messageLabel, messageParams);
 
             IconTextView confirmButton = new IconTextView(popup.getContext(), false);
-            confirmButton.setFontSize(WTTypefaceUtils.Font.RoundedSemiBold, 17);
+            confirmButton.setFont(WTTypefaceUtils.Font.RoundedSemiBold, 17);
             confirmButton.setTextColor(popup.getContext().getColor(R.color.text_w1));
             confirmButton.setAlignment(4);
             confirmButton.setText(popup.getContext().getString(R.string.confirm));
@@ -323,7 +323,7 @@ public class WTProfileActivity extends BaseActivity {
             popup.contentContainer.addView(confirmButton, confirmParams);
 
             IconTextView manualButton = new IconTextView(popup.getContext(), false);
-            manualButton.setFontSize(WTTypefaceUtils.Font.RoundedSemiBold, 17);
+            manualButton.setFont(WTTypefaceUtils.Font.RoundedSemiBold, 17);
             manualButton.setTextColor(popup.getContext().getColor(R.color.text_b1));
             manualButton.setAlignment(4);
             manualButton.setText(popup.getContext().getString(R.string.no_manually));
@@ -354,7 +354,7 @@ public class WTProfileActivity extends BaseActivity {
         picker.setOptions(items);
         picker.setTitle(title);
         picker.setOptionIndex(option);
-        picker.callback = callback;
+        picker.listener = callback;
 
         this.rootLayout.addView(picker, new DpRelativeLayoutParams());
     }
