@@ -70,6 +70,11 @@ public final class AchievementAdapter extends RecyclerView.Adapter<RecyclerView.
         return targets.size();
     }
 
+    /** Rebinds every medal after the row's targets or type changed. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     public static final class AchievementViewHolder extends RecyclerView.ViewHolder {
 
         public AchievementViewHolder(@NonNull AchievementItemView itemView) {

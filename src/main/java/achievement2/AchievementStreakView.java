@@ -15,13 +15,13 @@ import java.util.List;
 
 public final class AchievementStreakView extends RoundedRelativeLayout {
     public static final int DEFAULT_TYPE = 0;
-    public TextLabelView streakText;
-    public IconTextView nextText;
+    public TextLabelView titleLabel;
+    public IconTextView goalLabel;
     public CheckinCalendarView calendar;
     public int daysToNext;
     public int completedCount;
     public int streakDays;
-    public ScrollView scroll;
+    public ScrollView scrollView;
     public WTAchievementData.WTAchievementType achievementType;
 
     public AchievementStreakView(Context context) {
@@ -53,12 +53,12 @@ public final class AchievementStreakView extends RoundedRelativeLayout {
         }
 
         String streakLabel = getContext().getString(R.string.achievement_continuous_punch_text, String.valueOf(streakDays));
-        streakText.setText(streakLabel);
+        titleLabel.setText(streakLabel);
 
         if (daysToNext == 0) {
-            nextText.setText(getContext().getString(R.string.next_achievement_days, String.valueOf(0)));
+            goalLabel.setText(getContext().getString(R.string.next_achievement_days, String.valueOf(0)));
         } else {
-            nextText.setText(getContext().getString(R.string.next_achievement_days, String.valueOf(daysToNext)));
+            goalLabel.setText(getContext().getString(R.string.next_achievement_days, String.valueOf(daysToNext)));
         }
     }
 }

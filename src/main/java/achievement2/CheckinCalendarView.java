@@ -21,8 +21,8 @@ import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 import com.lanratix.brirora.common.view.layout.WTLinearLayout;
 
 import config.DrinkConfigHolder;
-import drawable.BitmapRoundedCornerDrawable;
-import drawable.RoundedCornerDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import image.RoundImageView;
 import configmodel.Maxim;
 import remind.IconTextView;
@@ -136,7 +136,7 @@ public final class CheckinCalendarView extends RoundedRelativeLayout {
         Bitmap avatarBitmap = WTProfileData.getAvatarBitmap();
         Resources resources = avatarImage.getResources();
 
-        RoundedCornerDrawable roundedDrawable = new BitmapRoundedCornerDrawable(resources, avatarBitmap);
+        RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(resources, avatarBitmap);
         float radius = ScreenUtils.dpToPx(20.0F);
         roundedDrawable.setCornerRadius(radius);
         avatarImage.imageView.setImageDrawable(roundedDrawable);

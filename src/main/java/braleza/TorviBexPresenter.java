@@ -21,7 +21,7 @@ public final class TorviBexPresenter
   public static final WTEnumUtils.WTDrinkBraleZa[] CUP_TYPES = {WTEnumUtils.WTDrinkBraleZa.WTDrinkBraleZaML,
       WTEnumUtils.WTDrinkBraleZa.WTDrinkBraleZaName};
 
-  public SelectableRowView[] buttons;
+  public SelectableRowView[] rows;
   public WTEnumUtils.WTDrinkBraleZa braleZa;
 
   public TorviBexPresenter(Context context) {
@@ -40,7 +40,7 @@ public final class TorviBexPresenter
         return;
       }
 
-      SelectableRowView row = buttons[index];
+      SelectableRowView row = rows[index];
       boolean selected;
       if (CUP_TYPES[index] == braleZa) {
         selected = true;
@@ -51,6 +51,17 @@ public final class TorviBexPresenter
       row.setSelected(selected);
       ++index;
     }
+  }
+
+  // Set when a row is tapped; the home-style page saves the type on finish.
+  public boolean dirty;
+
+  public final void refreshChildren() {
+    refreshSelection();
+  }
+
+  public final void apply() {
+    refreshSelection();
   }
 
   public void setBraleZa(WTEnumUtils.WTDrinkBraleZa type) {

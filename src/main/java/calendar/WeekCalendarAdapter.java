@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import action.ActionRunnable;
+import app.brirora.callbacks.ActionRunnable;
 
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
@@ -52,7 +52,7 @@ public final class WeekCalendarAdapter extends RecyclerView.Adapter<RecyclerView
         historyAdapter.offsetWeeks = pos + 1;
         historyAdapter.baseDate = startDate;
         historyAdapter.maxWeeks = pageCount;
-        historyAdapter.refresh();
+        historyAdapter.notifyDataSetChanged();
         calendarView.setWeekDayCellListener(cellListener);
     }
 

@@ -15,7 +15,7 @@ public final class WeekCalendarView extends RoundedRelativeLayout {
     public HistoryAdapter dayCell;
 
     public void setWeekDayCellListener(HistoryDayView.DaySelectListener l) {
-        dayCell.daySelectListener = l;
+        dayCell.dayClickListener = l;
     }
 
     public WeekCalendarView(Context context) {

@@ -28,15 +28,15 @@ public final class CalendarStatsView extends RoundedRelativeLayout {
             createdDate = DateUtils.parseDate(((WTDrinkOneDayData) WTDrinkAllDaysData.getInstance().getDayDataList().get(WTDrinkAllDaysData.getInstance().getDayDataList().size() - 1)).date, "yyyy-MM-dd");
         }
         Date currentDate = new Date();
-        int dayCount = DateUtils.daysBetween(createdDate, currentDate);
+        int dayCount = DateUtils.monthsBetween(createdDate, currentDate);
         monthAmountFit = Math.max(monthAmountFit, dayCount);
 
         // 当前月份的第一天
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        monthStatsView.currentMonth = calendar.getTime();
-        monthStatsView.monthAmount = monthAmountFit;
-        monthStatsView.reloadData();
+        monthStatsView.baseDate = calendar.getTime();
+        monthStatsView.itemCount = monthAmountFit;
+        monthStatsView.notifyDataSetChanged();
     }
 }

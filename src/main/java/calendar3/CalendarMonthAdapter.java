@@ -23,9 +23,9 @@ import app.ui.ScreenUtils;
 
 import remind.IconTextView;
 
-import weekday.WeekdayRow;
+import ui.layout.ContentLayout;
 
-import daygrid.DayAdapter;
+import app.calendar2.DayAdapter;
 
 import decoration.GridSpacingDecoration;
 
@@ -106,7 +106,7 @@ public final class CalendarMonthAdapter extends RecyclerView.Adapter<RecyclerVie
 		calendarItemView.addView(calendarItemView.imageTextView, layoutParams);
 
 		// weekday list
-		calendarItemView.weekdayRow = new WeekdayRow(calendarItemView.getContext());
+		calendarItemView.weekdayRow = new ContentLayout(calendarItemView.getContext());
 		WTLinearLayout weekdayLayout = new WTLinearLayout(calendarItemView.weekdayRow.getContext());
 		weekdayLayout.setOrientation(LinearLayout.HORIZONTAL);
 		calendarItemView.weekdayRow.addView(weekdayLayout, new DpRelativeLayoutParams());

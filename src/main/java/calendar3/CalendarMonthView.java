@@ -12,9 +12,9 @@ import app.widget.TextLabelView;
 
 import remind.IconTextView;
 
-import weekday.WeekdayRow;
+import ui.layout.ContentLayout;
 
-import daygrid.DayAdapter;
+import app.calendar2.DayAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,7 +25,7 @@ public final class CalendarMonthView extends RoundedRelativeLayout {
 
 	public TextLabelView labelView;
 	public TextLabelView textView;
-	public WeekdayRow weekdayRow;
+	public ContentLayout weekdayRow;
 	public RecyclerView recyclerView;
 	public IconTextView imageTextView;
 
@@ -52,14 +52,14 @@ public final class CalendarMonthView extends RoundedRelativeLayout {
 				count++;
 			}
 		}
-		adapter.checkedDays = itemList;
+		adapter.selectedDays = new ArrayList<>(itemList);
 		imageTextView.setHidden(!(count >= dayCount));
 		textView.setHidden(!(count < dayCount));
 		textView.setText(count + "/" + dayCount);
 
-		adapter.firstDayOffset = (index - 1);
-		adapter.month = date;
-		adapter.dayCount = dayCount;
+		adapter.todayIndex = (index - 1);
+		adapter.startDate = date;
+		adapter.pastDayCount = dayCount;
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -158,6 +158,14 @@ public final class CupListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
 
+    public final void refreshItems() {
+        notifyDataSetChanged();
+    }
+
+    public final void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     public final boolean isAddItem(int position) {
         return items.get(position) instanceof Integer && 2 == ((Integer) items.get(position)).intValue();
     }

@@ -33,7 +33,7 @@ public final class DiscountFetchTask implements Runnable {
                 DownloadTask task = new DownloadTask();
                 task.directory = this.directory;
                 task.callback = this.holder;
-                task.execute(WTStorageHelper.instance.preferences.getString(URL_KEY, this.url));
+                task.execute(new String[]{WTStorageHelper.instance.preferences.getString(URL_KEY, this.url)});
                 break;
             default:
                 break;

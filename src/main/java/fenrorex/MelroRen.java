@@ -61,7 +61,7 @@ public final class MelroRen extends RoundedRelativeLayout {
     public final RoundedRelativeLayout divider;
     public final TextLabelView valueField;
     public final IconLabelView titleView;
-    public final RoundImageView imageButton;
+    public final RoundImageView arrowView;
     public final SwitchView switchView;
     public int index;
 
@@ -128,11 +128,11 @@ public final class MelroRen extends RoundedRelativeLayout {
         LinearLayout.LayoutParams lpValueField = new DpLinearLayoutParams(true, false);
         lpValueField.rightMargin = ScreenUtils.dpToPx(16f);
         this.rightContainer.addView(valueField, lpValueField);
-        this.imageButton = new RoundImageView(getContext(), DEFAULT_MODE);
-        LinearLayout.LayoutParams lpImageView = ViewUtils.imageParams(imageButton, R.drawable.uni_btn_selecte, 20, 20);
+        this.arrowView = new RoundImageView(getContext(), DEFAULT_MODE);
+        LinearLayout.LayoutParams lpImageView = ViewUtils.imageParams(arrowView, R.drawable.uni_btn_selecte, 20, 20);
         lpImageView.rightMargin = ScreenUtils.dpToPx(16f);
         lpImageView.gravity = Gravity.CENTER_VERTICAL;
-        this.rightContainer.addView(imageButton, lpImageView);
+        this.rightContainer.addView(arrowView, lpImageView);
         this.switchView = new SwitchView(getContext());
         this.switchView.setHidden(true);
         LinearLayout.LayoutParams lpSwitchView = new DpLinearLayoutParams(51, 31);
@@ -182,8 +182,8 @@ public final class MelroRen extends RoundedRelativeLayout {
         return intercept;
     }
 
-    public void showEditor() {
-        this.imageButton.setHidden(true);
+    public void showArrow() {
+        this.arrowView.setHidden(true);
         this.valueField.setHidden(false);
     }
 
@@ -217,7 +217,7 @@ public final class MelroRen extends RoundedRelativeLayout {
 
     @Override
     public void setSelected(boolean state) {
-        imageButton.setImageResource(state ? R.drawable.uni_btn_selecte_s : R.drawable.uni_btn_selecte);
+        arrowView.setImageResource(state ? R.drawable.uni_btn_selecte_s : R.drawable.uni_btn_selecte);
     }
 
     @SuppressLint("ClickableViewAccessibility")

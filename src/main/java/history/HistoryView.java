@@ -2,6 +2,8 @@ package history;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ActionRunnable;
+import app.brirora.callbacks.ActionRunnable;
 import app.base.BaseActivity;
 import adi.ADIAdapter;
 import remind.IconTextView;
@@ -39,9 +41,9 @@ import com.lanratix.brirora.homeeditor.activity.homeactivity.historyview.adiview
 
 import decoration.ItemSpacingDecoration;
 import decoration.EdgeSpacingDecoration;
-import delegate.HistoryViewDelegate;
+import app.home.callbacks.ActivityHolder;
 import app.clicks.ClickDispatcher;
-import lannoro.LannoRoAdapter;
+import app.lannoro.LannoRoAdapter;
 import app.lannoro.LannoRoCell;
 import app.glue.Callback;
 import summary.SummaryView;
@@ -49,21 +51,20 @@ import app.history.view.HistoryClickListener;
 import app.history.view.HistoryDateView;
 import app.timeview.HistoryHeaderView;
 import image.RoundImageView;
-import intake.RangeListener;
-import intake.StatsView;
+import history.presenter.RangeListener;
+import history.presenter.HistoryDateLayout;
 import app.widget.TextLabelView;
 import app.evdabex.EvdaBexView;
-import mostloggedlist.DrinkMostAdapter;
-import ordering.DrinkSortComparator;
-import picker.DayClickListener;
+import app.drink.list.LannoRoAdapter.DrinkCallback;
+
+import app.listener.DayClickListener;
 import option.SegmentedOptionView;
 import progress.SplitProgressLayout;
 import app.bravotor.BravoTorView;
 import app.header.HeaderLayout;
-import snap.SnapRecyclerView;
-import snap.WeekSnapHelper;
+import app.ui.recycler.HorizontalInterceptRecyclerView;
+import app.ui.recycler.PagerSnapHelper;
 import sorting.DrinkListComparator;
-import sorting.ReverseDrinkListComparator;
 import app.history.HistorySummaryView;
 import app.anim.PanelTouchListener;
 import app.ui.DpLinearLayoutParams;
@@ -84,13 +85,13 @@ import java.util.List;
 
 public final class HistoryView extends RoundedRelativeLayout implements WTCalendarActivity.DateSelectListener {
     public static final int INITIAL_STATE;
-    public HistoryViewDelegate listener;
+    public ActivityHolder listener;
     public final NestedScrollView scrollView;
     public final WTLinearLayout contentLayout;
     public final HistoryHeaderView topBar;
     public final HistoryDateView dateBar;
     public final WTLinearLayout statsContainer;
-    public final StatsView dayStatsView;
+    public final HistoryDateLayout dayStatsView;
     public final WTADIView upAdiView;
     public final WTADIView downAdiView;
     public final EvdaBexView mostDrinksView;
@@ -99,6 +100,8 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
     static {
         INITIAL_STATE = 0;
     }
+
+    public static final int DEFAULT_MODE = 0;
 
     public HistoryView(Context context) {
         super(context);
@@ -150,7 +153,7 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         headerBar.addView(header.shareButton, headerShareParams);
         topBar = header;
         topBar.setAlpha(0.0F);
-        topBar.listener = new HeaderCallback(this);
+        topBar.dateSelector = new ScrollHostA(this);
         addView(topBar);
 
         Object dateTypes = HistoryDateView.dateTypes;
@@ -257,9 +260,9 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         RelativeLayout.LayoutParams weekDividerParams = new DpRelativeLayoutParams(-1, 1, 0);
         weekDividerParams.addRule(12);
         weekView.addView(weekDivider, weekDividerParams);
-        SnapRecyclerView pager = new SnapRecyclerView(weekView.getContext(), null);
-        pager.offsetX = 0.0F;
-        pager.offsetY = 0.0F;
+        HorizontalInterceptRecyclerView pager = new HorizontalInterceptRecyclerView(weekView.getContext(), null);
+        pager.lastTouchX = 0.0F;
+        pager.lastTouchY = 0.0F;
         weekView.pager = pager;
         RelativeLayout.LayoutParams pagerParams = new DpRelativeLayoutParams(false, 34);
         pagerParams.topMargin = ScreenUtils.dpToPx(34.0F);
@@ -267,39 +270,39 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         LinearLayoutManager pagerLayoutManager = new LinearLayoutManager(weekView.getContext(), 0, true);
         weekView.pager.setLayoutManager(pagerLayoutManager);
         weekView.pager.setItemAnimator(new DefaultItemAnimator());
-        WeekCalendarAdapter weekAdapter = weekView.weekAdapter = new WeekCalendarAdapter();
+        WeekCalendarAdapter weekAdapter = weekView.calendar = new WeekCalendarAdapter();
         weekView.pager.setAdapter(weekAdapter);
         EdgeSpacingDecoration pagerDecoration = new EdgeSpacingDecoration(false, 0, 0, 0);
         weekView.pager.addItemDecoration(pagerDecoration);
         weekView.addView(weekView.pager, pagerParams);
-        (weekView.snapHelper = new WeekSnapHelper()).attach(weekView.pager, true);
-        weekView.snapHelper.listener = new WeekSelectionListener(weekView);
-        weekView.weekAdapter.clickListener = new ActionRunnable(weekView, 10);
-        weekView.today = new Date();
+        (weekView.dayListener = new PagerSnapHelper()).attachToRecyclerView(weekView.pager, true);
+        weekView.dayListener.callback = new WeekSelectionListener(weekView);
+        weekView.calendar.cellListener = new ActionRunnable(weekView, 10);
+        weekView.startDate = new Date();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(weekView.today);
-        weekView.weekCount = DateUtils.daysBetween(DateUtils.parseDate("2020-01-01",
-                "yyyy-MM-dd"), weekView.today) / 7;
+        calendar.setTime(weekView.startDate);
+        weekView.minWeek = DateUtils.daysBetween(DateUtils.parseDate("2020-01-01",
+                "yyyy-MM-dd"), weekView.startDate) / 7;
         int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        weekView.dayOfWeek = dayOfWeek;
-        weekView.dayIndex = dayOfWeek - 1;
-        weekView.weekOffset = 1;
-        WeekCalendarAdapter adapter = weekView.weekAdapter;
-        int weekCount = weekView.weekCount;
-        Date today = weekView.today;
-        adapter.dayOfWeek = dayOfWeek;
-        adapter.weekCount = weekCount;
-        adapter.today = today;
+        weekView.firstWeekday = dayOfWeek;
+        weekView.selectedIndex = dayOfWeek - 1;
+        weekView.currentWeek = 1;
+        WeekCalendarAdapter adapter = weekView.calendar;
+        int weekCount = weekView.minWeek;
+        Date today = weekView.startDate;
+        adapter.year = dayOfWeek;
+        adapter.month = weekCount;
+        adapter.startDate = today;
         adapter.notifyDataSetChanged();
         weekView.pager.post(new j_2(weekView, 13));
         weekView.refreshDays();
         dateView.datePicker = weekView;
-        weekView.listener = new MultiTypeCallback(dateView, 13);
+        weekView.selector = new MultiTypeCallback(dateView, 13);
         DpLinearLayoutParams datePickerParams = new DpLinearLayoutParams(false, 76);
         dateView.addView(dateView.datePicker, datePickerParams);
         dateView.updateRangeText(null, null);
         dateBar = dateView;
-        dateBar.listener = new DateBarCallback(this);
+        dateBar.host = new ScrollHostB(this);
         contentLayout.addView(dateBar, new DpLinearLayoutParams(false, true));
 
         statsContainer = new WTLinearLayout(getContext());
@@ -307,16 +310,16 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         statsContainer.setBackgroundColor(getContext().getColor(R.color.bg_white));
         contentLayout.addView(statsContainer, new DpLinearLayoutParams(false, true));
 
-        StatsView statsView = new StatsView(getContext());
+        HistoryDateLayout statsView = new HistoryDateLayout(getContext());
         WTEnumUtils.WTHistoryDateType statsType = statsView.dateType = dayType;
-        (statsView.header = new HeaderLayout(statsView.getContext())).setText(statsView.getContext().getString(R.string.water_intake));
+        (statsView.titleView = new HeaderLayout(statsView.getContext())).setText(statsView.getContext().getString(R.string.water_intake));
         DpRelativeLayoutParams statsHeaderParams = new DpRelativeLayoutParams(false, 48);
-        statsView.addView(statsView.header, statsHeaderParams);
+        statsView.addView(statsView.titleView, statsHeaderParams);
         Object summaryTypes = HistorySummaryView.DATE_TYPES;
-        (statsView.historySummary = new HistorySummaryView(statsView.getContext())).rangeListener = new RangeListener(statsView);
+        (statsView.historyData = new HistorySummaryView(statsView.getContext())).rangeListener = new RangeListener(statsView);
         RelativeLayout.LayoutParams summaryParams = new DpRelativeLayoutParams(false, 180);
         summaryParams.topMargin = ScreenUtils.dpToPx(48.0F);
-        statsView.addView(statsView.historySummary, summaryParams);
+        statsView.addView(statsView.historyData, summaryParams);
         SummaryView goalView = new SummaryView(statsView.getContext());
         goalView.dateType = statsType;
         goalView.setLayoutParams(new DpRelativeLayoutParams(false, true));
@@ -369,17 +372,17 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         progressParams.leftMargin = ScreenUtils.dpToPx(16.0F);
         progressParams.rightMargin = ScreenUtils.dpToPx(16.0F);
         goalView.addView(goalView.progressBar, progressParams);
-        statsView.summaryView = goalView;
+        statsView.chartView = goalView;
         RelativeLayout.LayoutParams goalParams = new DpRelativeLayoutParams(false, true);
         goalParams.topMargin = ScreenUtils.dpToPx(228.0F);
-        statsView.addView(statsView.summaryView, goalParams);
-        statsView.historySummary.setDayDate(new Date());
-        statsView.historySummary.setWeekDate(new Date());
-        statsView.historySummary.setMonthDate(new Date());
-        statsView.historySummary.setYearDate(new Date());
+        statsView.addView(statsView.chartView, goalParams);
+        statsView.historyData.setDayDate(new Date());
+        statsView.historyData.setWeekDate(new Date());
+        statsView.historyData.setMonthDate(new Date());
+        statsView.historyData.setYearDate(new Date());
         dayStatsView = statsView;
         dayStatsView.setDateType(dateBar.getDateType());
-        dayStatsView.listener = new Callback(this, 8);
+        dayStatsView.controller = new Callback(this, 8);
         LinearLayout.LayoutParams statsParams = new DpLinearLayoutParams(false, true);
         statsParams.topMargin = ScreenUtils.dpToPx(20.0F);
         statsContainer.addView(dayStatsView, statsParams);
@@ -406,7 +409,7 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         mostView.getContext();
         mostList.setLayoutManager(new LinearLayoutManager(mostView.getContext(), 1, false));
         mostList.setItemAnimator(new DefaultItemAnimator());
-        mostList.setAdapter(mostView.drinkAdapter = new DrinkMostAdapter());
+        mostList.setAdapter(mostView.drinkAdapter = new app.drink.list.LannoRoAdapter());
         mostList.addItemDecoration(new ItemSpacingDecoration(12, 0, 0));
         mostView.addView(mostList, mostListParams);
         mostDrinksView = mostView;
@@ -438,10 +441,10 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         int screenWidth = ScreenUtils.getScreenWidth(dayView.getContext());
         int cellHeight = ScreenUtils.dpToPx(56.0F);
         Size cellSize = new Size(screenWidth, cellHeight);
-        recordList.setAdapter(dayView.recordAdapter = new LannoRoAdapter(cellSize, true));
+        recordList.setAdapter(dayView.recordList = new LannoRoAdapter(cellSize, true));
         recordList.addItemDecoration(new ItemSpacingDecoration(0, 0, 0));
         dayView.addView(recordList, recordListParams);
-        dayView.recordAdapter.setItems(WTDrinkAllDaysData.getInstance().getTodayData().getDrinkTimes());
+        dayView.recordList.setItems(WTDrinkAllDaysData.getInstance().getTodayData().getDrinkTimes());
         (dayView.emptyHint = new TextLabelView(dayView.getContext(), 0)).setFontAndSize(regular, 17);
         dayView.emptyHint.setTextColor(dayView.getContext().getColor(R.color.text_b2));
         dayView.emptyHint.setAlignment(4);
@@ -451,7 +454,7 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         emptyParams.topMargin = ScreenUtils.dpToPx(68.0F);
         dayView.addView(dayView.emptyHint, emptyParams);
         recordsView = dayView;
-        recordsView.listener = new MultiTypeCallback(this, 12);
+        recordsView.header = new MultiTypeCallback(this, 12);
         LinearLayout.LayoutParams recordsParams = new DpLinearLayoutParams(false, true);
         recordsParams.bottomMargin = ScreenUtils.dpToPx(20.0F);
         statsContainer.addView(recordsView, recordsParams);
@@ -479,6 +482,19 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         int height = (int) (view.statsContainer.getHeight() / (view.statsContainer.getWidth() * 1.0F) * width);
         Size size = new Size(width, height);
         ShareUtils.snapshotView(view.statsContainer, size, false, true, new ActionRunnable(view, 8));
+    }
+
+    // The report card on top of the snapshot of the statistics, shared as one picture.
+    public final void shareReport(Bitmap report, Bitmap card) {
+        Bitmap shared = report;
+        if (null != card) {
+            int cardHeight = (int) (card.getHeight() * (report.getWidth() / (float) card.getWidth()));
+            shared = Bitmap.createBitmap(report.getWidth(), cardHeight + report.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(shared);
+            canvas.drawBitmap(Bitmap.createScaledBitmap(card, report.getWidth(), cardHeight, true), 0.0F, 0.0F, null);
+            canvas.drawBitmap(report, 0.0F, cardHeight, null);
+        }
+        ShareUtils.shareBitmap(getContext(), shared);
     }
 
     public static ArrayList collectDrinks(Date startDate, Date endDate, boolean keepEmpty) {
@@ -538,15 +554,15 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         if (WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeDay == dateBar.getDateType()) {
             WeekView weekView = dateBar.datePicker;
             // go back to the first day of the week, then back by the selected number of weeks
-            int offsetSeconds = (int) ((-weekView.dayOfWeek + 1) * 86400L);
-            int weekOffset = weekView.weekOffset;
-            if (weekOffset < weekView.weekCount) {
+            int offsetSeconds = (int) ((-weekView.firstWeekday + 1) * 86400L);
+            int weekOffset = weekView.currentWeek;
+            if (weekOffset < weekView.minWeek) {
                 weekOffset--;
                 offsetSeconds = (int) (offsetSeconds - weekOffset * 604800L);
             }
-            return DateUtils.addSeconds(weekView.today, offsetSeconds);
+            return DateUtils.addSeconds(weekView.startDate, offsetSeconds);
         }
-        return dayStatsView.getStartDate();
+        return dayStatsView.getSelectedDate();
     }
 
     @Override
@@ -558,11 +574,11 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         downAdiView.setWtadiAdapterListener(listener);
     }
 
-    public void setDrinkMostAdapterListener(DrinkMostAdapter.DrinkMostAdapterListener listener) {
+    public void setDrinkMostAdapterListener(DrinkCallback listener) {
         mostDrinksView.setDrinkMostAdapterListener(listener);
     }
 
-    public void setLannoRoCellListener(LannoRoCell.LannoRoCellListener listener) {
+    public void setLannoRoCellListener(LannoRoCell.DrinkActionListener listener) {
         recordsView.setLannoRoCellListener(listener);
     }
 
@@ -581,15 +597,15 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         for (int i = 0; i < weekView.pager.getChildCount(); i++) {
             View child = weekView.pager.getChildAt(i);
             if (child instanceof WeekCalendarView) {
-                ((WeekCalendarView) child).daysAdapter.notifyDataSetChanged();
+                ((WeekCalendarView) child).dayCell.notifyDataSetChanged();
             }
         }
         Date dayDate = dateBar.getDayDate();
-        StatsView statsView = dayStatsView;
-        statsView.historySummary.setDayDate(dayDate);
-        statsView.historySummary.setWeekDate(new Date());
-        statsView.historySummary.setMonthDate(new Date());
-        statsView.historySummary.setYearDate(new Date());
+        HistoryDateLayout statsView = dayStatsView;
+        statsView.historyData.setDayDate(dayDate);
+        statsView.historyData.setWeekDate(new Date());
+        statsView.historyData.setMonthDate(new Date());
+        statsView.historyData.setYearDate(new Date());
         recordsView.setDayDate(dayDate);
         reloadDrinks();
     }
@@ -603,8 +619,8 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
     }
 
     public final void reloadDrinks() {
-        Date startDate = dayStatsView.getStartDate();
-        Date endDate = dayStatsView.historySummary.getSelectedDate();
+        Date startDate = dayStatsView.getSelectedDate();
+        Date endDate = dayStatsView.historyData.getSelectedDate();
         dateBar.updateRangeText(startDate, endDate);
         if (WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeDay == dateBar.getDateType()) {
             mostDrinksView.setDayDate(dateBar.getDayDate());
@@ -686,7 +702,7 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
                 for (WTAppOneDrinkData data : increased) {
                     data.progress = Math.max(Math.min(Math.abs(data.drinkNum) / Math.abs(maxNum), 1.0F), 0.0F);
                 }
-                increased.sort(new DrinkSortComparator(1));
+                increased.sort(new DrinkListComparator(1));
                 upAdiView.setDrinks(increased);
             } else {
                 upAdiView.setDrinks(getNoneDrinks());
@@ -695,7 +711,7 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
                 for (WTAppOneDrinkData data : decreased) {
                     data.progress = Math.max(Math.min(Math.abs(data.drinkNum) / Math.abs(minNum), 1.0F), 0.0F);
                 }
-                decreased.sort(new ReverseDrinkListComparator(2));
+                decreased.sort(new DrinkListComparator(2));
                 downAdiView.setDrinks(decreased);
             } else {
                 downAdiView.setDrinks(getNoneDrinks());

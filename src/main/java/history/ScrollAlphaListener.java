@@ -29,11 +29,11 @@ public final class ScrollAlphaListener implements View.OnScrollChangeListener {
                     progress = (float) Math.max(Math.min(scrollOffset / height, 1.0F), 0.0F);
                 }
                 view.topBar.setAlpha(progress);
-                HistorySummaryView dayStatsView = view.dayStatsView;
+                HistorySummaryView dayStatsView = view.dayStatsView.historyData;
                 for (int i = 0; i < 4; i++) {
                     DayBarView dayView = dayStatsView.typeViews[i];
-                    dayView.detailHidden = true;
-                    RoundedRelativeLayout dayLayout = dayView.detailView;
+                    dayView.touchEnded = true;
+                    RoundedRelativeLayout dayLayout = dayView.tooltip;
                     if (dayLayout != null) {
                         dayLayout.setHidden(true);
                     }

@@ -20,8 +20,7 @@ import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkOneDayData;
 import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;
 
 import decoration.ItemSpacingDecoration;
-import drinklist.DrinkListAdapter;
-import drinklist.DrinkListCell;
+import app.lannoro.LannoRoCell.DrinkActionListener;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
 import app.widget.TextLabelView;
@@ -38,7 +37,7 @@ public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Read again on every bind, so a new listener reaches a row only when that row is bound again.
      * It may be null, and it is passed through unchanged.
      */
-    public DrinkListCell.DrinkActionListener recordListener;
+    public DrinkActionListener recordListener;
 
     /**
      * Holds the row view so that binding can reach its typed fields without casting the item view.
@@ -102,7 +101,7 @@ public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Item size is the screen width minus both side margins, by 56dp. For example, a screen
         // 360dp wide gives items 328dp wide and 56dp tall.
         Size size = new Size(ScreenUtils.getScreenWidth(lannoRoCell.getContext()) - ScreenUtils.dpToPx(32.0f), ScreenUtils.dpToPx(56.0f));
-        DrinkListAdapter drinkListAdapter = new DrinkListAdapter(size, true);
+        app.lannoro.LannoRoAdapter drinkListAdapter = new app.lannoro.LannoRoAdapter(size, true);
         // Stored as the cell's chart, which setOneDayData and setLannoRoCellListener both use
         // without a null check.
         lannoRoCell.chart = drinkListAdapter;

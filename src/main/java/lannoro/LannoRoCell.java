@@ -16,8 +16,7 @@ import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkOneDayData;
 import com.lanratix.brirora.common.model.utils.DateUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import drinklist.DrinkListAdapter;
-import drinklist.DrinkListCell;
+import app.lannoro.LannoRoCell.DrinkActionListener;
 import app.widget.TextLabelView;
 
 import java.util.Calendar;
@@ -25,13 +24,13 @@ import java.util.Date;
 
 public final class LannoRoCell extends RoundedRelativeLayout {
     public TextLabelView summary;
-    public DrinkListAdapter chart;
+    public app.lannoro.LannoRoAdapter chart;
 
     public LannoRoCell(Context context) {
         super(context);
     }
 
-    public final void setLannoRoCellListener(DrinkListCell.DrinkActionListener listener) {
+    public final void setLannoRoCellListener(DrinkActionListener listener) {
         // Writes to the chart adapter's listener field directly, so chart must already be
         // assigned.
         this.chart.listener = listener;

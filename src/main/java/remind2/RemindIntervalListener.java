@@ -8,7 +8,7 @@ import com.lanratix.brirora.common.view.pickertimeview.WTPickerTimeView;
 
 import java.util.Calendar;
 
-import actions.ActionRunnable;
+import app.brirora.callbacks.ActionRunnable;
 import app.base.BaseActivity;
 import holder.AdDrawableHolder;
 import app.ownerbinding.PaywallView;

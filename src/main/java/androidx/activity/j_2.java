@@ -56,10 +56,10 @@ public final class j_2 implements Runnable {
       }
       case 13: {
         WeekView weekView = (WeekView)target;
-        // Selects the slot at firstWeekday - 1, notifies the listener with 0 and then redraws;
+        // Selects the slot at firstWeekday - 1, goes to the first week's page and then redraws;
         // e.g. firstWeekday 1 selects index 0.
         weekView.selectedIndex = weekView.firstWeekday - 1;
-        weekView.dayListener.onDaySelected(0);
+        weekView.dayListener.smoothScrollToPage(0);
         weekView.refreshDays();
         break;
       }

@@ -34,11 +34,11 @@ public final class PanelTouchListener implements View.OnTouchListener {
             int mode = HistoryView.DEFAULT_MODE;
             // Move, cancel or up (2, 3, 1) hides the tips of all four day bars.
             if (2 == event.getAction() || 3 == event.getAction() || 1 == event.getAction()) {
-                HistorySummaryView summary = historyView.dayStatsView.summaryView;
+                HistorySummaryView summary = historyView.dayStatsView.historyData;
                 for (int i = 0; i < 4; i++) {
-                    DayBarView bar = summary.bars[i];
-                    bar.touchReleased = true;
-                    RoundedRelativeLayout overlay = bar.tipView;
+                    DayBarView bar = summary.typeViews[i];
+                    bar.touchEnded = true;
+                    RoundedRelativeLayout overlay = bar.tooltip;
                     if (overlay != null) {
                         overlay.setHidden(true);
                     }

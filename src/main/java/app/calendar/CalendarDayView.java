@@ -35,6 +35,6 @@ public final class CalendarDayView extends RoundedRelativeLayout {
         historyAdapter.offset = dayOfWeek - 1;
         historyAdapter.startDate = date;
         historyAdapter.count = actualMaximum;
-        historyAdapter.refresh();
+        historyAdapter.notifyDataSetChanged();
     }
 }

@@ -39,8 +39,8 @@ import com.lanratix.brirora.homeeditor.activity.signinactivity.WTSignInActivity;
 import com.lanratix.brirora.inputeditor.activity.drinkinputactivity.WTDrinkInputActivity;
 import com.lanratix.brirora.settingeditor.activity.cupactivity.WTCupActivity;
 
-import app.drawable.CircularBitmapDrawable;
-import app.drawable.RoundedDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import app.glue.Callback;
 import app.anim.BottomSheetView;
@@ -50,12 +50,9 @@ import app.ui.ScreenUtils;
 import app.ui.ShareUtils;
 import app.base.BaseActivity;
 import app.ui.popup.ActionClickListener;
-import app.ui.popup.CancelOutlineProvider;
-import app.ui.popup.DialogOutlineProvider;
-import app.ui.popup.DoneOutlineProvider;
+import app.ui.RoundOutlineProvider;
 import app.ui.popup.EditorActionListener;
 import app.ui.popup.InputDialogView;
-import app.ui.popup.InputOutlineProvider;
 import app.ui.popup.ShowAnimationListener;
 import app.timeview.HistoryHeaderView;
 import ui.achievement.AchievementDialog;
@@ -64,7 +61,7 @@ import image.RoundImageView;
 import util.ViewUtils;
 import app.home.HomeView;
 import app.home.callbacks.ActivityHolder;
-import app.home.callbacks.ActivityHolderF;
+
 import app.home.callbacks.ConsentErrorListener;
 import history.ScrollHostA;
 import history.ScrollHostB;
@@ -93,12 +90,10 @@ import remind.IconTextView;
 import gender.GenderSelectorView;
 import app.widget.TextLabelView;
 import fenrorex.MelroRen;
-import app.field.PanelView;
-import app.field.PasswordToggle;
 import ui.countdown.PageRefresher;
 import ui.badge.SettingsPageLayout;
 import weight.TooltipView;
-import app.crop.ImageCropController;
+import imagecrop.ImageCropController;
 import config.DrinkConfigHolder;
 import ui.history2.EvdaBexSheet;
 import welcomeguide.WelcomeGuideView;
@@ -127,27 +122,6 @@ public final class ClickDispatcher implements View.OnClickListener {
         Object target = this.target;
         int i = 0;
         switch (this.actionId) {
-            case 1:
-                ((PanelView) target).handleClick();
-                return;
-            case 2:
-                PasswordToggle passwordToggle = (PasswordToggle) target;
-                TextView textView = passwordToggle.textField;
-                if (textView != null) {
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordToggle.textField;
-                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordToggle.textField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    } else {
-                        passwordToggle.textField.setTransformationMethod(null);
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordToggle.textField.setSelection(selectionEnd);
-                    }
-                    passwordToggle.updateIconState();
-                    return;
-                }
-                return;
             case 3:
                 int pickerDefault = WTPickerTimeView.DEFAULT_MODE;
                 ((WTPickerTimeView) target).dismiss(true);
@@ -169,7 +143,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 RoundImageView roundImageView2 = new RoundImageView(homeCardView.getContext(), 0);
                 Bitmap bitmap = BitmapFactory.decodeResource(roundImageView2.getResources(), R.drawable.setting_img_touxiang0);
                 Resources resources = roundImageView2.getResources();
-                RoundedDrawable circularBitmapDrawable = new CircularBitmapDrawable(resources, bitmap);
+                RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
                 circularBitmapDrawable.setCornerRadius(ScreenUtils.dpToPx(30.0f));
                 roundImageView2.imageView.setImageDrawable(circularBitmapDrawable);
                 DpLinearLayoutParams dpLinearLayoutParams = new DpLinearLayoutParams(60, 60);
@@ -237,9 +211,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8:
                 ScrollHostA scrollHostA = ((HistoryHeaderView) target).dateSelector;
                 if (scrollHostA != null) {
-                    ActivityHolderF activityHolderF = scrollHostA.owner.homeCallback;
+                    ActivityHolder activityHolderF = scrollHostA.owner.listener;
                     if (activityHolderF != null) {
-                        activityHolderF.activity.openEditor(null, false);
+                        activityHolderF.activity.showRecordsPopup(null, false);
                         return;
                     }
                     return;
@@ -248,7 +222,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 9:
                 ScrollHostB scrollHostB = ((HistoryDateView) target).host;
                 if (scrollHostB != null) {
-                    HistoryView.shareScreenshot(scrollHostB.historyView);
+                    HistoryView.shareSnapshot(scrollHostB.owner);
                     return;
                 }
                 return;
@@ -272,7 +246,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 12:
-                SettingsActionHandler settingsActionHandler = ((CountdownView) target).settingsHandler;
+                SettingsActionHandler settingsActionHandler = ((CountdownView) target).listener;
                 if (settingsActionHandler != null) {
                     settingsActionHandler.handleSettingClick(WTEnumUtils.WTSettingType.WTSettingTypeClock);
                     return;
@@ -399,7 +373,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 inputDialogView.panel = relativeLayout;
                 relativeLayout.setBackgroundColor(inputDialogView.getContext().getColor(R.color.bg_white_sec));
                 inputDialogView.panel.setClipToOutline(true);
-                inputDialogView.panel.setOutlineProvider(new DialogOutlineProvider());
+                inputDialogView.panel.setOutlineProvider(new RoundOutlineProvider(14.0f));
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(259.0f), ScreenUtils.dpToPx(136.0f));
                 layoutParams.addRule(15);
                 layoutParams.addRule(14);
@@ -426,7 +400,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 RelativeLayout relativeLayout2 = new RelativeLayout(inputDialogView.getContext());
                 relativeLayout2.setBackgroundColor(inputDialogView.getContext().getColor(R.color.system_placeholder_gray));
                 relativeLayout2.setClipToOutline(true);
-                relativeLayout2.setOutlineProvider(new InputOutlineProvider());
+                relativeLayout2.setOutlineProvider(new RoundOutlineProvider(8.0f));
                 inputDialogView.panel.addView(relativeLayout2, layoutParams3);
                 RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -1);
                 layoutParams4.leftMargin = ScreenUtils.dpToPx(8.0f);
@@ -457,7 +431,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 inputDialogView.pendingState.setText(inputDialogView.getContext().getString(R.string.cancel));
                 inputDialogView.pendingState.setBackgroundColor(inputDialogView.getContext().getColor(R.color.system_placeholder_gray));
                 inputDialogView.pendingState.setClipToOutline(true);
-                inputDialogView.pendingState.setOutlineProvider(new CancelOutlineProvider());
+                inputDialogView.pendingState.setOutlineProvider(new RoundOutlineProvider(10.0f));
                 inputDialogView.panel.addView(inputDialogView.pendingState, layoutParams5);
                 inputDialogView.pendingState.setOnClickListener(new q_2(inputDialogView, 3));
                 RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(114.0f), ScreenUtils.dpToPx(40.0f));
@@ -469,7 +443,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 inputDialogView.keyboardState.setTextColor(inputDialogView.getContext().getColor(R.color.text_b1));
                 inputDialogView.keyboardState.setText(inputDialogView.getContext().getString(R.string.done));
                 inputDialogView.keyboardState.setClipToOutline(true);
-                inputDialogView.keyboardState.setOutlineProvider(new DoneOutlineProvider());
+                inputDialogView.keyboardState.setOutlineProvider(new RoundOutlineProvider(10.0f));
                 inputDialogView.panel.addView(inputDialogView.keyboardState, layoutParams6);
                 inputDialogView.keyboardState.setOnClickListener(new ActionClickListener(inputDialogView, 1));
                 View dimView = inputDialogView.dimView;

@@ -1,7 +1,6 @@
 package app.dispatch
 
 import access.FeatureAccess
-import action.ActionCallback
 import app.ui.popup.MessageAlertView
 import app.waterinput.WaterAmountCell
 import android.graphics.Bitmap
@@ -32,16 +31,16 @@ import remind.IconTextView
 import image.RoundImageView
 import app.widget.IconLabelView
 import app.widget.TextLabelView
-import optioncell.OptionCell
+import fenrorex.MelroRen as OptionCell
 import app.ownerbinding.PaywallView
 
 import goalpopup.PopupDismissListener
-import promo.PromoPage
+import app.settings2.CountdownView as PromoPage
 import app.quickstart.QuickStartPopupView
 import ui.countdown.PageRefresher
 import ui.ring.RemindPopupView
-import role.RoleSettingView
-import melroren.MelroRen
+import ixtavo.GuideLayout as RoleSettingView
+import ui.settings.MelroRen
 import app.settings.SettingsActionHandler
 import ui.share.ShareCardView
 import ui.week.WeekBarLayout
@@ -62,14 +61,14 @@ import weight.TooltipView
 
 /** Shared callback object; [type] selects which handler runs against [target]. */
 class MultiTypeCallback(
-    val target: Any?,
+    @JvmField val target: Any?,
     val type: Int,
-) : DialogController.OptionSelectedCallback, ActionCallback, HistoryAdapter.DayCallback,
+) : DialogController.OptionSelectedCallback, HistoryAdapter.DayCallback,
     CupAdapter.OnCupClickListener, PeriodicTimer.TickListener, IconLabelView.IconClickListener,
     WTPickerTimeView.OnTimeChangedListener, DialogController.DismissListener, ShareUtils.SnapshotCallback,
     SwitchView.OnToggleListener {
 
-    override fun onItemClick(index: Int) {
+    override fun onIconClick(index: Int) {
         val regular = WTTypefaceUtils.Font.RoundedRegular
         val medium = WTTypefaceUtils.Font.RoundedMedium
         val semiBold = WTTypefaceUtils.Font.RoundedSemiBold
@@ -425,7 +424,7 @@ class MultiTypeCallback(
                 val cell = target as OptionCell
                 val listener = cell.listener
                 if (listener != null) {
-                    listener.onOptionChosen(cell.option)
+                    listener.onTertiary(cell.index)
                 }
                 return
             }
@@ -604,7 +603,7 @@ class MultiTypeCallback(
             else -> {
                 val layout = target as CountdownHintLayout
                 val formatArgs = arrayOfNulls<Any>(1)
-                val remaining = DiscountManager.remainingTime()
+                val remaining = DiscountManager.remainingDiscountSeconds()
                 formatArgs[0] = DateUtils.formatCountdown(remaining)
                 layout.countdownText.setText(layout.context.getString(R.string.cutdown_text, *formatArgs))
                 if (remaining <= 0) {
@@ -666,18 +665,18 @@ class MultiTypeCallback(
         layout.dayLabels[layout.selectedTimeIndex].setText(timeText)
     }
 
-    override fun onToggled(switchView: SwitchView) {
+    override fun onToggle(switchView: SwitchView) {
         when (type) {
             28 -> {
                 val roleView = target as RoleSettingView
-                WTProfileData.shared().setRole(roleView.roleSelector.selectedRole)
+                WTProfileData.shared().setRandomRoleOpen(switchView.checked)
                 WTBroadcast.shared.post(WTBroadcast.Action.RoleUpdate, null)
                 return
             }
             else -> {
-                val listener = (target as WaterAmountCell).listener
+                val listener = (target as WaterAmountCell).callback
                 if (listener != null) {
-                    listener.onSwitchChanged(switchView.isOn)
+                    listener.onSwitched(switchView.checked)
                 }
                 return
             }
@@ -698,8 +697,8 @@ class MultiTypeCallback(
         }
     }
 
-    override fun onSnapshot(bitmap: Bitmap?) {
-        val view: View = target as ShareCardView
+    override fun onBitmapReady(bitmap: Bitmap?) {
+        val view: View = target as View
         if (bitmap != null) {
             ShareUtils.shareBitmap(view.context, bitmap)
         }

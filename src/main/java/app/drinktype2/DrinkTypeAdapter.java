@@ -101,6 +101,14 @@ public final class DrinkTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return new DrinkTypeViewHolder(drinkTypeItemView);
     }
 
+    public final void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
+    public final void refreshRange(int start, int count) {
+        notifyItemRangeChanged(start, count);
+    }
+
     public final void setDrinkTypes(List<WTDrinkTypeModel> list) {
         this.drinkTypes.clear();
         if (list != null) {

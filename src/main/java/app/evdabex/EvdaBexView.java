@@ -12,7 +12,7 @@ import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
 import app.drink.list.LannoRoAdapter;
 import app.header.HeaderLayout;
-import sorting.DrinkSortComparator;
+import sorting.DrinkListComparator;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -66,7 +66,7 @@ public final class EvdaBexView extends RoundedRelativeLayout {
 				tmpDrink.drinkNum += drink.drinkNum;
 			}
 		}
-		drinks.sort(new DrinkSortComparator(2));
+		drinks.sort(new DrinkListComparator(2));
 		// Placeholder row when nothing was logged that day
 		if (drinks.isEmpty()) {
 			WTAppOneDrinkData drink = new WTAppOneDrinkData();
@@ -82,7 +82,7 @@ public final class EvdaBexView extends RoundedRelativeLayout {
 		ArrayList<WTAppOneDrinkData> items = adapter.items;
 		items.clear();
 		items.addAll(drinks);
-		adapter.reloadData();
+		adapter.notifyDataSetChanged();
 	}
 
 	public void setDrinkMostAdapterListener(LannoRoAdapter.DrinkCallback callback) {
@@ -97,6 +97,6 @@ public final class EvdaBexView extends RoundedRelativeLayout {
 		if (drinks != null) {
 			items.addAll(drinks);
 		}
-		adapter.reloadData();
+		adapter.notifyDataSetChanged();
 	}
 }

@@ -2,7 +2,7 @@ package app.hint;
 
 import android.content.Context;
 
-import action.ActionRunnable;
+import app.brirora.callbacks.ActionRunnable;
 
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
@@ -23,6 +23,16 @@ public final class CountdownHintLayout extends RoundedRelativeLayout {
 
     public CountdownHintLayout(Context context) {
         super(context);
+    }
+
+    // 倒计时文字
+    public final TextLabelView getCountdownText() {
+        return this.hintView;
+    }
+
+    // 持有设置页表头，倒计时结束时隐藏它的优惠条
+    public final ActionRunnable getFinishRelay() {
+        return this.helper;
     }
 
     public final void updateHintVisibility() {

@@ -2,12 +2,12 @@ package app.history;
 
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
 
-import app.range.RangeListener;
+
 import app.scroll.DayBarView;
 
 import java.util.Date;
 
-public final class HistoryCellListener implements DayBarView.DayBarListener {
+public final class HistoryCellListener implements DayBarView.HistoryChartListener {
     public final HistorySummaryView parent;
     public final int index;
 
@@ -17,12 +17,12 @@ public final class HistoryCellListener implements DayBarView.DayBarListener {
     }
 
     @Override
-    public final void onSelected(int position) {
+    public final void onCountChanged(int position) {
         parent.amounts[index] = position;
     }
 
     @Override
-    public final void onAmountChanged(float amount) {
+    public final void onAverageChanged(float amount) {
         HistorySummaryView view = parent;
         String text = WTAppOneDrinkData.formatAmount(amount, false);
         view.labels[index] = text;
@@ -31,7 +31,7 @@ public final class HistoryCellListener implements DayBarView.DayBarListener {
 
     @Override
     public final void onRangeChanged(Date begin, Date end) {
-        RangeListener listener = parent.rangeListener;
+        DayBarView.HistoryChartListener listener = parent.rangeListener;
         if (listener != null) {
             listener.onRangeChanged(begin, end);
         }

@@ -14,7 +14,7 @@ import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
 import app.clicks.ClickDispatcher;
-import app.range.RangeListener;
+
 import app.scroll.DayBarView;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
@@ -31,7 +31,7 @@ public final class HistorySummaryView extends RoundedRelativeLayout {
     public final DayBarView[] typeViews;
     public Date dayDate;
     public WTHistoryDateType dateType;
-    public RangeListener rangeListener;
+    public DayBarView.HistoryChartListener rangeListener;
     public final int[] amounts;
     public final String[] labels;
 
@@ -53,7 +53,7 @@ public final class HistorySummaryView extends RoundedRelativeLayout {
         day.setTextColor(getContext().getColor(R.color.text_w1));
         String achieved = getContext().getString(R.string.achieved);
         day.setText(achieved);
-        int dayLabelId = R.id_2.right_view_id;
+        int dayLabelId = R.id.right_view_id;
         day.setId(dayLabelId);
         day.setOnClickListener(new ClickDispatcher(this, 7));
         day.setHidden(true);
@@ -85,7 +85,7 @@ public final class HistorySummaryView extends RoundedRelativeLayout {
         totalParams.rightMargin = ScreenUtils.dpToPx(marginEnd);
         int marginTopDense = 2;
         totalParams.topMargin = ScreenUtils.dpToPx(marginTopDense);
-        int leftOfId = R.id_2.right_view_id;
+        int leftOfId = R.id.right_view_id;
         totalParams.addRule(0, leftOfId);
         addView(totalLabel, totalParams);
 
@@ -104,7 +104,7 @@ public final class HistorySummaryView extends RoundedRelativeLayout {
     public final Date getSelectedDate() {
         for (int i = 0; i < DATE_TYPES.length; ++i) {
             if (DATE_TYPES[i] == dateType) {
-                return typeViews[i].getDate();
+                return typeViews[i].getSelectedDate();
             }
         }
         return null;

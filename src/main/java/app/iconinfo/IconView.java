@@ -7,10 +7,10 @@ import app.ui.drinkicon.DrinkIconAdapter;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
 public final class IconView extends RoundedRelativeLayout {
-    public DrinkIconAdapter iconInfo;
+    public DrinkIconAdapter adapter;
 
     public int getIcon() {
-        return this.iconInfo.icon;
+        return this.adapter.selectedIndex;
     }
 
     public IconView(Context context) {

@@ -57,6 +57,10 @@ public final class PlanSelector extends WTLinearLayout {
         }
     }
 
+    public void selectYearlyPlan() {
+        selectYearly();
+    }
+
     public TextLabel[] priceButtons;
 
     public PlanSelector(final Context context) {

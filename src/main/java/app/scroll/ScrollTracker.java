@@ -10,7 +10,7 @@ import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 /**
  * Tracks scroll / drag state of the bar track recycler:
  *  - updates {@link DayBarView#scrollOffset} from horizontal scroll deltas
- *  - flips {@link DayBarView#dragged} / {@link DayBarView#settling}
+ *  - flips {@link DayBarView#settled} while dragging and {@link DayBarView#moved} when settling
  *  - posts a follow-up task to the main thread when a drag ends outside the day view
  *  - hides the overlay while the list is settling.
  */
@@ -31,19 +31,19 @@ public final class ScrollTracker extends RecyclerView.OnScrollListener {
     public final void onScrollStateChanged(final RecyclerView view, int newState) {
         if (RecyclerView.SCROLL_STATE_IDLE == newState) {
 
-            if (host.dragged && WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeDay != host.dateType) {
+            if (host.settled && WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeDay != host.dateType) {
                 ThreadUtils.runOnMainThread(new d_2(host, 13));
             }
 
-            host.dragged = false;
+            host.settled = false;
         } else if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
-            host.dragged = true;
+            host.settled = true;
 
         } else if (RecyclerView.SCROLL_STATE_SETTLING == newState) {
-            host.settling = true;
+            host.moved = true;
 
-            if (host.overlay != null) {
-                host.overlay.setHidden(true);
+            if (host.tooltip != null) {
+                host.tooltip.setHidden(true);
             }
         }
     }

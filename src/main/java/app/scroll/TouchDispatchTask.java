@@ -3,9 +3,9 @@ package app.scroll;
 import android.view.MotionEvent;
 
 /**
- * Delivers a delayed touch to {@link DayBarView}: if the bar is not destroyed,
- * the scheduled action is the long-press action and the bar is not settling,
- * marks the bar as long-pressed and forwards the event to it.
+ * Delivers a delayed touch to {@link DayBarView}: if the touch has not ended,
+ * it is still the latest touch and the finger has not moved, the bar lets moves
+ * drive the tooltip and shows it for the touched bar.
  */
 public final class TouchDispatchTask implements Runnable {
 
@@ -21,12 +21,12 @@ public final class TouchDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        if (host.destroyed) {
+        if (host.touchEnded) {
             return;
         }
-        if (action == DayBarView.LONG_PRESS_ACTION && !host.settling) {
-            host.longPressed = true;
-            host.onLongPress(event);
+        if (action == DayBarView.touchSequence && !host.moved) {
+            host.scrollEnabled = true;
+            host.handleDrag(event);
         }
     }
 }

@@ -27,7 +27,6 @@ public final class OptionSelectListener implements DialogController.OptionSelect
                     WTProfileData.getInstance().themeType = wTThemeType;
                     ActivityHolder holder = composerListener.activityRef;
                     if (holder != null) {
-                        int i = WTHomeActivity.DEFAULT_VALUE;
                         holder.activity.applyTheme();
                     }
                     composerListener.adapter.refresh();

@@ -82,6 +82,10 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
         this.host = host;
     }
 
+    public final void handleSettingClick(WTEnumUtils.WTSettingType type) {
+        onSettingClicked(type);
+    }
+
     public final void onSettingClicked(WTEnumUtils.WTSettingType type) {
         PurchaseView host = this.host;
         host.getClass();
@@ -438,8 +442,8 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
                             sourceName = appName;
                         }
                         Date date = new Date(drinkData.timestamp);
-                        long timeId = (long) Math.floor(drinkData.timestamp / 1000.0f);
-                        long modifyId = (long) Math.floor(drinkData.lastTimestamp / 1000.0f);
+                        long timeId = (long) Math.floor(drinkData.timestamp / 1000.0);
+                        long modifyId = (long) Math.floor(drinkData.lastTimestamp / 1000.0);
                         Object[] values = new Object[16];
                         values[0] = typeModel.getName();
                         values[1] = Float.valueOf(drinkData.drinkNum);
@@ -546,7 +550,7 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
         if (WTEnumUtils.WTSettingType.WTSettingTypeShare == type) {
             String shareText = host.getContext().getString(R.string.stay_hydrated_with_download_today, new Object[]{host.getContext().getString(R.string.app_name)});
             Context shareContext = host.getContext();
-            String message = androidx.activity.q_2.d(shareText, "\nhttps://play.google.com/store/apps/details?id=com.example.craftmods");
+            String message = androidx.activity.q_2.d(shareText, "\nhttps://play.google.com/store/apps/details?id=com.lanratix.brirora");
             try {
                 Intent sendIntent = new Intent();
                 sendIntent.setAction("android.intent.action.SEND");

@@ -11,7 +11,7 @@ import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 import app.widget.TextLabelView;
 import settingtypes.LogTagSource;
 import ui.settings.MelroRen;
-import ui.settings.MelroRenAdapter;
+import ui.settings.SettingsAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +20,7 @@ import java.util.List;
 public final class SettingGroupView extends RoundedRelativeLayout {
     public TextLabelView titleView;
     public RecyclerView recyclerView;
-    public MelroRenAdapter adapter;
+    public SettingsAdapter adapter;
 
     public void setSettingGroupType(WTEnumUtils.WTSettingGroupType type) {
         TextLabelView title = this.titleView;
@@ -54,7 +54,7 @@ public final class SettingGroupView extends RoundedRelativeLayout {
         }
 
         title.setText(name);
-        MelroRenAdapter listAdapter = this.adapter;
+        SettingsAdapter listAdapter = this.adapter;
         it = type;
         index = it.ordinal();
 

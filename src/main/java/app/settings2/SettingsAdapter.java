@@ -24,7 +24,7 @@ import com.lanratix.brirora.common.model.utils.WTLanguageUtils;
 import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import actions.ActionRunnable;
+import app.brirora.callbacks.ActionRunnable;
 import app.clicks.ClickDispatcher;
 import app.dispatch.MultiTypeCallback;
 import app.hint.CountdownHintLayout;
@@ -37,16 +37,14 @@ import app.ui.panel.SummaryPanel;
 import app.widget.NumberUnitView;
 import app.widget.TextLabelView;
 import card.TextCardView;
-import clickhandlers.IndexedClickListener;
+import app.ui.switcher.ClickHandler;
 import decoration.ItemSpacingDecoration;
 import iap.DiscountManager;
 import profilegender.GenderCell;
-import profileweight.WeightCell;
 import remind.IconTextView;
 import remind.PlainThumbnailView;
 import image.RoundImageView;
 import ui.settings.MelroRen;
-import ui.settings.MelroRenAdapter;
 import ui.stats.StatsCardLayout;
 
 import java.util.ArrayList;
@@ -80,6 +78,10 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public final ArrayList items = new ArrayList();
     public SettingsActionHandler listener;
+
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
 
     @Override
     public final int getItemCount() {
@@ -218,7 +220,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             footerAppCardLayout.addView(footerAppCardLayout.headerView, genderCellParams);
 
             //体重视图
-            WeightCell weightCell = new WeightCell(footerAppCardLayout.getContext());
+            app.profile.FooterView weightCell = new app.profile.FooterView(footerAppCardLayout.getContext());
             IconTextView subHeader = new IconTextView(weightCell.getContext(), false);
             subHeader.setFont(font, 15);
             subHeader.setTextColor(weightCell.getContext().getColor(R.color.text_b1));
@@ -247,7 +249,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             weightLabelParams.rightMargin = ScreenUtils.dpToPx(10.0F);
             weightLabelParams.topMargin = ScreenUtils.dpToPx(37.0F);
             weightCell.addView(weightCell.weightLabel, weightLabelParams);
-            weightCell.refreshWeightLabel();
+            weightCell.refresh();
             footerAppCardLayout.footerView = weightCell;
             LinearLayout.LayoutParams weightCellParams = new DpLinearLayoutParams(false);
             weightCellParams.weight = 1.0F;
@@ -291,7 +293,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             statsCardParams.rightMargin = ScreenUtils.dpToPx(16.0F);
             summaryPanel.addView(summaryPanel.footer, statsCardParams);
 
-            summaryPanel.setOnClickListener(new IndexedClickListener(summaryPanel, 7));
+            summaryPanel.setOnClickListener(new ClickHandler(summaryPanel, 7));
             if (WTIAPManager.isProUser()) {
                 summaryPanel.rightChart.setImageResource(R.drawable.setting_img_vip);
             } else {
@@ -490,7 +492,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 LinearLayoutManager settingGroupItemsLayoutManager = new LinearLayoutManager(settingGroupItemsCtx, 1, false);
                 settingGroupView.recyclerView.setLayoutManager(settingGroupItemsLayoutManager);
                 settingGroupView.recyclerView.setItemAnimator(new DefaultItemAnimator());
-                settingGroupView.adapter = new MelroRenAdapter();
+                settingGroupView.adapter = new ui.settings.SettingsAdapter();
                 settingGroupView.recyclerView.setAdapter(settingGroupView.adapter);
                 settingGroupView.recyclerView.addItemDecoration(new ItemSpacingDecoration(0, 0, 0));
                 settingGroupView.addView(settingGroupView.recyclerView, settingGroupItemsParams);

@@ -39,8 +39,8 @@ public final class AverageStatsView extends RoundedRelativeLayout {
         this.addView(averageView, averageParams);
 
         this.chartView = new DayBarView(this.getContext(), dateType);
-        this.chartView.indicator.setHidden(true);
-        this.chartView.changeListener = new AverageValueListener(this);
+        this.chartView.curveView.setHidden(true);
+        this.chartView.listener = new AverageValueListener(this);
 
         DpRelativeLayoutParams chartParams = new DpRelativeLayoutParams(false, 180);
         chartParams.topMargin = ScreenUtils.dpToPx(46.0F);

@@ -6,7 +6,7 @@ import java.util.Date;
 
 import app.scroll.DayBarView;
 
-public final class AverageValueListener implements DayBarView.ChangeListener {
+public final class AverageValueListener implements DayBarView.HistoryChartListener {
     public final AverageStatsView view;
 
     public AverageValueListener(AverageStatsView view) {
@@ -14,11 +14,11 @@ public final class AverageValueListener implements DayBarView.ChangeListener {
     }
 
     @Override
-    public final void onIndexChanged(int index) {
+    public final void onCountChanged(int index) {
     }
 
     @Override
-    public final void onValueChanged(float value) {
+    public final void onAverageChanged(float value) {
         this.view.averageView.setText(WTAppOneDrinkData.formatAmount(value, false));
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import history.DateSelectorView;
+import history.ScrollHostA;
 import remind.PlainThumbnailView;
 import app.widget.TextLabelView;
 
@@ -13,20 +13,20 @@ public final class HistoryHeaderView extends RoundedRelativeLayout {
 
     public TextLabelView timeText;
 
-    public PlainThumbnailView leftButton;
+    public PlainThumbnailView calendarButton;
 
-    public PlainThumbnailView rightButton;
+    public PlainThumbnailView shareButton;
 
-    public DateSelectorView dateSelector;
+    public ScrollHostA dateSelector;
 
-    public PlainThumbnailView dayLabel;
+    public PlainThumbnailView recordButton;
 
     public HistoryHeaderView(Context context) {
         super(context);
     }
 
     public void setDateType(WTEnumUtils.WTHistoryDateType wTHistoryDateType) {
-        this.dayLabel.setHidden(WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeDay != wTHistoryDateType);
+        this.recordButton.setHidden(WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeDay != wTHistoryDateType);
     }
 
     public void setTimeText(String str) {

@@ -13,11 +13,11 @@ public final class CupActivityCallback implements CupListHelper.Listener {
 
 	@Override
 	public final void onValueChanged(int id, int amount) {
-		activity.cupAdapter.updateItem(id, amount, false);
+		activity.cupAdapter.moveItem(id, amount, false);
 	}
 
 	@Override
 	public final void onReset() {
-		activity.cupAdapter.resetItems();
+		activity.cupAdapter.resetDividerPosition();
 	}
 }

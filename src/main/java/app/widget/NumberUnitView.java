@@ -36,7 +36,7 @@ public final class NumberUnitView extends RoundedRelativeLayout {
     public int unitColor;
 
     @SuppressLint("AnimatorKeep")
-    private void setNumberAnimation(int animatedValue) {
+    public void setNumberAnimation(int animatedValue) {
         String displayValue;
         if (animatedValue > 999) {
             String valueString = String.valueOf(animatedValue);
@@ -51,7 +51,7 @@ public final class NumberUnitView extends RoundedRelativeLayout {
     }
 
     @SuppressLint("AnimatorKeep")
-    private void setNumberAnimation(float animatedValue) {
+    public void setNumberAnimation(float animatedValue) {
         double epsilon = animatedValue - 0.0;
         String displayValue;
         if (epsilon < 9.999999747378752E-5) {

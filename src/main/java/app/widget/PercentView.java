@@ -27,7 +27,7 @@ public final class PercentView extends RoundedRelativeLayout {
     public int symbolColor;
 
     @SuppressLint("AnimatorKeep")
-    private void setNumberAnimation(int animatedValue) {
+    public void setNumberAnimation(int animatedValue) {
         this.numberView.setText(String.valueOf(animatedValue));
     }
 

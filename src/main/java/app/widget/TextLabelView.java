@@ -38,6 +38,21 @@ public final class TextLabelView extends RoundedRelativeLayout {
         this.addView(this.textView, textParams);
     }
 
+    // Dims the label while it is pressed (buttons made of a label)
+    public boolean pressEffect;
+
+    public final void setPressEffect(boolean pressEffect) {
+        this.pressEffect = pressEffect;
+    }
+
+    @Override
+    protected void dispatchSetPressed(boolean pressed) {
+        super.dispatchSetPressed(pressed);
+        if (this.pressEffect) {
+            setAlpha(pressed ? 0.5f : 1.0f);
+        }
+    }
+
     public String getText() {
         return this.textView.getText().toString();
     }

@@ -37,8 +37,7 @@ public final class RangeListener implements DayBarView.HistoryChartListener {
   @Override
   public void onRangeChanged( Date beginDate, Date endDate ) {
     if( view.controller != null ) {
-      HistoryView controller = ( HistoryView )view.controller.b;
-      controller.reloadDrinks();
+      view.controller.b( null );
     }
     SummaryView chartView = view.chartView;
     HistorySummaryView historyData = view.historyData;

@@ -26,12 +26,12 @@ import app.widget.TextLabelView;
 
 import util.ViewUtils;
 
-import drawable.BitmapRoundedDrawable;
-import drawable.RoundedDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 
 import java.util.Date;
 
-import achievementcard.InfoCard;
+import ui.share2.InfoCard;
 
 public final class AchievementView extends RoundedRelativeLayout {
     public final WTLinearLayout content;
@@ -89,7 +89,7 @@ public final class AchievementView extends RoundedRelativeLayout {
         card.avatarView = avatarImg;
         final Bitmap avatarBmp = WTProfileData.getAvatarBitmap();
         final Resources resources = avatarImg.getResources();
-        final RoundedDrawable avatarDrawable = new BitmapRoundedDrawable(resources, avatarBmp);
+        final RoundedBitmapDrawable avatarDrawable = RoundedBitmapDrawableFactory.create(resources, avatarBmp);
         avatarDrawable.setCornerRadius(ScreenUtils.dpToPx(20.0F));
         avatarImg.imageView.setImageDrawable(avatarDrawable);
         final RelativeLayout.LayoutParams avatarLp = new DpRelativeLayoutParams(40, 40);

@@ -32,10 +32,10 @@ import java.util.ArrayList;
  */
 public final class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public Callback listener;
+    public Callback callback;
 
     // List of feedback types to display
-    public final ArrayList feedbackTypes = new ArrayList<>();
+    public final ArrayList items = new ArrayList<>();
 
     /**
      * Returns the total number of items in the data set held by the adapter
@@ -47,7 +47,7 @@ public final class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView
         // The count follows the raw list, whose entries must all be WTFeedbackType values or the
         // cast in onBindViewHolder throws; changes to the list reach the screen only after the
         // adapter is notified.
-        return feedbackTypes.size();
+        return items.size();
     }
 
     /**
@@ -62,7 +62,7 @@ public final class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView
         final FeedbackItemView itemView = ((FeedbackViewHolder) holder).feedbackView;
 
         // Get the WTFeedbackType for this position
-        final WTEnumUtils.WTFeedbackType feedbackType = (WTEnumUtils.WTFeedbackType) feedbackTypes.get(position);
+        final WTEnumUtils.WTFeedbackType feedbackType = (WTEnumUtils.WTFeedbackType) items.get(position);
 
         // Set the feedback type for the item view
         itemView.setFeedbackType(feedbackType);
@@ -166,5 +166,9 @@ public final class FeedbackListAdapter extends RecyclerView.Adapter<RecyclerView
             // Set the item view
             this.feedbackView = feedbackView;
         }
+    }
+
+    public final void refresh() {
+        notifyDataSetChanged();
     }
 }

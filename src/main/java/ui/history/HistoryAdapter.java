@@ -12,7 +12,7 @@ import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkAllDaysData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkOneDayData;
 import com.lanratix.brirora.common.model.utils.DateUtils;
 
-import click.DayClickListener;
+import app.listener.DayClickListener;
 
 import image.RoundImageView;
 

@@ -13,7 +13,7 @@ public final class HistoryDayView extends RoundedRelativeLayout {
     public RoundImageView image;
 
     public interface DaySelectListener {
-
+        void onDaySelected(int position);
     }
 
     public HistoryDayView(Context context) {

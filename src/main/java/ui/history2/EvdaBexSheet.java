@@ -39,10 +39,10 @@ import app.statistics.AverageStatsView;
 import app.ui.DpLinearLayoutParams;
 import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
-import app.util.ClickHandler;
+import app.ui.switcher.ClickHandler;
 import app.widget.TextLabelView;
 
-import colors.ColorAlpha;
+
 
 import com.google.android.material.datepicker.q_2;
 import com.lanratix.brirora.R;
@@ -99,7 +99,7 @@ public final class EvdaBexSheet extends BottomSheetView implements WTBroadcast.A
         
         setCanScroll(true);
         if (this.contentPanel != null) {
-            this.contentPanel.backgroundView.setBackgroundColor(0);
+            this.contentPanel.handle.setBackgroundColor(0);
         }
         resizeContainer(ScreenUtils.getScreenWidth(getContext()), -1);
         setContentBackgroundColor(getContext().getColor(R.color.bg_gray_sec));
@@ -199,7 +199,7 @@ public final class EvdaBexSheet extends BottomSheetView implements WTBroadcast.A
         PlaceholderLayout bottomContainer = new PlaceholderLayout(sheetContext);
         // The blur layer draws its overlay color, bg_white at 30% alpha, over the sheet below.
         RealtimeBlurView blurBackground = new RealtimeBlurView(bottomContainer.getContext());
-        int overlayColor = ColorAlpha.applyAlpha(0.3f, bottomContainer.getContext().getColor(R.color.bg_white));
+        int overlayColor = app.util.ClickHandler.colorWithAlpha(0.3f, bottomContainer.getContext().getColor(R.color.bg_white));
         blurBackground.setOverlayColor(overlayColor);
         bottomContainer.addView(blurBackground, new RelativeLayout.LayoutParams(-1, -1));
         bottomContainer.setOnClickListener(new EmptyClickListener(1));
@@ -306,7 +306,7 @@ public final class EvdaBexSheet extends BottomSheetView implements WTBroadcast.A
         if (days != null) {
             adapter.days.addAll(days);
         }
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         // Only the per-drink sheet has a chart. Its start moves to the earliest kept day, and its
         // current day is set to now.
         if (this.chartContainer != null) {

@@ -19,8 +19,8 @@ import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 import com.lanratix.brirora.common.view.layout.WTLinearLayout;
 
-import action.ActionRunnable;
-import config.LogTagSource;
+import app.brirora.callbacks.ActionRunnable;
+import settingtypes.LogTagSource;
 import app.dispatch.MultiTypeCallback;
 import image.RoundImageView;
 import app.ui.switcher.SwitchView;

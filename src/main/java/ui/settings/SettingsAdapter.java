@@ -34,6 +34,10 @@ public final class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.
         return new SettingViewHolder(settingView);
     }
 
+    public final void refreshItems() {
+        notifyDataSetChanged();
+    }
+
     public static final class SettingViewHolder extends RecyclerView.ViewHolder {
         public final MelroRen settingView;
 

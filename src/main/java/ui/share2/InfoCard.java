@@ -20,7 +20,7 @@ import com.lanratix.brirora.common.model.utils.WTIdUtils;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
 import image.RoundImageView;
-import app.sort.WaterListComparator;
+import sorting.DrinkListComparator;
 import app.widget.NumberUnitView;
 import app.widget.TextLabelView;
 
@@ -33,10 +33,11 @@ public final class InfoCard extends RoundedRelativeLayout {
 
     public TextLabelView subtitleText;
     public TextLabelView daysText; // Days-of-use display
-    public TextLabelView achievementsText; // Achievement count display
-    public NumberUnitView amountView; // Amount display with unit
-    public RoundImageView headerIcon;
-    public RoundImageView[] drinkTypeIcons; // Drink type icons
+    public TextLabelView goalDaysText; // Achievement count display
+    public NumberUnitView intakeView; // Amount display with unit
+    public RoundImageView avatarView;
+    public TextLabelView nameText;
+    public RoundImageView[] mostLoggedIcons; // Drink type icons
 
     public InfoCard(Context context) {
         super(context);
@@ -51,13 +52,13 @@ public final class InfoCard extends RoundedRelativeLayout {
         WTDrinkOneDayData dataForOneDay = WTDrinkAllDaysData.getInstance().getOneDayData(dateKey);
 
         int achievenum = WTAchievementData.getInstance().getAchievedList().size();
-        achievementsText.setText(String.valueOf(achievenum));
+        goalDaysText.setText(String.valueOf(achievenum));
 
         // The cast drops any fraction of the total.
         int total = (int)dataForOneDay.getTotalDrinkNum();
 
-        amountView.setUnit(WTProfileData.getInstance().unit);
-        amountView.setNumber(total);
+        intakeView.setUnit(WTProfileData.getInstance().unit);
+        intakeView.setNumber(total);
 
         WTDrinkAllDaysData.getInstance().refresh();
         List<WTDrinkOneDayData> data_arr = WTDrinkAllDaysData.getInstance().getAllDays();
@@ -76,7 +77,7 @@ public final class InfoCard extends RoundedRelativeLayout {
             days = zeroValue;
         }
         String text = getContext().getString(R.string.share_use_days,String.valueOf(days));
-        daysText.setText(text);
+        subtitleText.setText(text);
 
         dataForOneDay.update();
         List<WTAppOneDrinkData> drinkDistribution = dataForOneDay.getDrinkList();
@@ -106,19 +107,19 @@ public final class InfoCard extends RoundedRelativeLayout {
         }
 
         // This ordering decides which three types get icons.
-        mergedDrinkData.sort(new WaterListComparator( 3));
+        mergedDrinkData.sort(new DrinkListComparator( 3));
         // Fills exactly three slots, so drinkTypeIcons needs at least three entries; with two
         // merged types, slots 0 and 1 show icons and slot 2 is hidden.
         for (int x=0;x<3;x++){
             if(x >= mergedDrinkData.size()){
-                drinkTypeIcons[x].setHidden(true);
+                mostLoggedIcons[x].setHidden(true);
             }else {
-                drinkTypeIcons[x].setHidden(false);
+                mostLoggedIcons[x].setHidden(false);
                 WTAppOneDrinkData lannoRo = mergedDrinkData.get(x);
                 // The icon comes from the drink type's model rather than from the record directly.
                 WTDrinkTypeModel waterModel = WTDrinkAllDaysData.getInstance().getDrinkTypeModel(lannoRo.drinkType);
                 int iconResId = WTIdUtils.getDrinkTypeIconId(getContext(),waterModel);
-                drinkTypeIcons[x].setImageResource(iconResId);
+                mostLoggedIcons[x].setImageResource(iconResId);
             }
         }
 

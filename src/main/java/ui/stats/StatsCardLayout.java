@@ -6,7 +6,7 @@ import com.lanratix.brirora.common.view.layout.WTLinearLayout;
 
 import card.TextCardView;
 
-import footer.FooterView;
+import app.profile.FooterView;
 
 import profilegender.GenderCell;
 

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import holder.AdDrawableHolder
-import app.countdown.CountDownView
 import app.cup.CupAdapter
 import app.drink.LannoRoAdapter
 import app.help.HelpTypeView
@@ -66,11 +65,11 @@ import java.util.Date
 
 // Shared callback; `kind` selects which target a multi-use callback works on.
 class ActionRunnable(
-    private val target: Any,
+    @JvmField val target: Any,
     private val kind: Int,
 ) : PurchasesUpdatedListener,
     LannoRoAdapter.OnDrinkSelectedListener, ShareUtils.SnapshotCallback,
-    CountDownView.RefreshListener, HistoryDayView.DaySelectListener, CupAdapter.OnCupClickListener,
+    HistoryDayView.DaySelectListener, CupAdapter.OnCupClickListener,
     SegmentedOptionView.OnOptionSelectedListener,
     SwitchView.OnToggleListener, WTPickerTimeView.OnTimeChangedListener,
     PeriodicTimer.TickListener, IconLabelView.IconClickListener {
@@ -138,7 +137,7 @@ class ActionRunnable(
         helpView.show()
     }
 
-    override fun refresh() {
+    override fun onTick() {
         if (kind != 16) {
             (target as DrinkTimeView).setTimestamp(System.currentTimeMillis())
         } else {
@@ -181,7 +180,7 @@ class ActionRunnable(
 
     override fun onTimeChanged(time: Long) {
         val remindIntervalView = target as RemindIntervalView
-        val interval = remindIntervalView.adapter.getIntervalAt(remindIntervalView.selectedIndex)
+        val interval = remindIntervalView.adapter.getItem(remindIntervalView.selectedIndex)
         if (interval != null && interval.isCustom) {
             val calendar = Calendar.getInstance()
             calendar.setTime(Date(time))
@@ -241,6 +240,11 @@ class ActionRunnable(
         }
     }
 
+    // Kind 10: a day of the history week strip is picked.
+    override fun onDaySelected(position: Int) {
+        (target as app.ui.datepicker.WeekView).onDaySelected(position)
+    }
+
     override fun onCupClick(cupData: WTAppCupData?) {
         val sv = (target as HomeView).stateHolder
         if (sv != null) {
@@ -296,7 +300,7 @@ class ActionRunnable(
                 timeTextLp.topMargin = ScreenUtils.dpToPx(2f)
                 contentLayout.addView(shareCard.timeText, timeTextLp)
                 shareCard.setTime(historyView.dateBar.getTimeString())
-                val value = historyView.dayStatsView.dateRange.getStartDate()
+                val value = historyView.dayStatsView.getSelectedDate()
                 shareCard.setDate(if (WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeDay == historyView.getDateType()) historyView.dateBar.getDayDate() else value)
                 ShareUtils.snapshotView(shareCard, Size(390, 310), true, false) { cardBitmap ->
                     historyView.shareReport(bitmap, cardBitmap)

@@ -14,16 +14,16 @@ import com.lanratix.brirora.homeeditor.activity.homeactivity.WTHomeActivity;
 
 import java.io.Serializable;
 
-import app.action.ActionRunnable;
-import app.torvibex.TorviBexPresenter;
+import app.brirora.callbacks.ActionRunnable;
+import braleza.TorviBexPresenter;
 import app.character.CharacterUnlockPage;
 import app.cup.CupAdapter;
 import app.glue.Callback;
 import app.home.callbacks.ConsentUpdateListener;
 import app.ui.DpRelativeLayoutParams;
 import app.sheet.BottomSheetDialog;
-import app.host.ListSheetHost;
-import app.hometype.DrinkTypeAdapter;
+import app.home.ListSheetHost;
+import app.hometype.HomeTypeAdapter;
 
 /**
  * Click listener shared by several lists; the mode selects how the target and
@@ -66,9 +66,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 presenter.apply();
                 return; }
             default: {
-                DrinkTypeAdapter adapter = (DrinkTypeAdapter) target;
+                HomeTypeAdapter adapter = (HomeTypeAdapter) target;
                 WTHomeTypeModel model = (WTHomeTypeModel) payload;
-                ActionRunnable callback = adapter.callback;
+                ActionRunnable callback = adapter.listener;
                 if (callback != null) {
                     BottomSheetDialog sheet = (BottomSheetDialog) callback.target;
                     int limit = BottomSheetDialog.LIMIT;

@@ -7,7 +7,8 @@ import com.lanratix.brirora.homeeditor.activity.homeactivity.WTHomeActivity;
 import ads.AdManager;
 
 // 同意信息更新成功；也是提醒权限弹窗的宿主
-public final class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener,
+        app.drink.list.LannoRoAdapter.DrinkCallback {
     public final WTHomeActivity activity;
 
     public ConsentUpdateListener(WTHomeActivity activity) {

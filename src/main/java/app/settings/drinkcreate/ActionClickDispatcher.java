@@ -25,8 +25,8 @@ import com.lanratix.brirora.settingeditor.activity.profileactivity.WTProfileActi
 
 import java.util.List;
 
-import app.action.ActionRunnable;
-import app.button.IconButton;
+import app.brirora.callbacks.ActionRunnable;
+import remind.PlainThumbnailView;
 import app.character.CharacterUnlockPage;
 import app.util.ClickHandler;
 import config.DrinkConfigHolder;
@@ -68,7 +68,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
             case 0:
                 var editor = (WTDrinkCreateActivity) target;
                 // free users get the paywall instead of the editor
-                if (!WTIAPManager.isPro()) {
+                if (!WTIAPManager.isProUser()) {
                     PaywallView.show();
                 } else {
                     editor.openMitaRelEditor(null);
@@ -91,7 +91,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 navBar.applyTopRoundedBackground(sheet.getContext().getColor(R.color.bg_nav_sec));
                 sheet.fixedLayout.addView(navBar, new DpRelativeLayoutParams(false, 56));
 
-                var closeButton = new IconButton(sheet.getContext(), 0);
+                var closeButton = new PlainThumbnailView(sheet.getContext(), 0);
                 closeButton.setImageResource(R.drawable.uni_btn_close);
                 closeButton.setOnClickListener(new PopupDismissListener(sheet, 4));
                 RelativeLayout.LayoutParams closeParams = new DpRelativeLayoutParams(40, 40);

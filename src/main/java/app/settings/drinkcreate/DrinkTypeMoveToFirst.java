@@ -27,14 +27,14 @@ public final class DrinkTypeMoveToFirst implements DrinkTypeItemView.DrinkTypeAc
         var typeAdapter = tca;
         var typeList = typeAdapter.drinkTypes;
         typeList.remove(index);
-        typeAdapter.observable.notifyItemRemoved(index);
+        typeAdapter.notifyItemRemoved(index);
         typeAdapter.refreshRange(index, typeList.size());
     
         var dca = activity.drinkAdapter;
         var insertPosition = dca.drinkTypes.size();
         var typeList_ = dca.drinkTypes;
         typeList_.add(insertPosition, model);
-        dca.observable.notifyItemInserted(insertPosition);
+        dca.notifyItemInserted(insertPosition);
 
         if (insertPosition == 0) {
             if (insertPosition+1 < typeList_.size()) {

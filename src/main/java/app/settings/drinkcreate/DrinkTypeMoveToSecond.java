@@ -27,13 +27,13 @@ public final class DrinkTypeMoveToSecond implements DrinkTypeItemView.DrinkTypeA
         var typeAdapter = dca;
         var typeList = typeAdapter.drinkTypes;
         typeList.remove(index);
-        typeAdapter.observable.notifyItemRemoved(index);
+        typeAdapter.notifyItemRemoved(index);
         typeAdapter.refreshRange(index, typeList.size());
 
         var tca = activity.moreDrinkAdapter;
         var typeList_ = tca.drinkTypes;
         typeList_.add(0, model);
-        tca.observable.notifyItemInserted(0);
+        tca.notifyItemInserted(0);
 
         if (1 < typeList_.size()) {
             tca.refreshItem(1);

@@ -4,9 +4,9 @@ import com.lanratix.brirora.settingeditor.activity.drinkcreateactivity.WTDrinkCr
 
 import java.util.Collections;
 
-import app.drag.DragHelper;
+import app.drag.ItemDragCallback;
 
-public final class DrinkTypeReorderListener implements DragHelper.DragCallback {
+public final class DrinkTypeReorderListener implements ItemDragCallback.DragCallback {
 
     public final WTDrinkCreateActivity activity;
 
@@ -27,7 +27,7 @@ public final class DrinkTypeReorderListener implements DragHelper.DragCallback {
                 Collections.swap(list, i, i-1);
             }
         }
-        adapter.observable.notifyItemMoved(fromPos, toPos);
+        adapter.notifyItemMoved(fromPos, toPos);
 
         if (fromPos == 0 || toPos == 0) {
             adapter.refreshItem(fromPos);

@@ -3,14 +3,13 @@ package app.settings.profile;
 import androidx.activity.t_2;
 
 import dialog.DialogController;
-import selection.SelectionListener;
 
 import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
 import com.lanratix.brirora.common.model.utils.AppUtils;
 import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 import com.lanratix.brirora.settingeditor.activity.profileactivity.WTProfileActivity;
 
-public final class GenderSelectListener implements SelectionListener, DialogController.OptionSelectedCallback {
+public final class GenderSelectListener implements DialogController.OptionSelectedCallback {
     public final WTProfileActivity activity;
 
     public GenderSelectListener(WTProfileActivity activity) {

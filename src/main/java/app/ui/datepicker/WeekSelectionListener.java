@@ -1,8 +1,8 @@
 package app.ui.datepicker;
 
-import snap.SnapPageHelper;
+import app.ui.recycler.PagerSnapHelper;
 
-public final class WeekSelectionListener implements SnapPageHelper.PageListener {
+public final class WeekSelectionListener implements PagerSnapHelper.PageCallback {
     public final WeekView owner;
 
     public WeekSelectionListener(WeekView owner) {
@@ -10,7 +10,9 @@ public final class WeekSelectionListener implements SnapPageHelper.PageListener 
     }
 
     @Override
-    public void onPageScrolled(int normalizedOffset) {
+    public void onPageSettled(int normalizedOffset) {
+        // A page reached by a direct jump is only reported here.
+        onPageSelected(normalizedOffset);
     }
 
     @Override

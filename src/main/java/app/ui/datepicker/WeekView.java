@@ -13,8 +13,8 @@ import calendar.WeekCalendarAdapter;
 import app.dispatch.MultiTypeCallback;
 import app.history.view.HistoryDateView;
 import label.LabelView;
-import snap.SnapPageHelper;
-import snap.SnapPager;
+import app.ui.recycler.HorizontalInterceptRecyclerView;
+import app.ui.recycler.PagerSnapHelper;
 
 public final class WeekView extends RoundedRelativeLayout {
 
@@ -23,7 +23,7 @@ public final class WeekView extends RoundedRelativeLayout {
     public Date startDate;
     public int firstWeekday;
 
-    public SnapPageHelper dayListener;
+    public PagerSnapHelper dayListener;
     public MultiTypeCallback selector;
 
     public int minWeek;
@@ -31,7 +31,7 @@ public final class WeekView extends RoundedRelativeLayout {
 
     public int selectedIndex;
     public LabelView[] dayCells;
-    public SnapPager pager;
+    public HorizontalInterceptRecyclerView pager;
     public WeekCalendarAdapter calendar;
 
 
@@ -84,11 +84,20 @@ public final class WeekView extends RoundedRelativeLayout {
         ) + 1;
 
         this.selectedIndex = DateUtils.getDayOfWeek(targetDate) - 1;
-        this.dayListener.scrollToPage(week - 1);
+        this.dayListener.smoothScrollToPage(week - 1);
 
         if (this.currentWeek == week) {
             this.refreshDays();
         }
+    }
+
+    // A day of the shown week is picked; days after today cannot be.
+    public final void onDaySelected(int index) {
+        if (1 == currentWeek && index >= firstWeekday) {
+            return;
+        }
+        selectedIndex = index;
+        refreshDays();
     }
 
     public WeekView(Context ctx) {

@@ -68,6 +68,10 @@ public final class DrinkIconAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return new DrinkIconViewHolder(drinkIconCell);
     }
 
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
     public static final class DrinkIconViewHolder extends RecyclerView.ViewHolder {
         public final DrinkIconCell cell;
 

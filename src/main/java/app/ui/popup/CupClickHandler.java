@@ -28,7 +28,6 @@ import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 import com.lanratix.brirora.homeeditor.activity.calendaractivity.WTCalendarActivity;
 import com.lanratix.brirora.inputeditor.activity.drinkinputactivity.WTDrinkInputActivity;
 import com.lanratix.brirora.inputeditor.activity.drinkinputactivity.drinkboradview.WTDrinkBoardView;
-import com.lanratix.brirora.settingeditor.activity.cupactivity.WTCupActivity;
 
 import cup.CupListAdapter;
 
@@ -91,12 +90,11 @@ public final class CupClickHandler implements View.OnClickListener {
                     // activity.
                     MultiTypeCallback multiTypeCallback = (MultiTypeCallback) callback2;
                     WTCalendarActivity calendarActivity = (WTCalendarActivity) multiTypeCallback.target;
-                    int zeroValue = WTCalendarActivity.ZERO_VALUE;
                     // only today or earlier days can be selected
                     if (DateUtils.daysBetween(new Date(), dateInfo) <= 0) {
                         // The delegate is told the date before the activity finishes; a rejected
                         // date leaves the calendar open.
-                        WTCalendarActivity.DateSelectionListener baseActivityDelegate = (WTCalendarActivity.DateSelectionListener) calendarActivity.getBaseActivityDelegate();
+                        WTCalendarActivity.DateSelectListener baseActivityDelegate = (WTCalendarActivity.DateSelectListener) calendarActivity.getBaseActivityDelegate();
                         if (baseActivityDelegate != null) {
                             baseActivityDelegate.onDateSelected(dateInfo);
                         }
@@ -230,7 +228,6 @@ public final class CupClickHandler implements View.OnClickListener {
                         PaywallView.show();
                         return;
                     } else {
-                        int typeId = WTCupActivity.TYPE_ID;
                         BaseActivity activity = activityHolder.activity;
                         // Opens the drink input screen in create-cup mode for this cup. The list's
                         // activity is the delegate, held through a WeakReference so the extra does

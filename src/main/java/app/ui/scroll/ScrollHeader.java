@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
-import header.HeaderAdapter;
+import app.achievements.AchievementsAdapter;
 
 public final class ScrollHeader extends RoundedRelativeLayout {
     public RecyclerView recyclerView;
 
-    public HeaderAdapter adapter;
+    public AchievementsAdapter adapter;
     public RoundedRelativeLayout background;
 
     public ScrollHeader(Context context) {

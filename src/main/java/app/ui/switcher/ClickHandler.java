@@ -10,7 +10,7 @@ import androidx.activity.j_2;
 
 import app.home.callbacks.ActivityHolder;
 import app.home.callbacks.ConsentUpdateListener;
-import callbacks.HomeActivityHolder;
+
 
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
@@ -46,10 +46,9 @@ import app.share.AchievedShareSheet;
 import achievement.AchievementItemView;
 import ui.achievement.AchievementDialog;
 import ui.achievement2.AchievementView;
-import action.ActionRunnable;
+import app.brirora.callbacks.ActionRunnable;
 import app.base.BaseActivity;
 import config.DrinkConfigHolder;
-import mitarel.CellClickListener;
 import app.bravotor.BravoTorView;
 import app.dispatch.MultiTypeCallback;
 import app.lannoro.LannoRoCell;
@@ -59,9 +58,9 @@ import guide.GuideStepView;
 import guide.Presenter;
 import app.guide2.GuideOverlayView;
 import reminderguide.RemindersGuideView;
-import history.CalendarOpenListener;
+import history.ScrollHostA;
 import history.HistoryView;
-import history.RecordsOpenListener;
+import history.ScrollHostB;
 import app.history.view.HistoryDateView;
 import app.timeview.HistoryHeaderView;
 import holder.AdDrawableHolder;
@@ -152,7 +151,7 @@ public final class ClickHandler implements View.OnClickListener {
                     instance.set(10, instance2.get(10));
                     instance.set(12, instance2.get(12));
                     instance.set(13, instance2.get(13));
-                    HomeActivityHolder homeActivityHolder = historyView.listener;
+                    ActivityHolder homeActivityHolder = historyView.listener;
                     if (homeActivityHolder != null) {
                         Date time = instance.getTime();
                         int zeroIndex = WTHomeActivity.ZERO_INDEX;
@@ -163,16 +162,16 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 return;
             case 3:
-                CalendarOpenListener calendarOpenListener = ((HistoryHeaderView) target).dateSelector;
+                ScrollHostA calendarOpenListener = ((HistoryHeaderView) target).dateSelector;
                 if (calendarOpenListener != null) {
                     HistoryView.openCalendar(calendarOpenListener.owner);
                     return;
                 }
                 return;
             case 4:
-                RecordsOpenListener recordsOpenListener = ((HistoryDateView) target).host;
+                ScrollHostB recordsOpenListener = ((HistoryDateView) target).host;
                 if (recordsOpenListener != null) {
-                    HomeActivityHolder homeActivityHolder2 = recordsOpenListener.owner.listener;
+                    ActivityHolder homeActivityHolder2 = recordsOpenListener.owner.listener;
                     if (homeActivityHolder2 != null) {
                         int zeroIndex2 = WTHomeActivity.ZERO_INDEX;
                         homeActivityHolder2.activity.showRecordsPopup(null, false);
@@ -390,9 +389,9 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 wTMitaRelActivity.drinkTypeModel.caffeineRatio = wTMitaRelActivity.caffeineRatio;
                 wTMitaRelActivity.finish();
-                WTMitaRelActivity.DrinkEditListener drinkEditListener = (WTMitaRelActivity.DrinkEditListener) wTMitaRelActivity.getCallback();
+                WTMitaRelActivity.DrinkEditListener drinkEditListener = (WTMitaRelActivity.DrinkEditListener) wTMitaRelActivity.getBaseActivityDelegate();
                 if (drinkEditListener != null) {
-                    drinkEditListener.onDrinkEdited(wTMitaRelActivity.drinkTypeModel);
+                    drinkEditListener.onDrinkChanged(wTMitaRelActivity.drinkTypeModel);
                     return;
                 }
                 return;
@@ -401,7 +400,7 @@ public final class ClickHandler implements View.OnClickListener {
                 WTDrinkCreateCellView.WTDrinkCreateCellType type = WTDrinkCreateCellView.WTDrinkCreateCellType.WTDrinkCreateCellTypeAlcohol;
                 WTDrinkCreateCellView.WTDrinkCreateCellType type2 = wTDrinkCreateCellView.cellType;
                 if (type != type2) {
-                    CellClickListener cellClickListener = wTDrinkCreateCellView.listener;
+                    app.mitarel.ActivityHolder cellClickListener = wTDrinkCreateCellView.activityHolder;
                     if (cellClickListener != null) {
                         WTDrinkCreateCellView.WTDrinkCreateCellType[] customTypes2 = WTMitaRelActivity.cellTypes;
                         WTMitaRelActivity wTMitaRelActivity2 = cellClickListener.activity;
@@ -475,7 +474,7 @@ public final class ClickHandler implements View.OnClickListener {
                 DrinkTypeItemView drinkTypeItemView = (DrinkTypeItemView) target;
                 DrinkTypeItemView.DrinkTypeActionListener drinkTypeActionListener = drinkTypeItemView.listener;
                 if (drinkTypeActionListener != null) {
-                    drinkTypeActionListener.onDrinkTypeClick(drinkTypeItemView.drinkTypeModel);
+                    drinkTypeActionListener.onItemAddClick(drinkTypeItemView.drinkTypeModel);
                     return;
                 }
                 return;

@@ -35,7 +35,8 @@ public final class AppStart {
         if (info.providers == null) return;
         for (ProviderInfo provider : info.providers) {
             Class<? extends ContentProvider> type = Class.forName(provider.name).asSubclass(ContentProvider.class);
-            Robolectric.setupContentProvider(type, provider.authority);
+            // the manifest's ProviderInfo: FileProvider needs its grantUriPermissions
+            Robolectric.buildContentProvider(type).create(provider);
         }
     }
 

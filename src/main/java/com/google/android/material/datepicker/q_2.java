@@ -43,6 +43,7 @@ import gender.GenderSelectorView;
 import goalpopup.PopupDismissListener;
 import goalpopup.TargetUpdatePopup;
 import history.HistoryView;
+import imagecrop.ImageCropController;
 import iap.DiscountManager;
 import loading.LoadingOverlay;
 import reminder.ReminderEditView;
@@ -175,10 +176,12 @@ public final class q_2 implements View.OnClickListener {
         break;
       }
       case 21: {
-        // A day of the check-in calendar is shown selected.
+        // A day of the check-in calendar: its check-in card opens (share it, or make up a missed day).
         CalendarDayView dayView = (CalendarDayView) target;
         if (dayView.selectedDate != null) {
-          dayView.setHighlight(true, true, true);
+          ImageCropController dayCard = new ImageCropController(dayView.getContext(), dayView.selectedDate);
+          dayView.getBaseLayout().addView(dayCard, new DpRelativeLayoutParams());
+          dayCard.show();
         }
         break;
       }
@@ -212,7 +215,8 @@ public final class q_2 implements View.OnClickListener {
       case 24: {
         DrinkTypeItemView itemView = (DrinkTypeItemView) target;
         if (itemView.listener != null) {
-          itemView.listener.onItemAddClick(itemView.drinkTypeModel);
+          // The add / hide button moves the drink type to the other list.
+          itemView.listener.onItemSortClick(itemView.drinkTypeModel);
         }
         break;
       }

@@ -37,6 +37,6 @@ public final class a_2 implements Response.ErrorListener, DialogController.Optio
     WTRemindProgress progress = (WTRemindProgress) b;
     progress.progress = (index + 1) * 5 / 100.0f;
     AdDrawableHolder.instance.needsRefresh = true;
-    host.adapter.reloadData();
+    host.adapter.refreshItems();
   }
 }

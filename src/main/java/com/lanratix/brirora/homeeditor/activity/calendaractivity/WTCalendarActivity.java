@@ -38,6 +38,7 @@ import decoration.ItemSpacingDecoration;
 import ui.layout.ContentLayout;
 
 public class WTCalendarActivity extends BaseActivity {
+    public static final int ZERO_VALUE = 0;
     public CalendarAdapter dayAdapter;
 
     /**
@@ -123,7 +124,7 @@ public class WTCalendarActivity extends BaseActivity {
         monthStart.setTime(new Date());
         // The start date is the first day of the current month, keeping the current time of day.
         monthStart.set(Calendar.DAY_OF_MONTH, 1);
-        dayAdapter.startDate = monthStart.getTime();
+        dayAdapter.baseDate = monthStart.getTime();
         dayAdapter.itemCount = months;
         dayAdapter.notifyDataSetChanged();
         dayAdapter.dayListener = new MultiTypeCallback(this, 11);

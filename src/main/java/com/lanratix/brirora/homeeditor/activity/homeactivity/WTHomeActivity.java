@@ -302,6 +302,8 @@ public class WTHomeActivity
         }
 
         getHomePage().refreshData(false);
+        // opened from the splash in the same foreground session: no AppBecomeActive reaches the home
+        getHomePage().updateGreeting();
         updateWidgets();
         handleWidgetIntent(getIntent());
     }
@@ -992,7 +994,7 @@ public class WTHomeActivity
                 headView.noonModeCell.setHideLine(true);
                 headView.noonModeCell.setRadius(10.0F);
                 headView.noonModeCell.setElevation(0.5F);
-                headView.noonModeCell.switchView.setOn(WTRemindData.getInstance().noonMode, false);
+                headView.noonModeCell.switchView.animateState(WTRemindData.getInstance().noonMode, false);
                 headView.noonModeCell.switchView.listener = new NoticeHeadListener(headView);
                 headView.noonLayout.addView(headView.noonModeCell, new DpLinearLayoutParams(false, 44));
 

@@ -23,7 +23,7 @@ import java.util.Date;
 
 import achievement2.AchievementStreakView;
 import achievement2.CheckinCalendarView;
-import action.ActionRunnable;
+import app.brirora.callbacks.ActionRunnable;
 import app.base.BaseActivity;
 import calendar2.CalendarStatsView;
 import calendar3.CalendarMonthAdapter;
@@ -70,6 +70,7 @@ public class WTClockActivity extends BaseActivity {
         toolbar.addView(toggleTabView, toggle2Params);
 
         toggleTabView.listener = new ActionRunnable(this, 18);
+        toggleTabView.setOptionIndex(0);
 
         AchievementStreakView streakView = new AchievementStreakView(this);
         streakView.scrollView = new ScrollView(streakView.getContext());
@@ -101,7 +102,7 @@ public class WTClockActivity extends BaseActivity {
         streakLayout.addView(streakView.goalLabel, goalLabelParams);
         streakView.goalLabel.refreshTextStyle(true);
 
-        streakView.calendarView = new CheckinCalendarView(streakView.getContext());
+        streakView.calendar = new CheckinCalendarView(streakView.getContext());
         int calendarWidth = ScreenUtils.dpToPx(327);
         int calendarHeight = ScreenUtils.dpToPx(436);
         if (!ScreenUtils.isTablet(streakView.getContext())) {
@@ -113,7 +114,7 @@ public class WTClockActivity extends BaseActivity {
         calendarViewParams.topMargin = ScreenUtils.dpToPx(20);
         calendarViewParams.bottomMargin = ScreenUtils.dpToPx(100) + ScreenUtils.getNavigationBarHeight(streakView.getContext());
         calendarViewParams.gravity = 1;
-        streakLayout.addView(streakView.calendarView, calendarViewParams);
+        streakLayout.addView(streakView.calendar, calendarViewParams);
 
         IconTextView shareButton = new IconTextView(streakView.getContext(), false);
         shareButton.setFont(WTTypefaceUtils.Font.RoundedSemiBold, 17);
@@ -171,6 +172,15 @@ public class WTClockActivity extends BaseActivity {
         RelativeLayout.LayoutParams calendarStatsViewParams = new DpRelativeLayoutParams();
         calendarStatsViewParams.topMargin = ScreenUtils.dpToPx(96) + ScreenUtils.getStatusBarHeight(this);
         contentLayout.addView(calendarStatsView, calendarStatsViewParams);
+    }
+
+    // The Today / History tabs (ActionRunnable kind 18) show one of these two pages.
+    public final AchievementStreakView getCheckInView() {
+        return achievementStreakView;
+    }
+
+    public final CalendarStatsView getHistoryView() {
+        return calendarStatsView;
     }
 
     @Override

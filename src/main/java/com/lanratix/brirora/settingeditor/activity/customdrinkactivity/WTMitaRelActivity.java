@@ -42,7 +42,7 @@ import app.widget.TextLabelView;
 import app.ui.drinkicon.DrinkIconAdapter;
 import remind.IconTextView;
 import decoration.GridSpacingDecoration;
-import app.action.ActionRunnable;
+import app.brirora.callbacks.ActionRunnable;
 import config.DrinkConfigHolder;
 
 public class WTMitaRelActivity extends BaseActivity
@@ -135,7 +135,7 @@ public class WTMitaRelActivity extends BaseActivity
         //
         ///////////////////////////////////////////////////////////////////////////
 
-        IconLabelView cancelButton = new IconLabelView(this, 16);
+        TextLabelView cancelButton = new TextLabelView(this, 16);
         cancelButton.setFontSize(WTTypefaceUtils.Font.RoundedRegular, 17);
         cancelButton.setTextColor(this.getColor(com.lanratix.brirora.R.color.system_primary));
         cancelButton.setAlignment(4);
@@ -146,7 +146,7 @@ public class WTMitaRelActivity extends BaseActivity
         cancelButton.setFitContent(true);
         this.toolbarContent.addView(cancelButton, cancelButtonLayoutParams);
 
-        IconLabelView doneButton = new IconLabelView(this, 16);
+        TextLabelView doneButton = new TextLabelView(this, 16);
         doneButton.setFontSize(WTTypefaceUtils.Font.RoundedSemiBold, 17);
         doneButton.setTextColor(this.getColor(com.lanratix.brirora.R.color.system_primary));
         doneButton.setAlignment(4);
@@ -200,7 +200,7 @@ public class WTMitaRelActivity extends BaseActivity
             rightViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             cellView.addView(cellView.rightView, rightViewLayoutParams);
 
-            cellView.titleLabel = new TextLabelView(cellView.getContext());
+            cellView.titleLabel = new IconLabelView(cellView.getContext());
             cellView.titleLabel.label.setFontSize(WTTypefaceUtils.Font.RoundedRegular, 17);
             cellView.titleLabel.setTextColor(cellView.getContext().getColor(R.color.text_b1));
             cellView.titleLabel.listener = new ActionRunnable(cellView, 19);
@@ -217,7 +217,7 @@ public class WTMitaRelActivity extends BaseActivity
             cellView.rightView.addView(cellView.switchView, switchLayoutParams);
             cellView.switchView.listener = new Callback(cellView, 19);
 
-            cellView.valueLabel = new IconLabelView(cellView.getContext(), 0);
+            cellView.valueLabel = new TextLabelView(cellView.getContext(), 0);
             cellView.valueLabel.setFontSize(WTTypefaceUtils.Font.RoundedRegular, 17);
             cellView.valueLabel.setTextColor(cellView.getContext().getColor(R.color.text_input));
             cellView.valueLabel.setFitContent(true);

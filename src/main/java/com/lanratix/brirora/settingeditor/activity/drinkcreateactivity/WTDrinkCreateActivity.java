@@ -42,6 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public class WTDrinkCreateActivity extends BaseActivity implements WTMitaRelActivity.DrinkEditListener {
+    public static final int DEFAULT_VALUE = 0;
 
     public ArrayList selectedDrinks;
     public ArrayList otherDrinks;

@@ -114,7 +114,7 @@ public class WTEditMessageActivity extends BaseActivity {
             timePeriodView.addView(cellLayout, cellLayoutParams);
 
             timePeriodView.startTimeCell = new MelroRen(timePeriodView.getContext(), false);
-            timePeriodView.startTimeCell.initLayout();
+            timePeriodView.startTimeCell.showArrow();
             timePeriodView.startTimeCell.setTitle(timePeriodView.getContext().getString(R.string.start_time));
             timePeriodView.startTimeCell.setText(timePeriodView.getContext().getString(R.string.select_a_start_time));
             timePeriodView.startTimeCell.setHideLine(true);
@@ -122,7 +122,7 @@ public class WTEditMessageActivity extends BaseActivity {
             cellLayout.addView(timePeriodView.startTimeCell, new DpLinearLayoutParams(false, 44));
 
             timePeriodView.endTimeCell = new MelroRen(timePeriodView.getContext(), false);
-            timePeriodView.endTimeCell.initLayout();
+            timePeriodView.endTimeCell.showArrow();
             timePeriodView.endTimeCell.setTitle(timePeriodView.getContext().getString(R.string.end_time));
             timePeriodView.endTimeCell.setText(timePeriodView.getContext().getString(R.string.select_an_end_time));
             timePeriodView.endTimeCell.setOnClickListener(new ClickHandler(timePeriodView, 27));

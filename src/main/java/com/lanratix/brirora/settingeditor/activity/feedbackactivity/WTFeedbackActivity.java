@@ -23,7 +23,7 @@ import java.util.List;
 import app.base.BaseActivity;
 import configmodel.MainConfig;
 import decoration.ItemSpacingDecoration;
-import feedback.FeedbackAdapter;
+import ui.feedback.FeedbackListAdapter;
 import app.glue.Callback;
 import config.DrinkConfigHolder;
 import app.ui.DpLinearLayoutParams;
@@ -35,7 +35,7 @@ public class WTFeedbackActivity extends BaseActivity {
     public static void start(Context context) {
         BaseActivity.launchIntent(context, BaseActivity.createIntent(context, WTFeedbackActivity.class, null, false));
     }
-    public FeedbackAdapter feedbackAdapter;
+    public FeedbackListAdapter feedbackAdapter;
 
     public static String capitalizeFirst(String str) {
         if (str.isEmpty()) {
@@ -104,7 +104,7 @@ public class WTFeedbackActivity extends BaseActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
 
-        FeedbackAdapter adapter = new FeedbackAdapter();
+        FeedbackListAdapter adapter = new FeedbackListAdapter();
         this.feedbackAdapter = adapter;
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new ItemSpacingDecoration(20, 20, 20));
@@ -112,7 +112,7 @@ public class WTFeedbackActivity extends BaseActivity {
 
         if (WTLanguageUtils.languageState.isLocalized()) {
             List items = Arrays.asList(WTEnumUtils.FEEDBACK_ITEMS_LOCALIZED);
-            FeedbackAdapter adapter1 = this.feedbackAdapter;
+            FeedbackListAdapter adapter1 = this.feedbackAdapter;
             adapter1.items.clear();
             if (items != null) {
                 adapter1.items.addAll(items);
@@ -120,7 +120,7 @@ public class WTFeedbackActivity extends BaseActivity {
             adapter1.refresh();
         } else {
             List items = Arrays.asList(WTEnumUtils.FEEDBACK_ITEMS_DEFAULT);
-            FeedbackAdapter adapter1 = this.feedbackAdapter;
+            FeedbackListAdapter adapter1 = this.feedbackAdapter;
             adapter1.items.clear();
             if (items != null) {
                 adapter1.items.addAll(items);

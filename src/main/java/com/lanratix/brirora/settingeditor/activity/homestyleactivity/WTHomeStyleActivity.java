@@ -16,8 +16,8 @@ import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 import com.lanratix.brirora.common.view.layout.WTLinearLayout;
 
 import app.base.BaseActivity;
-import bottom.DrinkBottomSelector;
-import cup.TorviBexPresenter;
+import drinkbottom.DrinkBottomSelector;
+import braleza.TorviBexPresenter;
 import app.dispatch.MultiTypeCallback;
 import app.drink.SwitchClickListener;
 import ixtavo.GuideLayout;
@@ -25,11 +25,11 @@ import image.RoundImageView;
 import app.drink.list.ActionClickListener;
 import option.ProgressOptionView;
 import app.ui.popup.CupClickHandler;
-import progress.EvroRaSelector;
+import evrora.EvroRaSelector;
 import app.selectrow.SelectableRowView;
 import selectable.SelectableItemView;
 import app.settings.drinkcreate.ActionClickDispatcher;
-import sheet.ListSheetHost;
+import app.home.ListSheetHost;
 import app.ui.switcher.SwitchView;
 import app.ui.DpLinearLayoutParams;
 import app.ui.DpRelativeLayoutParams;
@@ -66,7 +66,7 @@ public class WTHomeStyleActivity extends BaseActivity {
 
         // Drink progress selector
         EvroRaSelector progressSelector = new EvroRaSelector(this);
-        progressSelector.selectedType = WTProfileData.getInstance().evroRaType;
+        progressSelector.progressType = WTProfileData.getInstance().evroRaType;
         TextLabelView progressTitle = new TextLabelView(progressSelector.getContext(), 0);
         progressTitle.setFontSize(WTTypefaceUtils.Font.RoundedMedium, 22);
         progressTitle.setTextColor(progressSelector.getContext().getColor(R.color.text_b1));
@@ -164,7 +164,7 @@ public class WTHomeStyleActivity extends BaseActivity {
         progressSelector.characterRow.addView(progressSelector.characterRow.icon, characterRowIconParams);
 
         progressSelector.characterRow.rightContainer = new WTLinearLayout(progressSelector.characterRow.getContext());
-        progressSelector.characterRow.rightContainer.setId(R.id_2.right_view_id);
+        progressSelector.characterRow.rightContainer.setId(R.id.right_view_id);
         progressSelector.characterRow.rightContainer.setGravity(8388613);
         RelativeLayout.LayoutParams rightContainerParams = new DpRelativeLayoutParams(true, false);
         rightContainerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -175,7 +175,7 @@ public class WTHomeStyleActivity extends BaseActivity {
         progressSelector.characterRow.titleView.setTextColor(progressSelector.characterRow.getContext().getColor(R.color.text_b1));
         RelativeLayout.LayoutParams titleViewParams1 = new DpRelativeLayoutParams();
         titleViewParams1.leftMargin = ScreenUtils.dpToPx(52.0f);
-        titleViewParams1.addRule(RelativeLayout.LEFT_OF, R.id_2.right_view_id);
+        titleViewParams1.addRule(RelativeLayout.LEFT_OF, R.id.right_view_id);
         titleViewParams1.rightMargin = ScreenUtils.dpToPx(10.0f);
         progressSelector.characterRow.addView(progressSelector.characterRow.titleView, titleViewParams1);
 
@@ -215,7 +215,7 @@ public class WTHomeStyleActivity extends BaseActivity {
         progressSelector.randomRow.addView(progressSelector.randomRow.iconView, randomRowIconParams);
 
         progressSelector.randomRow.container = new WTLinearLayout(progressSelector.randomRow.getContext());
-        progressSelector.randomRow.container.setId(R.id_2.right_view_id);
+        progressSelector.randomRow.container.setId(R.id.right_view_id);
         progressSelector.randomRow.container.setGravity(8388613);
         RelativeLayout.LayoutParams containerParams = new DpRelativeLayoutParams(true, false);
         containerParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -227,7 +227,7 @@ public class WTHomeStyleActivity extends BaseActivity {
         progressSelector.randomRow.valueView.setText(progressSelector.randomRow.getContext().getString(R.string.home_icon_random_character));
         RelativeLayout.LayoutParams valueViewParams = new DpRelativeLayoutParams();
         valueViewParams.leftMargin = ScreenUtils.dpToPx(52.0f);
-        valueViewParams.addRule(RelativeLayout.LEFT_OF, R.id_2.right_view_id);
+        valueViewParams.addRule(RelativeLayout.LEFT_OF, R.id.right_view_id);
         valueViewParams.rightMargin = ScreenUtils.dpToPx(10.0f);
         progressSelector.randomRow.addView(progressSelector.randomRow.valueView, valueViewParams);
 
@@ -345,7 +345,7 @@ public class WTHomeStyleActivity extends BaseActivity {
 
         // Cup style selector
         TorviBexPresenter cupPresenter = new TorviBexPresenter(this);
-        cupPresenter.selectedType = WTProfileData.getInstance().drinkBraleZa;
+        cupPresenter.braleZa = WTProfileData.getInstance().drinkBraleZa;
         TextLabelView cupTitle = new TextLabelView(cupPresenter.getContext(), 0);
         cupTitle.setFontSize(WTTypefaceUtils.Font.RoundedMedium, 22);
         cupTitle.setTextColor(cupPresenter.getContext().getColor(R.color.text_b1));
@@ -427,7 +427,7 @@ public class WTHomeStyleActivity extends BaseActivity {
     @Override
     public final void finish() {
         super.finish();
-        if (this.bottomSelector.changed || this.cupSelector.changed || this.progressSelector.changed) {
+        if (this.bottomSelector.selectionChanged || this.cupSelector.dirty || this.progressSelector.dirty) {
             WTProfileData.getInstance().drinkBottomType = this.bottomSelector.getBottomType();
             WTProfileData.getInstance().drinkBraleZa = this.cupSelector.getBraleZa();
             WTProfileData.getInstance().evroRaType = this.progressSelector.getProgressType();

@@ -24,7 +24,7 @@ import app.widget.TextLabelView;
 import com.google.android.material.datepicker.q_2;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
-import com.lanratix.brirora.common.model.iap.WTIAPManager;
+import com.lanratix.brirora.model.iap.WTIAPManager;
 import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindData;
 import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;

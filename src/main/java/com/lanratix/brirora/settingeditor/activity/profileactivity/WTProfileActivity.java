@@ -170,7 +170,7 @@ public class WTProfileActivity extends BaseActivity {
         this.dailyGoalItem.setBackgroundColor(this.getColor(R.color.bg_item));
         this.dailyGoalItem.setRadius(10.0f);
         this.dailyGoalItem.setElevation(0.5f);
-        this.dailyGoalItem.canInput = true;
+        this.dailyGoalItem.editing = true;
         this.dailyGoalItem.callback = new DrinkTargetInputListener(this);
         this.dailyGoalItem.post(new j_2(this, 20));
 
@@ -193,7 +193,7 @@ public class WTProfileActivity extends BaseActivity {
 
         this.autoUpdateItem = new WaterAmountCell(this);
         this.autoUpdateItem.setTitle(this.getString(R.string.daily_goal_auto_update));
-        this.autoUpdateItem.switchView.setHidden(false);
+        this.autoUpdateItem.toggle.setHidden(false);
         this.autoUpdateItem.input.setVisibility(View.GONE);
         this.autoUpdateItem.divider.setHidden(true);
         this.autoUpdateItem.setElevation(0.5f);
@@ -347,6 +347,11 @@ public class WTProfileActivity extends BaseActivity {
             this.rootLayout.addView(popup, new DpRelativeLayoutParams());
             popup.show();
         }
+    }
+
+    // 弹出选择器时收起键盘
+    public final void onPickerShown() {
+        this.hideInputKeyboards();
     }
 
     public final void showOptionPicker(int option, DialogController.OptionSelectedCallback callback, String title, List items) {

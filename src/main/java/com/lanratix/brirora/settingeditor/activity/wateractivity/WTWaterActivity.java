@@ -50,8 +50,8 @@ public class WTWaterActivity extends BaseActivity {
         list.add(WTEnumUtils.WTHelpType.WTHelpTypeWater);
         list.add(WTEnumUtils.WTHelpType.WTHelpTypeAlcohol);
         list.add(WTEnumUtils.WTHelpType.WTHelpTypeCaffeine);
-        adapter.helpTypeList.clear();
-        adapter.helpTypeList.addAll(list);
+        adapter.helpTypes.clear();
+        adapter.helpTypes.addAll(list);
         adapter.notifyDataSetChanged();
     }
 }

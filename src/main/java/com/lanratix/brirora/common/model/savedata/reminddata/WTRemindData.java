@@ -761,7 +761,7 @@ public class WTRemindData implements Serializable {
 							}
 							
 							// Smart reminder skips points already covered by the drinking progress
-							if (i * (i + 1) <= waterPercent && !WTProfileData.getInstance().smartReminderClose) {
+							if (progress * (i + 1) <= waterPercent && !WTProfileData.getInstance().smartReminderClose) {
 								continue;
 							}
 							

@@ -1,0 +1,19 @@
+package sorting;
+
+import com.lanratix.brirora.common.model.model.WTDrinkTypeModel;
+
+import java.util.Comparator;
+
+// 饮料说明页的排序：按含水系数（酒类为负）从高到低（kind 4）
+public final class AlcoholDrinkComparator implements Comparator<WTDrinkTypeModel> {
+    public final int kind;
+
+    public AlcoholDrinkComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final int compare(WTDrinkTypeModel first, WTDrinkTypeModel second) {
+        return Float.compare(second.waterRatio, first.waterRatio);
+    }
+}
