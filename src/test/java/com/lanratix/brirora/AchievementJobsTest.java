@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanratix.brirora.common.model.savedata.achievementdata.WTAchievementData;
@@ -31,12 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import achievement.AchievementItemView;
 import app.achievements.AchievementsAdapter;
@@ -62,6 +65,8 @@ public class AchievementJobsTest {
         WTDrinkAllDaysData.instance = null;
         WTProfileData.instance = null;
         WTAchievementData.instance = null;
+        // a new process starts with FileProvider's cache of roots empty (each test has its own files dir)
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         // the preferences object outlives a test: drop the make-ups earlier tests spent
         for (String key : new ArrayList<>(WTStorageHelper.instance.preferences.getAll().keySet())) {
             if (key.startsWith(MONTH_COUNT)) WTStorageHelper.instance.preferences.edit().remove(key).commit();

@@ -33,6 +33,10 @@ public final class AppStart {
         PackageInfo info = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers == null) return;
+        // FileProvider keeps the roots of the first test's data directory in a static cache
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         for (ProviderInfo provider : info.providers) {
             Class<? extends ContentProvider> type = Class.forName(provider.name).asSubclass(ContentProvider.class);
             // the manifest's ProviderInfo: FileProvider needs its grantUriPermissions

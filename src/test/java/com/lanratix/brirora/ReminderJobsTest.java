@@ -41,6 +41,21 @@ import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindInterval;
 import com.lanratix.brirora.common.model.utils.DateUtils;
 import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 
+import app.base.BaseActivity;
+import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
+import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkAllDaysData;
+import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindMessageGroup;
+import com.lanratix.brirora.common.model.storagehelper.WTStorageHelper;
+import com.lanratix.brirora.common.view.pickertimeview.WTPickerTimeView;
+import com.lanratix.brirora.homeeditor.activity.homeactivity.WTHomeActivity;
+import com.lanratix.brirora.homeeditor.activity.homeactivity.bottomview.WTHomeBottomView;
+import com.lanratix.brirora.homeeditor.activity.homeactivity.noticeview.headview.WTNoticeHeadView;
+import com.lanratix.brirora.settingeditor.activity.editmessageactivity.WTEditMessageActivity;
+import com.lanratix.brirora.settingeditor.activity.messageactivity.WTMessageActivity;
+import option.SegmentedOptionView;
+import reminder2.ReminderSettingsView;
+import store.AppDataStore;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +73,7 @@ import java.util.List;
 public class ReminderJobsTest {
 
     private Application app;
+    private final List<Activity> launched = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -67,7 +83,109 @@ public class ReminderJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         WTRemindData.instance = null;
         WTProfileData.instance = null;
+        WTDrinkAllDaysData.instance = null;
+        WTStorageHelper.instance.preferences.edit().clear().commit();
+        WTBroadcast.instance.listeners.clear();
+        AppDataStore.instance.notifications.clear();
         WTProfileData.getInstance().allowNotification = true;
+    }
+
+    @After
+    public void stopListening() {
+        for (Activity activity : launched) ((BaseActivity) activity).unregisterBroadcasts();
+        idle();
+    }
+
+    // ---- J22: the Reminder tab ----
+
+    @Test
+    public void theReminderTabSetsModeLunchBreakIntervalAndWakeUpTime() throws Exception {
+        WTStorageHelper.writeFlag(true, WTStorageHelper.CAStorageType.CAStorageTypeGuide);
+        WTHomeActivity home = (WTHomeActivity) AppStart.launch();
+        launched.add(home);
+        int tabIndex = WTHomeBottomView.indexOf(WTHomeBottomView.WTHomeType.WTHomeTypeNotification);
+        home.bottomView.itemViews[tabIndex].performClick();
+        idle();
+        ReminderSettingsView tab = (ReminderSettingsView) home.tabPages[tabIndex];
+        WTNoticeHeadView head = tab.noticeHeadView;
+        WTRemindData data = WTRemindData.getInstance();
+
+        head.noonModeCell.switchView.performClick();
+        idle();
+        assertTrue(data.noonMode);
+        assertFalse(head.noonBeginCell.getHidden());
+
+        head.optionView.tabs.get(1).performClick();
+        idle();
+        assertEquals(WTEnumUtils.WTRemindType.WTRemindTypeInterval, data.remindType);
+        assertTrue(tab.timingView.getHidden());
+        assertFalse(tab.intervalView.getHidden());
+
+        clickRow(tab.intervalView.recyclerView, 0);   // the custom interval is for Pro only
+        assertFalse(data.getRemindIntervals().get(0).activate);
+        clickRow(tab.intervalView.recyclerView, 3);   // 60 minutes
+        assertTrue(data.getRemindIntervals().get(3).activate);
+        assertEquals(60 * 60, data.getActiveInterval().interval);
+
+        head.wakeUpCell.performClick();
+        idle();
+        pickTime(home, 6, 30);
+        assertEquals("06:30", data.wakeUpDateString);
+        assertEquals("06:30", head.wakeUpCell.getText());
+
+        // leaving the tab reschedules with the new settings: hourly from 07:30, none in the lunch break
+        home.bottomView.itemViews[0].performClick();
+        awaitScheduling(data);
+        List<String> tomorrow = eventTimesOnDay(1);
+        assertEquals("07:30", tomorrow.get(0));
+        assertTrue(tomorrow.contains("12:30"));
+        assertFalse(tomorrow.contains("13:30"));
+        assertTrue(tomorrow.contains("14:30"));
+    }
+
+    // ---- J32: custom reminder messages ----
+
+    @Test
+    public void customMessagesAreAddedEditedAndDeleted() {
+        WTMessageActivity messages = Robolectric.buildActivity(WTMessageActivity.class).setup().visible().get();
+        launched.add(messages);
+        find(messages.toolbar, SegmentedOptionView.class).tabs.get(1).performClick();
+        assertTrue(WTRemindData.getInstance().pushMessageCustomMode);
+        assertFalse(messages.customPanel.getHidden());
+
+        // a new time period with its first message
+        ((View) messages.customPanel.addPeriodButton.getParent()).performClick();
+        WTEditMessageActivity editor = openNext(messages);
+        editor.timePeriodView.startTimeCell.performClick();
+        pickTime(editor, 9, 0);
+        editor.timePeriodView.endTimeCell.performClick();
+        pickTime(editor, 10, 0);
+        editor.messageEditor.editText.setText("Sip some water");
+        clickText(editor.toolbarContent, editor.getString(R.string.done));
+        WTRemindMessageGroup group = null;
+        for (WTRemindMessageGroup each : WTRemindData.getInstance().getRemindMessageGroups()) {
+            if ("09:00".equals(each.startDateString)) group = each;
+        }
+        assertNotNull(group);
+        assertEquals("10:00", group.endDateString);
+        assertEquals("Sip some water", group.getMessages().get(0).text);
+        assertTrue(messages.customPanel.adapter.groups.contains(group));
+
+        // its row opens it for editing
+        idle();
+        clickText(messages.customPanel, "Sip some water");
+        editor = openNext(messages);
+        editor.messageEditor.editText.setText("Sip more water");
+        clickText(editor.toolbarContent, editor.getString(R.string.done));
+        assertEquals(1, group.getMessages().size());
+        assertEquals("Sip more water", group.getMessages().get(0).text);
+
+        // and deleting it leaves the period empty
+        idle();
+        clickText(messages.customPanel, "Sip more water");
+        editor = openNext(messages);
+        editor.deleteButton.performClick();
+        assertTrue(group.getMessages().isEmpty());
     }
 
     // ---- J23: scheduling puts the reminders into the app's own calendar ----
@@ -289,6 +407,59 @@ public class ReminderJobsTest {
     private void reschedule(WTRemindData data) {
         WTRemindData.refreshCalendarReminders(data, app);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void awaitScheduling(WTRemindData data) throws InterruptedException {
+        idle();
+        for (int i = 0; i < 500 && data.isUpdatingNotification(); i++) Thread.sleep(10);
+        idle();
+    }
+
+    /** Sets the time picker the screen shows and taps its Done. */
+    private static void pickTime(BaseActivity activity, int hour, int minute) {
+        WTPickerTimeView picker = null;
+        for (int i = 0; i < activity.rootLayout.getChildCount(); i++) {
+            if (activity.rootLayout.getChildAt(i) instanceof WTPickerTimeView) picker = (WTPickerTimeView) activity.rootLayout.getChildAt(i);
+        }
+        assertNotNull(picker);
+        picker.hourPicker.setValue(hour);
+        picker.minutePicker.setValue(minute);
+        picker.doneButton.performClick();
+        idle();
+    }
+
+    /** Launches the screen the given one started, as Android would. */
+    private WTEditMessageActivity openNext(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(intent);
+        WTEditMessageActivity next = Robolectric.buildActivity(WTEditMessageActivity.class, intent).setup().visible().get();
+        launched.add(next);
+        return next;
+    }
+
+    /** Taps the clickable view that shows the given text. */
+    private static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no view shows \"" + text + "\"", view);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Taps a row of a list, as laid out on screen. */

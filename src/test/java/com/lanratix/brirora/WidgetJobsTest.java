@@ -200,7 +200,8 @@ public class WidgetJobsTest {
                 text(widget, WidgetUtils.getCupTextId(3, context)));
 
         widget.findViewById(WidgetUtils.getCupViewId(3, context)).performClick();
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent sent = broadcasts.get(broadcasts.size() - 1);
         assertEquals(WTBroadcastReceiver.class.getName(), sent.getComponent().getClassName());
         assertEquals("com.lanratix.brirora.widgetCupDrink", sent.getAction());
         assertEquals(cups.get(3).id, sent.getStringExtra("kAppCupIDKey"));
