@@ -47,6 +47,8 @@ import com.lanratix.brirora.common.model.savedata.appdata.WTAppData;
 import com.lanratix.brirora.common.model.server.model.WTServerUser;
 import com.lanratix.brirora.common.model.storagehelper.WTStorageHelper;
 import com.lanratix.brirora.homeeditor.activity.signinactivity.WTSignInActivity;
+import com.lanratix.brirora.model.iap.CreateOrderHandler;
+import com.lanratix.brirora.model.iap.IapSession;
 import com.lanratix.brirora.settingeditor.activity.profileactivity.deleteaccountactivity.WTDeleteAccountActivity;
 import com.lanratix.brirora.wxapi.WXEntryActivity;
 import com.lanratix.brirora.wxapi.WXPayEntryActivity;
@@ -70,6 +72,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Constructor;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -393,10 +396,10 @@ public class ProJobsTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(2131821188), error[0]);
 
         // An order waiting in WeChat Pay comes back cancelled.
-        WXPayEntryActivity.pendingSession = new com.lanratix.brirora.model.iap.IapSession(
-                new com.lanratix.brirora.model.iap.CreateOrderHandler(manager, com.lanratix.brirora.model.iap.WTIAPManager.ProductId.Lifetime));
+        error[0] = null;
+        WXPayEntryActivity.pendingSession = new IapSession(new CreateOrderHandler(manager, com.lanratix.brirora.model.iap.WTIAPManager.ProductId.Lifetime));
         WXPayEntryActivity.pendingProductId = "com.example.brirora.lifetime";
-        manager.orderCallback = new java.lang.ref.WeakReference<>(callback);
+        manager.orderCallback = new WeakReference<>(callback);
         WXPayEntryActivity pay = launch(WXPayEntryActivity.class, new Intent());
         PayResp resp = new PayResp();
         resp.errCode = -1;
