@@ -28,7 +28,7 @@ public final class CalendarStatsView extends RoundedRelativeLayout {
             createdDate = DateUtils.parseDate(((WTDrinkOneDayData) WTDrinkAllDaysData.getInstance().getDayDataList().get(WTDrinkAllDaysData.getInstance().getDayDataList().size() - 1)).date, "yyyy-MM-dd");
         }
         Date currentDate = new Date();
-        int dayCount = DateUtils.monthsBetween(createdDate, currentDate);
+        int dayCount = DateUtils.monthsBetween(createdDate, currentDate) + 1;
         monthAmountFit = Math.max(monthAmountFit, dayCount);
 
         // 当前月份的第一天

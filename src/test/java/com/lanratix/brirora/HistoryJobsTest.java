@@ -219,6 +219,19 @@ public class HistoryJobsTest {
         assertTrue(calendar.isFinishing());
     }
 
+    /** Picks a past day as a user would: in the week bar when it is this week's, else in the calendar. */
+    private void pickDay(Date day) {
+        app.ui.datepicker.WeekView week = history.dateBar.datePicker;
+        int daysBack = DateUtils.daysBetween(day, new Date());
+        if (1 == week.currentWeek && daysBack < week.firstWeekday) {
+            week.dayCells[DateUtils.getDayOfWeek(day) - 1].performClick();
+            idle();
+        } else {
+            pickInCalendar(day);
+        }
+        assertEquals(key(day), key(history.dateBar.getDayDate()));
+    }
+
     private static Date daysAgo(int days) {
         return DateUtils.addSeconds(new Date(), -days * 86400);
     }
@@ -270,7 +283,7 @@ public class HistoryJobsTest {
         addOnShownDay("Water", "300");
         addOnShownDay("Tea", "150");
         Date yesterday = daysAgo(1);
-        pickInCalendar(yesterday);
+        pickDay(yesterday);
         addOnShownDay("Tea", "250");
         history.dateBar.todayButton.performClick();
         idle();
@@ -313,13 +326,14 @@ public class HistoryJobsTest {
     @Test
     public void calendarPicksADateAndHistoryMovesToIt() throws Exception {
         openHistory();
-        Date target = daysAgo(9);
+        // a day of an earlier week (the calendar lists the months from the oldest record on)
+        Date target = dayOfMonth(new Date()) > 7 ? daysAgo(7) : DateUtils.addSeconds(new Date(), -(dayOfMonth(new Date()) - 1) * 86400);
         pickInCalendar(target);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals(key(target), key(history.dateBar.getDayDate()));
         assertEquals(DateUtils.formatLocalizedDate(target, false, false).trim(), history.dateBar.dateLabel.getText());
-        assertFalse(history.dateBar.todayButton.getHidden());
+        assertEquals(DateUtils.isToday(target), history.dateBar.todayButton.getHidden());
     }
 
     // ---------------------------------------------------------------- J19
@@ -327,8 +341,8 @@ public class HistoryJobsTest {
     @Test
     public void drinkAddedOnAPastDayFromHistoryIsSavedOnThatDay() throws Exception {
         openHistory();
-        Date past = daysAgo(3);
-        pickInCalendar(past);
+        Date past = daysAgo(1);
+        pickDay(past);
         addOnShownDay("Water", "250");
 
         List<WTAppOneDrinkData> records = recordsOn(past);

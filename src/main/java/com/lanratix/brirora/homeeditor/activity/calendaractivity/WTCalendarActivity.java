@@ -117,9 +117,9 @@ public class WTCalendarActivity extends BaseActivity {
         // Uses the date of the last element in the day list, parsed as "yyyy-MM-dd", or now when
         // no day data is stored.
         Date latestDate = WTDrinkAllDaysData.getInstance().getDayDataList().isEmpty() ? new Date() : DateUtils.parseDate(((WTDrinkOneDayData) WTDrinkAllDaysData.getInstance().getDayDataList().get(WTDrinkAllDaysData.getInstance().getDayDataList().size()-1)).date, "yyyy-MM-dd");
-        // At least one month is shown: an entry in the current month gives 0, raised to 1, and an
-        // entry from March viewed in May gives 2.
-        int months  = Math.max(1, DateUtils.monthsBetween(latestDate, new Date()));
+        // One month per month from the oldest entry through the current one: an entry in the
+        // current month gives 1, and an entry from March viewed in May gives 3.
+        int months  = Math.max(1, DateUtils.monthsBetween(latestDate, new Date()) + 1);
         Calendar monthStart = Calendar.getInstance();
         monthStart.setTime(new Date());
         // The start date is the first day of the current month, keeping the current time of day.
