@@ -30,7 +30,7 @@ import app.ui.popup.MessageAlertView;
 
 import callbacks.PurchaseResultTask;
 
-import results.ConfigWarmupTask;
+import tasks.ConfigWarmupTask;
 
 public final class WTIAPManager {
     public enum ProductId {
