@@ -6,6 +6,7 @@ import com.lanratix.brirora.common.model.utils.AppUtils;
 import com.lanratix.brirora.settingeditor.activity.profileactivity.WTProfileActivity;
 
 import app.waterinput.WaterAmountCell;
+import config.DrinkConfigHolder;
 
 public final class DrinkTargetInputListener implements WaterAmountCell.Callback {
     public final WTProfileActivity activity;
@@ -29,8 +30,8 @@ public final class DrinkTargetInputListener implements WaterAmountCell.Callback 
         if (amountText.isEmpty()) {
             return;
         }
-        // 限制在 600 到 9000 之间
-        float max = Math.max(Math.min(9000.0F, Float.parseFloat(amountText)), 600.0F);
+        // 换算回毫升，限制在 600 到 9000 之间
+        float max = Math.max(Math.min(9000.0F, Math.round(Float.parseFloat(amountText) / DrinkConfigHolder.instance.getUnitModel(WTProfileData.getInstance().unit).drink_unit_ratio)), 600.0F);
         WTProfileData.getInstance().drinkTargetFloat = max;
         activity.dailyGoalItem.setText(WTAppOneDrinkData.formatAmount(WTProfileData.getInstance().drinkTargetFloat, true));
         activity.profileChanged = true;

@@ -12,13 +12,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanratix.brirora.common.model.savedata.achievementdata.WTAchievementData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkAllDaysData;
-import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
 import com.lanratix.brirora.common.model.storagehelper.WTStorageHelper;
 import com.lanratix.brirora.common.model.utils.AppUtils;
 import com.lanratix.brirora.common.model.utils.DateUtils;
@@ -32,14 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import achievement.AchievementItemView;
 import app.achievements.AchievementsAdapter;
@@ -58,19 +54,10 @@ import ui.settings.MelroRen;
 @RunWith(RobolectricTestRunner.class)
 public class AchievementJobsTest {
     private static final WTAchievementData.WTAchievementType CHECK_IN = WTAchievementData.WTAchievementType.WTAchievementTypeCheckInStreak;
-    private static final String MONTH_COUNT = WTStorageHelper.CAStorageType.CAStorageTypeClockMonthRemainingCount.name();
 
     @Before
     public void freshData() {
-        WTDrinkAllDaysData.instance = null;
-        WTProfileData.instance = null;
-        WTAchievementData.instance = null;
-        // a new process starts with FileProvider's cache of roots empty (each test has its own files dir)
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-        // the preferences object outlives a test: drop the make-ups earlier tests spent
-        for (String key : new ArrayList<>(WTStorageHelper.instance.preferences.getAll().keySet())) {
-            if (key.startsWith(MONTH_COUNT)) WTStorageHelper.instance.preferences.edit().remove(key).commit();
-        }
+        AppStart.freshInstall();
     }
 
     private static void idle() {

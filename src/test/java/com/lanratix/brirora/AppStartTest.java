@@ -9,6 +9,7 @@ import android.app.Activity;
 import com.lanratix.brirora.common.model.utils.WTFileUtils;
 import com.lanratix.brirora.homeeditor.activity.homeactivity.WTHomeActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,11 @@ import rm.aa.adremover.RMApplication;
 /** J1, J2: the app starts from its manifest, loads its bundled config and ends on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Before
+    public void freshInstall() {
+        AppStart.freshInstall();
+    }
+
     @Test
     public void startsFromManifestAndEndsOnHome() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof RMApplication);

@@ -10,7 +10,6 @@ import com.lanratix.brirora.application.WTApplication;
 import com.lanratix.brirora.common.model.savedata.achievementdata.WTAchievementData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkAllDaysData;
-import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkOneDayData;
 import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
 import com.lanratix.brirora.common.model.utils.DateUtils;
 import com.lanratix.brirora.common.model.utils.WTEnumUtils;
@@ -31,9 +30,7 @@ public class DataLayerTest {
 
     @Before
     public void freshData() {
-        WTDrinkAllDaysData.instance = null;
-        WTProfileData.instance = null;
-        WTAchievementData.instance = null;
+        AppStart.freshInstall();
     }
 
     private static WTAppOneDrinkData drink(int drinkType, float amount, long timestamp) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,15 +20,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
-import com.lanratix.brirora.common.model.savedata.achievementdata.WTAchievementData;
-import com.lanratix.brirora.common.model.savedata.appdata.WTAppData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkAllDaysData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkOneDayData;
-import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
-import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindData;
-import com.lanratix.brirora.common.model.storagehelper.WTStorageHelper;
 import com.lanratix.brirora.common.model.utils.DateUtils;
 import com.lanratix.brirora.common.model.utils.WTEnumUtils.WTHistoryDateType;
 import com.lanratix.brirora.common.model.utils.WTFileUtils;
@@ -39,7 +32,6 @@ import com.lanratix.brirora.homeeditor.activity.homeactivity.bottomview.WTHomeBo
 import com.lanratix.brirora.inputeditor.activity.drinkinputactivity.WTDrinkInputActivity;
 import com.lanratix.brirora.inputeditor.activity.drinkinputactivity.drinkboradview.WTDrinkBoardView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,28 +65,12 @@ public class HistoryJobsTest {
     private static final int TEA = 1;
     private static final int COFFEE = 2;
 
-    private final List<Activity> launched = new ArrayList<>();
     private WTHomeActivity home;
     private HistoryView history;
 
-    /** Every test starts like a fresh install: no saved data, no flags, no listeners of earlier runs. */
     @Before
     public void freshInstall() {
-        WTProfileData.instance = null;
-        WTDrinkAllDaysData.instance = null;
-        WTAchievementData.instance = null;
-        WTRemindData.instance = null;
-        WTAppData.instance = null;
-        WTStorageHelper.instance.preferences.edit().clear().commit();
-        WTBroadcast.instance.listeners.clear();
-    }
-
-    @After
-    public void stopListening() {
-        for (Activity activity : launched) {
-            ((app.base.BaseActivity) activity).unregisterBroadcasts();
-        }
-        idle();
+        AppStart.freshInstall();
     }
 
     // ---------------------------------------------------------------- helpers
@@ -106,7 +82,6 @@ public class HistoryJobsTest {
     /** Starts the app and opens the History tab as a user would. */
     private void openHistory() throws Exception {
         home = (WTHomeActivity) AppStart.launch();
-        launched.add(home);
         int index = WTHomeBottomView.indexOf(WTHomeBottomView.WTHomeType.WTHomeTypeHistory);
         home.bottomView.itemViews[index].performClick();
         idle();
@@ -155,7 +130,6 @@ public class HistoryJobsTest {
         assertNotNull("nothing was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        launched.add(activity);
         idle();
         return activity;
     }
@@ -319,6 +293,18 @@ public class HistoryJobsTest {
         chooseDateType(3);
         assertEquals(amount(700f / 12), history.dayStatsView.historyData.totalLabel.getText());
         assertEquals(TEA, ((WTAppOneDrinkData) history.mostDrinksView.drinkAdapter.items.get(0)).drinkType);
+    }
+
+    @Test
+    public void theDayChartShowsEachRecordInItsHalfHour() throws Exception {
+        Date yesterday = DateUtils.startOfDay(daysAgo(1));
+        record(WATER, 300, DateUtils.addSeconds(yesterday, 10 * 3600));
+        record(TEA, 200, DateUtils.addSeconds(yesterday, 16 * 3600));
+        openHistory();
+        pickDay(yesterday);
+        java.util.Map<?, ?> slots = history.dayStatsView.historyData.typeViews[0].indexToWaters;
+        assertEquals(300f, (Float) slots.get("20"), 0.01f);
+        assertEquals(200f, (Float) slots.get("32"), 0.01f);
     }
 
     // ---------------------------------------------------------------- J18

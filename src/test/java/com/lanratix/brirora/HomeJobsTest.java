@@ -23,20 +23,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanratix.brirora.common.model.savedata.cupdata.WTAppCupData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkAllDaysData;
-import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkOneDayData;
 import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
 import com.lanratix.brirora.common.model.storagehelper.WTStorageHelper;
 import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
-import com.lanratix.brirora.common.model.savedata.achievementdata.WTAchievementData;
-import com.lanratix.brirora.common.model.savedata.appdata.WTAppData;
-import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindData;
 import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 import com.lanratix.brirora.homeeditor.activity.homeactivity.WTHomeActivity;
 import com.lanratix.brirora.homeeditor.activity.homeactivity.bottomview.WTHomeBottomView;
 import com.lanratix.brirora.inputeditor.activity.drinkinputactivity.WTDrinkInputActivity;
 import com.lanratix.brirora.settingeditor.activity.cupactivity.WTCupActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.dismissoverlay.DismissibleOverlay;
-import holder.AdDrawableHolder;
 import app.home.HomeView;
 import app.lannoro.LannoRoCell;
 import app.setting.SettingsPanel;
@@ -60,35 +53,10 @@ import zenmerex.ZenmeRexView;
 /** The home jobs (J7-J16), each run from the app's start as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-    private final List<Activity> launched = new ArrayList<>();
 
-    /** Every test starts like a fresh install: no saved data, no flags, no listeners of earlier runs. */
     @Before
     public void freshInstall() {
-        WTProfileData.instance = null;
-        WTDrinkAllDaysData.instance = null;
-        WTAchievementData.instance = null;
-        WTRemindData.instance = null;
-        WTAppData.instance = null;
-        WTStorageHelper.instance.preferences.edit().clear().commit();
-        WTBroadcast.instance.listeners.clear();
-        AdDrawableHolder.instance.shown = false;
-        // FileProvider keeps the roots of the first test's data directory in a static cache
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    @After
-    public void stopListening() {
-        for (Activity activity : launched) {
-            ((app.base.BaseActivity) activity).unregisterBroadcasts();
-        }
-        idle();
+        AppStart.freshInstall();
     }
 
     // ---- J7: first-run guide ----
@@ -221,7 +189,6 @@ public class HomeJobsTest {
         WTHomeActivity home = launchHome();
         Intent open = app.base.BaseActivity.createIntent(home, WTCupActivity.class, null, false);
         WTCupActivity cups = Robolectric.buildActivity(WTCupActivity.class, open).setup().get();
-        launched.add(cups);
         layout(cups);
         WTAppCupData cup = WTDrinkAllDaysData.getInstance().getCups().get(0);
         int position = cups.cupAdapter.items.indexOf(cup);
@@ -238,7 +205,6 @@ public class HomeJobsTest {
         WTStorageHelper.writeFlag(true, WTStorageHelper.CAStorageType.CAStorageTypeGuide);
         WTProfileData.getInstance().isFastMode = true;
         Activity activity = AppStart.launch();
-        launched.add(activity);
         assertTrue(activity.getClass().getName(), activity instanceof WTDrinkInputActivity);
     }
 
@@ -341,7 +307,6 @@ public class HomeJobsTest {
 
     private WTHomeActivity start() throws Exception {
         Activity activity = AppStart.launch();
-        launched.add(activity);
         assertTrue(activity.getClass().getName(), activity instanceof WTHomeActivity);
         return (WTHomeActivity) activity;
     }
@@ -373,7 +338,6 @@ public class HomeJobsTest {
         Intent intent = shadowOf(opener).getNextStartedActivity();
         assertNotNull(intent);
         WTDrinkInputActivity input = Robolectric.buildActivity(WTDrinkInputActivity.class, intent).setup().get();
-        launched.add(input);
         return input;
     }
 

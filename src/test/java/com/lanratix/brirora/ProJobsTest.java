@@ -41,7 +41,6 @@ import com.android.billingclient.api.QueryPurchaseHistoryParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.lanratix.brirora.application.WTApplication;
 import com.lanratix.brirora.common.model.iap.WTIAPManager;
 import com.lanratix.brirora.common.model.savedata.appdata.WTAppData;
 import com.lanratix.brirora.common.model.server.model.WTServerUser;
@@ -101,17 +100,8 @@ public class ProJobsTest {
 
     @Before
     public void clearState() throws Exception {
+        AppStart.freshInstall();
         AppStart.setupProviders();
-        WTStorageHelper.instance.preferences.edit().clear().commit();
-        WTAppData.getInstance().yearlyFirstPurchasedTime = 0;
-        WTIAPManager manager = WTIAPManager.instance;
-        manager.inAppDetails = new ArrayList<>();
-        manager.subscriptionDetails = new ArrayList<>();
-        manager.pendingQueryCallback = null;
-        manager.purchaseCallback = null;
-        UserSession.INSTANCE.user = null;
-        DiscountManager.instance.requesting = false;
-        WTAppData.getInstance().currentDiscountTime = 0;
     }
 
     @After
@@ -344,8 +334,11 @@ public class ProJobsTest {
     @Test
     public void j5_theThirdUseStartsTheReviewRequest() {
         BaseActivity activity = signInScreen();
-        WTAppData.getInstance().currentUses = 3;
+        WTAppData.getInstance().currentUses = 0;
         backgroundAndBack();
+        backgroundAndBack();
+        assertEquals(2, WTAppData.getInstance().currentUses);
+        backgroundAndBack();   // the third foreground asks for the review and starts counting anew
         assertEquals(0, WTAppData.getInstance().currentUses);
 
         // Where a store answers (its fake manager here), the granted request opens the review flow.
@@ -383,7 +376,9 @@ public class ProJobsTest {
 
     @Test
     public void j51_anOrderResultOtherThanPaidLeavesTheUserNotPro() {
-        launch(WXEntryActivity.class, new Intent());
+        // a fresh process: WeChat may start the pay answer before any sign-in answer
+        WXEntryActivity.wxApi = null;
+        RuntimeEnvironment.getApplication().onCreate();
         com.lanratix.brirora.model.iap.WTIAPManager manager = com.lanratix.brirora.model.iap.WTIAPManager.INSTANCE;
         String[] error = new String[1];
         com.lanratix.brirora.model.iap.WTIAPManager.OrderCallback callback = new com.lanratix.brirora.model.iap.WTIAPManager.OrderCallback() {

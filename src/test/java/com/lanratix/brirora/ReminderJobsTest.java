@@ -10,10 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -42,8 +40,6 @@ import com.lanratix.brirora.common.model.utils.DateUtils;
 import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 
 import app.base.BaseActivity;
-import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
-import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkAllDaysData;
 import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindMessageGroup;
 import com.lanratix.brirora.common.model.storagehelper.WTStorageHelper;
 import com.lanratix.brirora.common.view.pickertimeview.WTPickerTimeView;
@@ -54,8 +50,6 @@ import com.lanratix.brirora.settingeditor.activity.editmessageactivity.WTEditMes
 import com.lanratix.brirora.settingeditor.activity.messageactivity.WTMessageActivity;
 import option.SegmentedOptionView;
 import reminder2.ReminderSettingsView;
-import store.AppDataStore;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +67,6 @@ import java.util.List;
 public class ReminderJobsTest {
 
     private Application app;
-    private final List<Activity> launched = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -81,19 +74,8 @@ public class ReminderJobsTest {
         // the device's calendar provider, and the calendar permission the user granted
         Robolectric.setupContentProvider(CalendarProvider2.class, CalendarContract.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        WTRemindData.instance = null;
-        WTProfileData.instance = null;
-        WTDrinkAllDaysData.instance = null;
-        WTStorageHelper.instance.preferences.edit().clear().commit();
-        WTBroadcast.instance.listeners.clear();
-        AppDataStore.instance.notifications.clear();
+        AppStart.freshInstall();
         WTProfileData.getInstance().allowNotification = true;
-    }
-
-    @After
-    public void stopListening() {
-        for (Activity activity : launched) ((BaseActivity) activity).unregisterBroadcasts();
-        idle();
     }
 
     // ---- J22: the Reminder tab ----
@@ -102,7 +84,6 @@ public class ReminderJobsTest {
     public void theReminderTabSetsModeLunchBreakIntervalAndWakeUpTime() throws Exception {
         WTStorageHelper.writeFlag(true, WTStorageHelper.CAStorageType.CAStorageTypeGuide);
         WTHomeActivity home = (WTHomeActivity) AppStart.launch();
-        launched.add(home);
         int tabIndex = WTHomeBottomView.indexOf(WTHomeBottomView.WTHomeType.WTHomeTypeNotification);
         home.bottomView.itemViews[tabIndex].performClick();
         idle();
@@ -148,7 +129,6 @@ public class ReminderJobsTest {
     @Test
     public void customMessagesAreAddedEditedAndDeleted() {
         WTMessageActivity messages = Robolectric.buildActivity(WTMessageActivity.class).setup().visible().get();
-        launched.add(messages);
         find(messages.toolbar, SegmentedOptionView.class).tabs.get(1).performClick();
         assertTrue(WTRemindData.getInstance().pushMessageCustomMode);
         assertFalse(messages.customPanel.getHidden());
@@ -170,6 +150,9 @@ public class ReminderJobsTest {
         assertEquals("10:00", group.endDateString);
         assertEquals("Sip some water", group.getMessages().get(0).text);
         assertTrue(messages.customPanel.adapter.groups.contains(group));
+        // a reminder tomorrow inside the period reads its message
+        long tomorrowAt0930 = DateUtils.addSeconds(DateUtils.startOfDay(new Date()), 86400 + 9 * 3600 + 1800).getTime();
+        assertEquals("Sip some water", WTRemindData.getInstance().getMessageText(tomorrowAt0930));
 
         // its row opens it for editing
         idle();
@@ -437,7 +420,6 @@ public class ReminderJobsTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(intent);
         WTEditMessageActivity next = Robolectric.buildActivity(WTEditMessageActivity.class, intent).setup().visible().get();
-        launched.add(next);
         return next;
     }
 

@@ -18,15 +18,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
 import com.lanratix.brirora.common.model.model.WTDrinkTypeModel;
-import com.lanratix.brirora.common.model.savedata.achievementdata.WTAchievementData;
-import com.lanratix.brirora.common.model.savedata.appdata.WTAppData;
 import com.lanratix.brirora.common.model.savedata.cupdata.WTAppCupData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkAllDaysData;
 import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
-import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindData;
 import com.lanratix.brirora.common.model.storagehelper.WTStorageHelper;
 import com.lanratix.brirora.common.model.utils.WTEnumUtils;
 import com.lanratix.brirora.common.model.utils.WTEnumUtils.WTSettingType;
@@ -43,7 +39,6 @@ import com.lanratix.brirora.settingeditor.activity.homestyleactivity.WTHomeStyle
 import com.lanratix.brirora.settingeditor.activity.profileactivity.WTProfileActivity;
 import com.lanratix.brirora.settingeditor.activity.wateractivity.WTWaterActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,39 +67,18 @@ import ui.settings.MelroRen;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
-    private final List<Activity> launched = new ArrayList<>();
     private WTHomeActivity home;
 
-    /** Every test starts like a fresh install: no saved data, no flags, no listeners of earlier runs. */
     @Before
     public void startTheAppAndOpenSettings() throws Exception {
-        WTProfileData.instance = null;
-        WTDrinkAllDaysData.instance = null;
-        WTAchievementData.instance = null;
-        WTRemindData.instance = null;
-        WTAppData.instance = null;
-        WTStorageHelper.instance.preferences.edit().clear().commit();
-        WTBroadcast.instance.listeners.clear();
-        // FileProvider keeps the roots of the first run's files directory
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        AppStart.freshInstall();
         openSettingsTab((WTHomeActivity) AppStart.launch());
     }
 
     private void openSettingsTab(WTHomeActivity activity) {
         home = activity;
-        launched.add(home);
         int mine = WTHomeBottomView.indexOf(WTHomeBottomView.WTHomeType.WTHomeTypeMine);
         home.bottomView.itemViews[mine].performClick();
-        idle();
-    }
-
-    @After
-    public void stopListening() {
-        for (Activity activity : launched) {
-            ((app.base.BaseActivity) activity).unregisterBroadcasts();
-        }
         idle();
     }
 
@@ -171,7 +145,6 @@ public class SettingsJobsTest {
         assertNotNull("nothing was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        launched.add(activity);
         idle();
         return activity;
     }
@@ -240,6 +213,21 @@ public class SettingsJobsTest {
         idle();
         assertEquals(recommended, WTDrinkAllDaysData.getInstance().getToday().configDrinkTargetFloat, 0.01f);
         assertTrue(AppStart.visibleTexts(settingsPage()).contains(WTAppOneDrinkData.formatAmount(recommended, true)));
+    }
+
+    @Test
+    public void theGoalShownInOzIsKeptThroughOpeningAndClosingTheProfile() {
+        WTProfileData.getInstance().unit = WTEnumUtils.WTUnit.WTUnitLbozUs;
+        WTProfileData.getInstance().drinkTargetFloat = 3150f;
+        WTProfileActivity profile = openRow(WTSettingType.WTSettingTypeTodayGoal, WTProfileActivity.class);
+        assertEquals("106.51oz", profile.dailyGoalItem.getText());
+        profile.finish();
+        assertEquals(3150f, WTProfileData.getInstance().drinkTargetFloat, 0.01f);
+
+        // a goal typed in oz is taken as oz
+        profile = openRow(WTSettingType.WTSettingTypeTodayGoal, WTProfileActivity.class);
+        profile.dailyGoalItem.callback.onValueChanged("100");
+        assertEquals(2957f, WTProfileData.getInstance().drinkTargetFloat, 0.01f);
     }
 
     @Test
@@ -452,17 +440,18 @@ public class SettingsJobsTest {
     @Test
     public void exportWritesTheRecordsToTheCsvAndSharesIt() throws Exception {
         WTProfileData.getInstance().drinkTargetFloat = 2500f; // days without a goal are not exported
-        long now = System.currentTimeMillis();
-        WTDrinkAllDaysData.getInstance().addDrink(record(0, 300, now - 60_000), WTDrinkAllDaysData.WTDrinkSource.WTDrinkSourceApp);
-        WTDrinkAllDaysData.getInstance().addDrink(record(0, 200, now), WTDrinkAllDaysData.WTDrinkSource.WTDrinkSourceApp);
+        long yesterday = com.lanratix.brirora.common.model.utils.DateUtils.startOfDay(new java.util.Date()).getTime() - 86_400_000L;
+        WTDrinkAllDaysData.getInstance().addDrink(record(0, 330, yesterday + (8 * 60 + 15) * 60_000L), WTDrinkAllDaysData.WTDrinkSource.WTDrinkSourceApp);
+        WTDrinkAllDaysData.getInstance().addDrink(record(2, 180, yesterday + (10 * 60 + 40) * 60_000L), WTDrinkAllDaysData.WTDrinkSource.WTDrinkSourceApp);
 
         tapRow(WTSettingType.WTSettingTypeExportCSV);
 
         List<String> lines = exportedLines();
         assertEquals(3, lines.size());
         assertTrue(lines.get(0).startsWith("Drink Type,Hydration Volume(ml)"));
-        assertTrue(lines.get(1).contains(",300,") || lines.get(2).contains(",300,"));
-        assertTrue(lines.get(1).contains(",200,") || lines.get(2).contains(",200,"));
+        // the day's running total and progress, in time order: water 330, then coffee 180 (144 of water)
+        assertEquals("330,13%", lines.get(1).split(",")[7] + "," + lines.get(1).split(",")[8]);
+        assertEquals("474,18%", lines.get(2).split(",")[7] + "," + lines.get(2).split(",")[8]);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
@@ -502,6 +491,21 @@ public class SettingsJobsTest {
         assertNotNull(imported);
         assertEquals(250f, imported.drinkNum, 0.01f);
         assertEquals(when * 1000L, imported.timestamp);
+    }
+
+    @Test
+    public void importAsksForTheStoragePermissionAndOnceGrantedOpensThePicker() throws Exception {
+        tapRow(WTSettingType.WTSettingTypeImportCSV);
+        String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
+        // Android 13 and later grants it only to an app that targets 32 or lower and asks for it on this SDK
+        android.content.pm.PackageInfo info = home.getPackageManager().getPackageInfo(home.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS);
+        assertTrue(info.applicationInfo.targetSdkVersion <= 32 && java.util.Arrays.asList(info.requestedPermissions).contains(asked[0]));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        home.onRequestPermissionsResult(10003, asked, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
     @Test

@@ -63,8 +63,7 @@ public class WidgetJobsTest {
 
     @Before
     public void freshData() {
-        WTDrinkAllDaysData.instance = null;
-        WTProfileData.instance = null;
+        AppStart.freshInstall();
         WTProfileData.getInstance().drinkTargetFloat = 2000;
         widgets.setAllowedToBindAppWidgets(true);
     }

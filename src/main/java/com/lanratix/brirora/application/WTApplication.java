@@ -44,6 +44,8 @@ import com.lanratix.brirora.common.model.storagehelper.WTStorageHelper;
 import com.lanratix.brirora.common.model.utils.AppUtils;
 import com.lanratix.brirora.common.model.utils.ObjectFileStore;
 import com.lanratix.brirora.common.model.utils.WTFileUtils;
+import com.lanratix.brirora.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import config.DrinkConfigHolder;
 
@@ -189,6 +191,8 @@ public class WTApplication extends Application implements DefaultLifecycleObserv
             // ---------------------------- App ----------------------------
             {
                 AppHelper.INSTANCE.requestQueue = Volley.newRequestQueue(WTApplication.getInstance());
+                // WeChat's answers (sign-in and pay) may start their entry activity first in a new process
+                WXEntryActivity.wxApi = WXAPIFactory.createWXAPI(WTApplication.getInstance(), "YOUR_WECHAT_APP_ID", true);
 
                 AdDrawableHolder drawableHolder = AdDrawableHolder.instance;
                 if (drawableHolder.animation == null) {
@@ -237,6 +241,7 @@ public class WTApplication extends Application implements DefaultLifecycleObserv
 
         // Review
         {
+            WTAppData.getInstance().currentUses++;
             if (WTAppData.getInstance().currentUses >= 3) {
                 WTAppData.getInstance().currentUses = 0;
 

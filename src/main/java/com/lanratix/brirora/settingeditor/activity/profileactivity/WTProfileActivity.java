@@ -382,8 +382,8 @@ public class WTProfileActivity extends BaseActivity {
         }
 
         String goalText = this.dailyGoalItem.getText().replace(AppUtils.getVolumeUnit(WTProfileData.getInstance().unit), "").replace(",", "");
-        // Empty input falls back to the minimum goal; other values are clamped to 600..9000
-        float goalValue = goalText.isEmpty() ? 600.0f : Math.max(Math.min(9000.0f, Float.parseFloat(goalText)), 600.0f);
+        // Empty input falls back to the minimum goal; other values, shown in the unit, are turned back into ml and clamped to 600..9000
+        float goalValue = goalText.isEmpty() ? 600.0f : Math.max(Math.min(9000.0f, Math.round(Float.parseFloat(goalText) / DrinkConfigHolder.instance.getUnitModel(WTProfileData.getInstance().unit).drink_unit_ratio)), 600.0f);
         if (!t_2.w(goalValue, WTProfileData.getInstance().drinkTargetFloat)) {
             WTProfileData.getInstance().drinkTargetFloat = goalValue;
             this.profileChanged = true;

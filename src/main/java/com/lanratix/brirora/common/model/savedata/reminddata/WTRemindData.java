@@ -894,8 +894,9 @@ public class WTRemindData implements Serializable {
 					continue;
 				}
 				
-				long startTime = parseTimeToMillis(group.startDateString);
-				long endTime = parseTimeToMillis(group.endDateString);
+				String scheduleDay = DateUtils.formatDate(new Date(scheduleMillis), "yyyy-MM-dd");
+				long startTime = parseTimeWithDate(group.startDateString, scheduleDay);
+				long endTime = parseTimeWithDate(group.endDateString, scheduleDay);
 				if (scheduleMillis >= startTime && scheduleMillis <= endTime) {
 					messageGroups.add(group);
 				}
