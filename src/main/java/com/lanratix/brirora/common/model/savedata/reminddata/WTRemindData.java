@@ -883,6 +883,7 @@ public class WTRemindData implements Serializable {
 		if (pushMessageCustomMode) {
 			List<WTRemindMessageGroup> messageGroups = new ArrayList<>();
 			WTRemindMessageGroup otherMessageGroup = null;
+			String scheduleDay = DateUtils.formatDate(new Date(scheduleMillis), "yyyy-MM-dd");
 			
 			for (WTRemindMessageGroup group : remindMessageGroups) {
 				if (group.getMessages().isEmpty()) {
@@ -894,7 +895,6 @@ public class WTRemindData implements Serializable {
 					continue;
 				}
 				
-				String scheduleDay = DateUtils.formatDate(new Date(scheduleMillis), "yyyy-MM-dd");
 				long startTime = parseTimeWithDate(group.startDateString, scheduleDay);
 				long endTime = parseTimeWithDate(group.endDateString, scheduleDay);
 				if (scheduleMillis >= startTime && scheduleMillis <= endTime) {
