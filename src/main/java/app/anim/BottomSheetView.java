@@ -310,8 +310,9 @@ public class BottomSheetView extends RoundedRelativeLayout implements
     }
 
     /**
-     * Slides the container from its rest position down to the hidden offset. With isPreDraw true
-     * it runs only once and measures first.
+     * Slides the container from its rest position down to the hidden offset, or, with isPreDraw
+     * true, up from the hidden offset to rest. With isPreDraw true it runs only once and measures
+     * first.
      */
     public final void slideTo(boolean animate, boolean isPreDraw) {
         if (!this.hasAnimatedIn || !isPreDraw) {
@@ -329,7 +330,8 @@ public class BottomSheetView extends RoundedRelativeLayout implements
                 y = height - ((height - this.contentHeight) / 2);
             }
             int top = 0;
-            ObjectAnimator animator = ObjectAnimator.ofFloat(this.container, "translationY", top, y);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this.container, "translationY",
+                    isPreDraw ? y : top, isPreDraw ? top : y);
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.play(animator);
             animatorSet.setDuration(animate ? 250 : 0);
