@@ -63,6 +63,7 @@ public class BaseActivity extends AppCompatActivity implements WTBroadcast.Actio
     public boolean keyboardListening = false;
     public int keyboardHeight = 0;
     public int keyboardBaseline = 0;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardHeightListener;
 
     public interface BaseActivityDelegate
     {
@@ -494,8 +495,10 @@ public class BaseActivity extends AppCompatActivity implements WTBroadcast.Actio
             final Window window = getWindow();
             final View contentView = window.getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
             final ViewTreeObserver observer = contentView.getViewTreeObserver();
-            if (null != observer)
-                observer.addOnGlobalLayoutListener(new KeyboardHeightListener(this, window, contentView));
+            if (null != observer) {
+                keyboardHeightListener = new KeyboardHeightListener(this, window, contentView);
+                observer.addOnGlobalLayoutListener(keyboardHeightListener);
+            }
         }
     }
 
@@ -506,13 +509,20 @@ public class BaseActivity extends AppCompatActivity implements WTBroadcast.Actio
         if (bannerEnabled && null != bannerContainer) {
             rootLayout.removeView(bannerContainer);
             bannerContainer = null;
+            if (null != adView) {
+                adView.destroy();
+                adView = null;
+            }
             resetContentAnchor();
         }
         if (keyboardListening) {
             final View contentView =
                     getWindow().getDecorView().findViewById(Window.ID_ANDROID_CONTENT);
             final ViewTreeObserver observer = contentView.getViewTreeObserver();
-            if (null != observer) observer.addOnGlobalLayoutListener(new EmptyLayoutListener());
+            if (null != observer && null != keyboardHeightListener) {
+                observer.removeOnGlobalLayoutListener(keyboardHeightListener);
+                keyboardHeightListener = null;
+            }
         }
     }
 }

@@ -28,4 +28,8 @@ public class AdView extends FrameLayout {
             post(() -> listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill: ads are not available")));
         }
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }
