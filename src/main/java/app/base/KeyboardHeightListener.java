@@ -12,6 +12,7 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
     public final BaseActivity activity;
     public final Window window;
     public final View contentView;
+    private boolean baselineRecorded;
 
     public KeyboardHeightListener (BaseActivity activity, Window window, View contentView) {
 
@@ -29,9 +30,10 @@ public final class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLa
         int currentHeight = contentView.getHeight() - (rect.bottom - rect.top);
         int navigationHeight = ScreenUtils.getNavigationBarHeight(activity_);
         // the first layout pass records the height without a keyboard
-        if (0 == activity_.keyboardBaseline)
+        if (!baselineRecorded && 0 == activity_.keyboardBaseline) {
+            baselineRecorded = true;
             activity_.keyboardBaseline = currentHeight;
-        else {
+        } else {
             currentHeight = currentHeight - activity_.keyboardBaseline + navigationHeight;
             if (currentHeight != activity_.keyboardHeight) {
                 activity_.keyboardHeight = currentHeight;
