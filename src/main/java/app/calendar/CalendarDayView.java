@@ -30,10 +30,12 @@ public final class CalendarDayView extends RoundedRelativeLayout {
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
         int actualMaximum = instance.getActualMaximum(5);
-        int dayOfWeek = DateUtils.getDayOfWeek(date);
+        instance.set(5, 1);
+        Date firstDay = instance.getTime();
+        int dayOfWeek = DateUtils.getDayOfWeek(firstDay);
         HistoryAdapter historyAdapter = this.dayAdapter;
         historyAdapter.offset = dayOfWeek - 1;
-        historyAdapter.startDate = date;
+        historyAdapter.startDate = firstDay;
         historyAdapter.count = actualMaximum;
         historyAdapter.notifyDataSetChanged();
     }
