@@ -130,11 +130,13 @@ public final class CalendarDayView extends RoundedRelativeLayout {
                 );
             }
 
-            // Both branches set the text color, so whatever color bindDay chose is replaced here:
-            // text_w1 over the fill, text_b1 otherwise.
+            // Both branches set the text color: text_w1 over the fill, otherwise the same
+            // date-based color that bindDay chooses.
             dayText.setTextColor(getContext().getColor(R.color.text_w1));
         } else {
-            dayText.setTextColor(getContext().getColor(R.color.text_b1));
+            dayText.setTextColor(getContext().getColor(
+                    selectedDate != null && DateUtils.daysBetween(new Date(), selectedDate) > 0
+                            ? R.color.text_gray : R.color.text_b1));
         }
     }
 }
