@@ -76,7 +76,7 @@ public final class EvdaBexView extends RoundedRelativeLayout {
 
 		WTAppOneDrinkData maxDrink = drinks.get(0);
 		for (WTAppOneDrinkData drink : drinks) {
-			drink.progress = Math.max(Math.min(drink.drinkNum / maxDrink.drinkNum, 1.0f), 0.0f);
+			drink.progress = maxDrink.drinkNum > 0 ? Math.max(Math.min(drink.drinkNum / maxDrink.drinkNum, 1.0f), 0.0f) : 0.0f;
 		}
 		LannoRoAdapter adapter = this.drinkAdapter;
 		ArrayList<WTAppOneDrinkData> items = adapter.items;
