@@ -110,15 +110,19 @@ public final class MediaItem implements Parcelable {
         MediaItem mi = (MediaItem) obj;
         boolean same = true;
 
-        if (!TextUtils.equals(title, mi.title)) {
-            if (!TextUtils.equals(path, mi.path)) {
-                if (itemId != mi.itemId) {
-                    same = false;
-                }
-            }
+        if (!TextUtils.equals(title, mi.title) || !TextUtils.equals(path, mi.path) || itemId != mi.itemId) {
+            same = false;
         }
         matchedItem = same ? mi : null;
         return same;
+    }
+
+    @Override
+    public final int hashCode() {
+        int h = (int) (itemId ^ (itemId >>> 32));
+        h = 31 * h + (title == null ? 0 : title.hashCode());
+        h = 31 * h + (path == null ? 0 : path.hashCode());
+        return h;
     }
 
     public static final Creator<MediaItem> CREATOR = new Creator<>() {
