@@ -68,31 +68,34 @@ public final class DownloadTask extends AsyncTask {
             // to the progress callback.
             int contentLength = httpURLConnection.getContentLength();
             publishProgress(new Integer[]{Integer.valueOf(contentLength), 0});
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream());
-            FileOutputStream fileOutputStream = new FileOutputStream(this.outputPath.toFile());
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
-            byte[] bArr = new byte[1024];
-            while (true) {
-                int read = bufferedInputStream.read(bArr);
-                if (read != -1) {
-                    bufferedOutputStream.write(bArr, 0, read);
-                    // Flushing after each 1024-byte chunk keeps the file current as the download
-                    // goes, at the cost of extra writes.
-                    bufferedOutputStream.flush();
-                    // Publishes the size of this chunk, not the running total.
-                    publishProgress(new Integer[]{Integer.valueOf(contentLength), Integer.valueOf(read)});
-                } else {
-                    // Streams are closed only on normal end; an exception skips these closes.
-                    bufferedOutputStream.close();
-                    bufferedInputStream.close();
-                    return bool;
+            try (BufferedInputStream bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream());
+                 FileOutputStream fileOutputStream = new FileOutputStream(this.outputPath.toFile());
+                 BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream)) {
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int read = bufferedInputStream.read(bArr);
+                    if (read != -1) {
+                        bufferedOutputStream.write(bArr, 0, read);
+                        // Flushing after each 1024-byte chunk keeps the file current as the download
+                        // goes, at the cost of extra writes.
+                        bufferedOutputStream.flush();
+                        // Publishes the size of this chunk, not the running total.
+                        publishProgress(new Integer[]{Integer.valueOf(contentLength), Integer.valueOf(read)});
+                    } else {
+                        // Streams are closed here on normal end and by the try block otherwise.
+                        bufferedOutputStream.close();
+                        bufferedInputStream.close();
+                        return bool;
+                    }
                 }
+            } finally {
+                httpURLConnection.disconnect();
             }
         } catch (Exception e2) {
-            // Failure is reported on the main thread before rethrowing, so the listener learns of
-            // it even though onPostExecute will not run.
+            // Failure is reported on the main thread, and the false result keeps onPostExecute
+            // from taking the success path.
             ThreadUtils.runOnMainThread(new TaskRunnable(this, 1));
-            throw new RuntimeException(e2);
+            return Boolean.FALSE;
         }
     }
 
@@ -100,7 +103,9 @@ public final class DownloadTask extends AsyncTask {
     public final void onPostExecute(Object obj) {
         super.onPostExecute((Boolean) obj);
         // Type 0 on success makes TaskRunnable read and apply the downloaded file.
-        ThreadUtils.runOnMainThread(new TaskRunnable(this, 0));
+        if (Boolean.TRUE.equals(obj)) {
+            ThreadUtils.runOnMainThread(new TaskRunnable(this, 0));
+        }
     }
 
     @Override
