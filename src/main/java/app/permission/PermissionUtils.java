@@ -84,7 +84,6 @@ public final class PermissionUtils {
                 deniedPermissions.toArray(permissionArray);
 
                 fragment.requestPermissions(permissionArray, 10086);
-                ActivityHelper.requestPermissions(context, permissionArray, 10086);
             } else {
                 callback.onGranted();
             }
