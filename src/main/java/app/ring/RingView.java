@@ -18,7 +18,7 @@ public final class RingView extends RoundedRelativeLayout {
         super.onDraw(canvas);
         // Inset by half the stroke so the ring stays inside the view bounds.
         float f = ((float) this.strokeWidth) / 2.0f;
-        canvas.drawArc(new RectF(f, f, ((float) getWidth()) - f, ((float) getWidth()) - f), 0.0f, 360.0f, false, this.strokePaint);
+        canvas.drawArc(new RectF(f, f, ((float) getWidth()) - f, ((float) getHeight()) - f), 0.0f, 360.0f, false, this.strokePaint);
     }
 
     public void setStrokeColor(int i) {
