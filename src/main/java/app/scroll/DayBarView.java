@@ -319,12 +319,12 @@ public final class DayBarView extends RelativeLayout {
             }
 
         } else if (WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeYear == dateType) {
-            // startDate is the newest month of the window; j then counts back from it, so
-            // displayDetails begins with that newest month.
+            // startDate is the newest month of the window; j counts down to it from eleven months
+            // back, so displayDetails begins with the oldest month.
             startDate = DateUtils.subtractMonths(anchorDate, startIndex);
             maxTotal = 0f;
 
-            for (int j = 0; j < 12; j++) {
+            for (int j = 11; j >= 0; j--) {
                 float[] totals = getMonthTotals(DateUtils.subtractMonths(startDate, j));
                 float waterTotal = totals[0];
                 if (waterTotal > maxTotal) {
@@ -653,7 +653,7 @@ public final class DayBarView extends RelativeLayout {
                 // Arrays.asList gives a fixed-size list backed by the array, which still allows
                 // sort.
                 List<String> keys = Arrays.asList(this.getIndexToWaters().keySet().toArray(new String[0]));
-                keys.sort(Comparator.naturalOrder());
+                keys.sort(Comparator.comparingInt(Integer::parseInt));
                 int padding = ScreenUtils.dpToPx(10.0F);
                 for (String slotKey : keys) {
                     int offsetX = Integer.parseInt(slotKey);
