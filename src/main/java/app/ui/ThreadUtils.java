@@ -15,13 +15,15 @@ public final class ThreadUtils {
         if (seconds <= 0f) {
             runOnMainThread(runnable);
         } else {
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     runOnMainThread(runnable);
                 }
             };
-            new Timer().schedule(task, (long)(seconds * 1000));
+            timer.schedule(task, (long)(seconds * 1000));
         }
     }
 
