@@ -122,7 +122,8 @@ public final class PagerSnapHelper {
                 // Width 1080 and page 2 give 2160, or -2160 when reversed.
                 float target = recyclerView.getWidth() * targetPage;
                 if (reversed) target = -recyclerView.getWidth() * targetPage;
-                flingListener.onFling((int) target, 0);
+                settledOffset = target;
+                flingListener.onFling(0, 0);
             }
         } else {
             float target = recyclerView.getWidth() * targetPage;
