@@ -148,7 +148,7 @@ public final class ClickHandler implements View.OnClickListener {
                     Calendar instance = Calendar.getInstance();
                     instance.setTime(dayDate);
                     Calendar instance2 = Calendar.getInstance();
-                    instance.set(10, instance2.get(10));
+                    instance.set(11, instance2.get(11));
                     instance.set(12, instance2.get(12));
                     instance.set(13, instance2.get(13));
                     ActivityHolder homeActivityHolder = historyView.listener;
