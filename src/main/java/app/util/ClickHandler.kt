@@ -408,9 +408,9 @@ class ClickHandler {
                 8 -> Locale("es", "ES")
                 9 -> Locale("pt", "PT")
                 10 -> Locale("ar", "AE")
-                11 -> Locale("ru", "rRU")
-                12 -> Locale("cs", "rCZ")
-                13 -> Locale("kk", "rKZ")
+                11 -> Locale("ru", "RU")
+                12 -> Locale("cs", "CZ")
+                13 -> Locale("kk", "KZ")
                 else -> Locale.CHINESE
             }
         }
