@@ -34,7 +34,11 @@ public final class UnitFocusListener implements View.OnFocusChangeListener {
 				// Clamp the entered amount to 600..9000, default 600
 				float amount = 600.0f;
 				if (!number.isEmpty()) {
-					amount = Float.parseFloat(number);
+					try {
+						amount = Float.parseFloat(number);
+					} catch (NumberFormatException e) {
+						amount = 600.0f;
+					}
 					amount = Math.min(9000.0f, amount);
 					amount = Math.max(600.0f, amount);
 				}
