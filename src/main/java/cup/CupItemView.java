@@ -78,8 +78,8 @@ public final class CupItemView extends RoundedRelativeLayout {
         cardContainer.addView(drinkIcon, iParams);
 
         amountText = new NumberUnitView(getContext());
-        amountText.setUnitFont(WTTypefaceUtils.Font.RoundedSemiBold, 24);
-        amountText.setNumberFont(WTTypefaceUtils.Font.RoundedSemiBold, 20);
+        amountText.setNumberFont(WTTypefaceUtils.Font.RoundedSemiBold, 24);
+        amountText.setUnitFont(WTTypefaceUtils.Font.RoundedSemiBold, 20);
         amountText.setTextColor(getContext().getColor(R.color.text_b1));
         amountText.setAlignment(4);
         amountText.setNumber(999);

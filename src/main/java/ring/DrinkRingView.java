@@ -78,8 +78,8 @@ public final class DrinkRingView extends RoundedRelativeLayout {
         addView(percentLabel, percentParams);
 
         amountLabel = new NumberUnitView(context);
-        amountLabel.setUnitFont(WTTypefaceUtils.Font.RoundedMedium, 17);
-        amountLabel.setNumberFont(WTTypefaceUtils.Font.RoundedMedium, 15);
+        amountLabel.setNumberFont(WTTypefaceUtils.Font.RoundedMedium, 17);
+        amountLabel.setUnitFont(WTTypefaceUtils.Font.RoundedMedium, 15);
         amountLabel.setTextColor(context.getColor(R.color.text_w1));
         amountLabel.setAlignment(4);
         amountLabel.setUnit(WTProfileData.getInstance().unit);

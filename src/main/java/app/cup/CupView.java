@@ -71,8 +71,8 @@ public final class CupView extends RoundedRelativeLayout {
         addView(this.nameLabel, params2);
 
         this.amountView = new NumberUnitView(getContext());
-        this.amountView.setUnitFont(WTTypefaceUtils.Font.RoundedSemiBold, 24);
-        this.amountView.setNumberFont(WTTypefaceUtils.Font.RoundedSemiBold, 20);
+        this.amountView.setNumberFont(WTTypefaceUtils.Font.RoundedSemiBold, 24);
+        this.amountView.setUnitFont(WTTypefaceUtils.Font.RoundedSemiBold, 20);
         this.amountView.setTextColor(getContext().getColor(R.color.text_b1));
         this.amountView.setAlignment(4);
         this.amountView.setNumber(0.0f);

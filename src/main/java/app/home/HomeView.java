@@ -166,8 +166,8 @@ public final class HomeView extends RoundedRelativeLayout {
         remainingLp.topMargin = ScreenUtils.dpToPx(12.0f);
         remainingCard.addView(remainingCard.label, remainingLp);
         remainingCard.drinkView = new NumberUnitView(remainingCard.getContext());
-        remainingCard.drinkView.setUnitFont(WTTypefaceUtils.Font.RoundedMedium, 20);
-        remainingCard.drinkView.setNumberFont(WTTypefaceUtils.Font.RoundedMedium, 17);
+        remainingCard.drinkView.setNumberFont(WTTypefaceUtils.Font.RoundedMedium, 20);
+        remainingCard.drinkView.setUnitFont(WTTypefaceUtils.Font.RoundedMedium, 17);
         remainingCard.drinkView.setTextColor(remainingCard.getContext().getColor(R.color.text_w1));
         remainingCard.drinkView.setUnit(WTProfileData.getInstance().unit);
         remainingCard.drinkView.setAlignment(5);
@@ -313,8 +313,8 @@ public final class HomeView extends RoundedRelativeLayout {
         Context context17 = progressLayout2.getContext();
         NumberUnitView numberUnitView = new NumberUnitView(context17);
         progressLayout2.drankAmount = numberUnitView;
-        progressLayout2.drankAmount.setUnitFont(WTTypefaceUtils.Font.RoundedSemiBold, 24);
-        progressLayout2.drankAmount.setNumberFont(WTTypefaceUtils.Font.RoundedSemiBold, 17);
+        progressLayout2.drankAmount.setNumberFont(WTTypefaceUtils.Font.RoundedSemiBold, 24);
+        progressLayout2.drankAmount.setUnitFont(WTTypefaceUtils.Font.RoundedSemiBold, 17);
         progressLayout2.drankAmount.setTextColor(progressLayout2.getContext().getColor(R.color.text_w1));
         progressLayout2.drankAmount.setAlignment(5);
         progressLayout2.drankAmount.setUnit(WTProfileData.getInstance().unit);
@@ -348,8 +348,8 @@ public final class HomeView extends RoundedRelativeLayout {
         Context context26 = progressLayout2.getContext();
         NumberUnitView numberUnitView3 = new NumberUnitView(context26);
         progressLayout2.remainingAmount = numberUnitView3;
-        progressLayout2.remainingAmount.setUnitFont(WTTypefaceUtils.Font.RoundedMedium, 16);
-        progressLayout2.remainingAmount.setNumberFont(WTTypefaceUtils.Font.RoundedMedium, 13);
+        progressLayout2.remainingAmount.setNumberFont(WTTypefaceUtils.Font.RoundedMedium, 16);
+        progressLayout2.remainingAmount.setUnitFont(WTTypefaceUtils.Font.RoundedMedium, 13);
         progressLayout2.remainingAmount.setTextColor(progressLayout2.getContext().getColor(
                 R.color.text_w2));
         progressLayout2.remainingAmount.setAlignment(5);

@@ -200,8 +200,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             genderCell.addView(genSubHeader, genSubHeaderLayoutParams);
             NumberUnitView genderLabel = new NumberUnitView(genderCell.getContext());
             genderCell.genderLabel = genderLabel;
-            genderCell.genderLabel.setUnitFont(WTTypefaceUtils.Font.RoundedSemiBold, 28);
-            genderCell.genderLabel.setNumberFont(WTTypefaceUtils.Font.RoundedSemiBold, 15);
+            genderCell.genderLabel.setNumberFont(WTTypefaceUtils.Font.RoundedSemiBold, 28);
+            genderCell.genderLabel.setUnitFont(WTTypefaceUtils.Font.RoundedSemiBold, 15);
             genderLabel = genderCell.genderLabel;
             int textColor = genderCell.getContext().getColor(R.color.text_b1);
             int secondaryTextColor = genderCell.getContext().getColor(R.color.text_b2);
@@ -234,8 +234,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             weightCell.addView(subHeader, subHeaderLayoutParams);
             NumberUnitView weightLabel = new NumberUnitView(weightCell.getContext());
             weightCell.weightLabel = weightLabel;
-            weightCell.weightLabel.setUnitFont(WTTypefaceUtils.Font.RoundedSemiBold, 28);
-            weightCell.weightLabel.setNumberFont(WTTypefaceUtils.Font.RoundedSemiBold, 15);
+            weightCell.weightLabel.setNumberFont(WTTypefaceUtils.Font.RoundedSemiBold, 28);
+            weightCell.weightLabel.setUnitFont(WTTypefaceUtils.Font.RoundedSemiBold, 15);
             weightLabel = weightCell.weightLabel;
             textColor = weightCell.getContext().getColor(R.color.text_b1);
             secondaryTextColor = weightCell.getContext().getColor(R.color.text_b2);

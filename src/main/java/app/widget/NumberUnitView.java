@@ -98,8 +98,8 @@ public final class NumberUnitView extends RoundedRelativeLayout {
     }
 
     public final void setNumberFont(WTTypefaceUtils.Font font, int textSize) {
-        this.unitFont = font;
-        this.unitSize = textSize;
+        this.numberFont = font;
+        this.numberSize = textSize;
         this.setSpannableText(this.getString());
     }
 
@@ -138,6 +138,7 @@ public final class NumberUnitView extends RoundedRelativeLayout {
         int textColor = color;
         this.numberColor = textColor;
         this.unitColor = textColor;
+        this.setSpannableText(this.getString());
     }
 
     public void setUnit(WTEnumUtils.WTUnit unit) {
@@ -175,8 +176,8 @@ public final class NumberUnitView extends RoundedRelativeLayout {
     }
 
     public final void setUnitFont(WTTypefaceUtils.Font font, int textSize) {
-        this.numberFont = font;
-        this.numberSize = textSize;
+        this.unitFont = font;
+        this.unitSize = textSize;
         this.setSpannableText(this.getString());
     }
 }
