@@ -90,7 +90,7 @@ public final class AutoScrollBanner extends RoundedRelativeLayout implements Ban
 
     @Override
     public void onPageSelected(int position) {
-        indicator.setCurrentPage(position % items.size());
+        indicator.setCurrentPage((position - 1 + items.size()) % items.size());
     }
 
     @Override
