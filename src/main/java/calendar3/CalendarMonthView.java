@@ -38,6 +38,8 @@ public final class CalendarMonthView extends RoundedRelativeLayout {
 	public void setDate(Date date) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		date = calendar.getTime();
 		int dayCount = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		int index = DateUtils.getDayOfWeek(date);
 
