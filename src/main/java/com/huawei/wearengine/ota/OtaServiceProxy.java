@@ -32,9 +32,12 @@ public class OtaServiceProxy implements OtaManager, BinderProxy {
 
         @Override
         public void binderDied() {
-            if (OtaServiceProxy.this.mOtaManager != null) {
-                OtaServiceProxy.this.mOtaManager.asBinder().unlinkToDeath(OtaServiceProxy.this.mDeathRecipient, 0);
-                OtaServiceProxy.this.mOtaManager = null;
+            synchronized (OtaServiceProxy.this.mLock) {
+                OtaManager otaManager = OtaServiceProxy.this.mOtaManager;
+                if (otaManager != null) {
+                    otaManager.asBinder().unlinkToDeath(OtaServiceProxy.this.mDeathRecipient, 0);
+                    OtaServiceProxy.this.mOtaManager = null;
+                }
             }
         }
     }
@@ -70,8 +73,8 @@ public class OtaServiceProxy implements OtaManager, BinderProxy {
                 IBinder binder = WearEngineManager.getInstance().getBinder(8);
                 if (binder != null) {
                     OtaManager otaManagerAsInterface = OtaManager.Stub.asInterface(binder);
-                    this.mOtaManager = otaManagerAsInterface;
                     otaManagerAsInterface.asBinder().linkToDeath(this.mDeathRecipient, 0);
+                    this.mOtaManager = otaManagerAsInterface;
                 } else {
                     ExtendJsonHelper.warn(TAG, "syncCheckConnStatus binder is null.");
                     throw new WearEngineException(2);
@@ -87,7 +90,13 @@ public class OtaServiceProxy implements OtaManager, BinderProxy {
 
     @Override
     public void clearBinderProxy() {
-        this.mOtaManager = null;
+        synchronized (this.mLock) {
+            OtaManager otaManager = this.mOtaManager;
+            if (otaManager != null) {
+                otaManager.asBinder().unlinkToDeath(this.mDeathRecipient, 0);
+                this.mOtaManager = null;
+            }
+        }
     }
 
     @Override // com.huawei.wearengine.OtaManager
