@@ -124,7 +124,7 @@ public class WTApplication extends Application implements DefaultLifecycleObserv
                 }
 
                 if (fileNames != null) {
-                    // Copy the bundled JSON files; if one cannot be opened, nothing is loaded
+                    // Copy the bundled JSON files; if one cannot be opened or copied, nothing is loaded
                     boolean copied = true;
                     for (String fileName : fileNames) {
                         String assetPath = Paths.get("json", fileName).toString();
@@ -134,6 +134,8 @@ public class WTApplication extends Application implements DefaultLifecycleObserv
                                 Files.copy(stream, path, StandardCopyOption.REPLACE_EXISTING);
                             } catch (Exception e) {
                                 AppUtils.logException(e);
+                                copied = false;
+                                break;
                             }
                         } catch (Exception e) {
                             AppUtils.logException(e);
@@ -407,7 +409,9 @@ public class WTApplication extends Application implements DefaultLifecycleObserv
     }
     @Override
     public final void onActivityDestroyed(Activity activity) {
-
+        if (this._currentActivity == activity) {
+            this._currentActivity = null;
+        }
     }
     // Memory
     @Override
