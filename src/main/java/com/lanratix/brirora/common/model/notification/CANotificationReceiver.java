@@ -41,6 +41,8 @@ public class CANotificationReceiver extends BroadcastReceiver {
         // Ongoing, not auto-cancelled: the custom view's buttons dismiss it
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "kNotificationChannelID");
         builder.setSmallIcon(2131165856);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
         builder.setAutoCancel(false);
         builder.setOngoing(true);
         builder.setPriority(1);
