@@ -89,7 +89,7 @@ public class WTAppOneDrinkData implements Serializable {
 
         String amount2 = t_2.x(convertedWater);
         if (!WTProfileData.getInstance().isPoundOunceUnit() && unit == 0) {
-            if (convertedWater > 999) {
+            if (convertedWater >= 1000) {
                 String waterStr = String.valueOf((int) convertedWater);
                 amount2 = waterStr.substring(0, waterStr.length() - 3) + "," + waterStr.substring(waterStr.length() - 3);
             } else {
