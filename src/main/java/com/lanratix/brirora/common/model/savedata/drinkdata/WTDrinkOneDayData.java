@@ -72,8 +72,8 @@ public class WTDrinkOneDayData implements Serializable {
             // 创建一个新的饮料记录对象并复制当前记录的数据
             WTAppOneDrinkData wtAppOneDrinkData = new WTAppOneDrinkData();
             wtAppOneDrinkData.copyFrom(oneDrinkData, true);
-            // 将原饮料记录对象添加到列表中
-            getDrinkTimes().add(oneDrinkData);
+            // 将复制的饮料记录对象添加到列表中
+            getDrinkTimes().add(wtAppOneDrinkData);
         }
         // 更新日期
         this.date = String.format("%s", other.date);
@@ -119,10 +119,14 @@ public class WTDrinkOneDayData implements Serializable {
 
     // 获取进度百分比
     public final float getProgress(boolean clamp) {
+        float progress = getPositiveWater() / getDailyTarget();
+        if (Float.isNaN(progress)) {
+            progress = 0.0f;
+        }
         if (clamp) {
-            return Math.min(Math.max(0.0f, getPositiveWater() / getDailyTarget()), 1.0f);  // 如果参数clamp为true，则返回进度百分比的范围在0到1之间
+            return Math.min(Math.max(0.0f, progress), 1.0f);  // 如果参数clamp为true，则返回进度百分比的范围在0到1之间
         } else {
-            return Math.max(0.0f, getPositiveWater() / getDailyTarget());  // 否则，返回进度百分比的范围不被限制在0到1之间
+            return Math.max(0.0f, progress);  // 否则，返回进度百分比的范围不被限制在0到1之间
         }
     }
 
