@@ -281,7 +281,7 @@ public class WTProfileData implements Serializable {
                 list = list2;
             }
             if (list != null && !list.isEmpty()) {
-                randomRoleId = t_2.M(list.size() - 1);
+                randomRoleId = list.get(t_2.M(list.size() - 1)).id;
             } else {
                 randomRoleId = 0;
             }
