@@ -742,7 +742,7 @@ public class WTRemindData implements Serializable {
 						float waterPercent = 0;
 						WTAppOneDrinkData lastDrinkData = WTDrinkAllDaysData.getInstance().getLastDrinkData();
 						if (null != lastDrinkData && null != todayDrinkData) {
-							waterPercent = lastDrinkData.getWaterAmount() / todayDrinkData.getDailyTarget();
+							waterPercent = todayDrinkData.getProgress(false);
 						}
 						
 						int l = -1;
