@@ -1,5 +1,6 @@
 package com.lanratix.brirora.common.model.utils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -178,7 +179,11 @@ public final class AppUtils {
                 WTApplication.getCurrentActivity().startActivity(intent);
             } else {
                 final Intent intentNoChrome = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                WTApplication.getCurrentActivity().startActivity(intentNoChrome);
+                try {
+                    WTApplication.getCurrentActivity().startActivity(intentNoChrome);
+                } catch (ActivityNotFoundException ignored) {
+                    // No installed app can open this link.
+                }
             }
         }
     }
