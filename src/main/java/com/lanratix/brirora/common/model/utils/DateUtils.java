@@ -40,7 +40,7 @@ public final class DateUtils {
         endCal.set(Calendar.SECOND, 0);
         endCal.set(Calendar.MILLISECOND, 0);
 
-        return (int) ((endCal.getTime().getTime() - startCal.getTime().getTime()) / (86400000L));
+        return (int) Math.round((endCal.getTime().getTime() - startCal.getTime().getTime()) / (86400000d));
     }
 
     /**
@@ -54,7 +54,7 @@ public final class DateUtils {
         Calendar endCal = Calendar.getInstance();
         endCal.setTime(endDate);
 
-        return (startCal.getTimeInMillis() / 1000f - endCal.getTimeInMillis() / 1000f);
+        return ((startCal.getTimeInMillis() - endCal.getTimeInMillis()) / 1000f);
     }
 
     public static String formatDuration(int duration) {
