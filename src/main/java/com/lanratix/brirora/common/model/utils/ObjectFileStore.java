@@ -42,7 +42,12 @@ public final class ObjectFileStore {
             FileInputStream fin = null;
             final Path path = Paths.get(WTFileUtils.getDirectory(WTFileUtils.WTDirType.WTDirTypeData).toString(), filename);
             fin = new FileInputStream(path.toFile());
-            oin = new ObjectInputStream(fin);
+            try {
+                oin = new ObjectInputStream(fin);
+            } catch (IOException e) {
+                fin.close();
+                throw e;
+            }
             Object object = null;
             try {
                 object = oin.readObject();
@@ -81,10 +86,13 @@ public final class ObjectFileStore {
         try {
             final Path path = Paths.get(WTFileUtils.getDirectory(WTFileUtils.WTDirType.WTDirTypeData).toString(), filename);
             final FileOutputStream fos = new FileOutputStream(path.toFile());
-            final ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(serializable);
-            oos.close();
-            fos.close();
+            try {
+                final ObjectOutputStream oos = new ObjectOutputStream(fos);
+                oos.writeObject(serializable);
+                oos.close();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             AppUtils.logException(e);
         }
