@@ -281,6 +281,14 @@ public class WTDrinkInputActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.timeView != null) {
+            this.timeView.timer.stop();
+        }
+    }
+
     public interface DrinkInputListener extends BaseActivity.BaseActivityDelegate {
         void onDrinkChanged(WTAppOneDrinkData drink);
 
