@@ -276,7 +276,7 @@ public class WTDrinkCreateActivity extends BaseActivity implements WTMitaRelActi
                 String stringId = String.valueOf(newDrinkType.drinkId);
                 dayData.getDrinkMap().put(stringId, newDrinkType);
 
-                if (!dayData.getSelectedIds().contains(stringId)) {
+                if (!dayData.getSelectedIds().contains(stringId) && !isInMoreDrinks(stringId)) {
                     dayData.getSelectedIds().add(stringId);
                 }
 
@@ -300,8 +300,27 @@ public class WTDrinkCreateActivity extends BaseActivity implements WTMitaRelActi
                 dayData.getSelectedIds().remove(String.valueOf(drinkType.drinkId));
                 dayData.getOtherIds().remove(String.valueOf(drinkType.drinkId));
                 dayData.getDrinkMap().remove(String.valueOf(drinkType.drinkId));
+
+                ArrayList<WTDrinkTypeModel> others = new ArrayList<>((ArrayList<WTDrinkTypeModel>) moreDrinkAdapter.drinkTypes);
+                for (WTDrinkTypeModel drink : others) {
+                    if (drink.drinkId == drinkType.drinkId) {
+                        others.remove(drink);
+                        break;
+                    }
+                }
+                moreDrinkAdapter.setDrinkTypes(others);
+                moreTypesLabel.setHidden(others.isEmpty());
             }
         }
         drinkAdapter.setDrinkTypes(WTDrinkAllDaysData.getInstance().getSelectedDrinks());
+    }
+
+    private boolean isInMoreDrinks(String stringId) {
+        for (WTDrinkTypeModel drink : (ArrayList<WTDrinkTypeModel>) moreDrinkAdapter.drinkTypes) {
+            if (String.valueOf(drink.drinkId).equals(stringId)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
