@@ -109,7 +109,7 @@ public class WTNotificationDetailActivity extends BaseActivity {
         }
 
         // Add the last group if not already added
-        if (!groups.contains(currentGroup)) {
+        if (currentGroup.header != null && !groups.contains(currentGroup)) {
             currentGroup.items = currentList;
             groups.add(currentGroup);
         }
