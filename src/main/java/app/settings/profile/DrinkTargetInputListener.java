@@ -30,8 +30,14 @@ public final class DrinkTargetInputListener implements WaterAmountCell.Callback 
         if (amountText.isEmpty()) {
             return;
         }
+        float amount;
+        try {
+            amount = Float.parseFloat(amountText);
+        } catch (NumberFormatException e) {
+            return;
+        }
         // 换算回毫升，限制在 600 到 9000 之间
-        float max = Math.max(Math.min(9000.0F, Math.round(Float.parseFloat(amountText) / DrinkConfigHolder.instance.getUnitModel(WTProfileData.getInstance().unit).drink_unit_ratio)), 600.0F);
+        float max = Math.max(Math.min(9000.0F, Math.round(amount / DrinkConfigHolder.instance.getUnitModel(WTProfileData.getInstance().unit).drink_unit_ratio)), 600.0F);
         WTProfileData.getInstance().drinkTargetFloat = max;
         activity.dailyGoalItem.setText(WTAppOneDrinkData.formatAmount(WTProfileData.getInstance().drinkTargetFloat, true));
         activity.profileChanged = true;

@@ -383,7 +383,12 @@ public class WTProfileActivity extends BaseActivity {
 
         String goalText = this.dailyGoalItem.getText().replace(AppUtils.getVolumeUnit(WTProfileData.getInstance().unit), "").replace(",", "");
         // Empty input falls back to the minimum goal; other values, shown in the unit, are turned back into ml and clamped to 600..9000
-        float goalValue = goalText.isEmpty() ? 600.0f : Math.max(Math.min(9000.0f, Math.round(Float.parseFloat(goalText) / DrinkConfigHolder.instance.getUnitModel(WTProfileData.getInstance().unit).drink_unit_ratio)), 600.0f);
+        float goalValue;
+        try {
+            goalValue = goalText.isEmpty() ? 600.0f : Math.max(Math.min(9000.0f, Math.round(Float.parseFloat(goalText) / DrinkConfigHolder.instance.getUnitModel(WTProfileData.getInstance().unit).drink_unit_ratio)), 600.0f);
+        } catch (NumberFormatException e) {
+            goalValue = WTProfileData.getInstance().drinkTargetFloat;
+        }
         if (!t_2.w(goalValue, WTProfileData.getInstance().drinkTargetFloat)) {
             WTProfileData.getInstance().drinkTargetFloat = goalValue;
             this.profileChanged = true;
