@@ -120,7 +120,7 @@ public class WTLargeWidgetTwo extends AppWidgetProvider {
         for (int widgetId : ids) {
             views.setTextViewText(R.id.tv_drink_num, drunkStr);
             views.setTextViewText(R.id.tv_progress_num, progressStr);
-            views.setTextViewText(R.id.tv_progress_unit, WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit));
+            views.setTextViewText(R.id.tv_progress_unit, "%");
             views.setTextViewText(R.id.tv_status_label, remainTitle + " " + remainStr);
             views.setOnClickPendingIntent(R.id.add_water_btn, WidgetUtils.createOpenHomePendingIntent(context, 0, true));
             views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetUtils.createOpenHomePendingIntent(context, 1, false));

@@ -16,8 +16,6 @@ import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkAllDaysData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkOneDayData;
-import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
-import com.lanratix.brirora.common.model.utils.WTUnitUtils;
 import com.lanratix.brirora.common.model.utils.WTDateUtils;
 
 import java.util.Date;
@@ -75,7 +73,7 @@ public class WTSmallWidgetFive extends AppWidgetProvider {
         for (int widgetId : ids) {
             views.setTextViewText(R.id.tv_status_label, remainTitle + " " + remainStr);
             views.setTextViewText(R.id.tv_progress_num, progressStr);
-            views.setTextViewText(R.id.tv_progress_unit, WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit));
+            views.setTextViewText(R.id.tv_progress_unit, "%");
             views.setOnClickPendingIntent(R.id.add_water_btn, WidgetUtils.createOpenHomePendingIntent(context, 0, true));
             views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetUtils.createOpenHomePendingIntent(context, 1, false));
             appWidgetManager.updateAppWidget(widgetId, views);

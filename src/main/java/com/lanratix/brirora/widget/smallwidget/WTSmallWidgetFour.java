@@ -15,8 +15,6 @@ import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkAllDaysData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkOneDayData;
-import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
-import com.lanratix.brirora.common.model.utils.WTUnitUtils;
 
 import app.ui.ShareUtils;
 import app.ui.ScreenUtils;
@@ -48,7 +46,7 @@ public class WTSmallWidgetFour extends AppWidgetProvider {
         for (int widgetId : ids) {
             views.setTextViewText(R.id.tv_drink_amount, drinkString);
             views.setTextViewText(R.id.tv_progress_num, progressStr);
-            views.setTextViewText(R.id.tv_progress_unit, WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit));
+            views.setTextViewText(R.id.tv_progress_unit, "%");
             views.setOnClickPendingIntent(R.id.add_water_btn, WidgetUtils.createOpenHomePendingIntent(context, 0, true));
             views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetUtils.createOpenHomePendingIntent(context, 1, false));
             appWidgetManager.updateAppWidget(widgetId, views);

@@ -108,7 +108,7 @@ public class WTSmallWidgetSix extends AppWidgetProvider {
         for (int widgetId : ids) {
             views.setTextViewText(R.id.tv_status_label, remainTitle + " " + remainStr);
             views.setTextViewText(R.id.tv_progress_num, progressStr);
-            views.setTextViewText(R.id.tv_progress_unit, WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit));
+            views.setTextViewText(R.id.tv_progress_unit, "%");
             views.setOnClickPendingIntent(R.id.add_water_btn, WidgetUtils.createOpenHomePendingIntent(context, 0, true));
             views.setOnClickPendingIntent(R.id.water_setting_btn, WidgetUtils.createOpenHomePendingIntent(context, 1, false));
             appWidgetManager.updateAppWidget(widgetId, views);
