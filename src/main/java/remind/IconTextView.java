@@ -95,7 +95,7 @@ public final class IconTextView extends WTLinearLayout {
         DpLinearLayoutParams dpLinearLayoutParams2 = (DpLinearLayoutParams) textView.getLayoutParams();
         if (imageView.getHidden()) {
             dpLinearLayoutParams2.leftMargin = ScreenUtils.dpToPx(n);
-            dpLinearLayoutParams2.rightMargin = ScreenUtils.dpToPx(n);
+            dpLinearLayoutParams2.rightMargin = ScreenUtils.dpToPx(n2);
         } else {
             if (imageOnLeft) {
                 dpLinearLayoutParams2.leftMargin = ScreenUtils.dpToPx(n);
