@@ -172,7 +172,7 @@ public class AndroidBuild {
             for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
                 if (e.isDirectory() || e.getName().matches("META-INF/(MANIFEST\\.MF|.*\\.(SF|RSA|DSA))")) continue;
                 Path out = dest.resolve(e.getName()).normalize();
-                if (!out.startsWith(dest)) continue;
+                if (!out.startsWith(dest.normalize())) continue;
                 Files.createDirectories(out.getParent());
                 Files.copy(zin, out, StandardCopyOption.REPLACE_EXISTING);
             }
