@@ -101,6 +101,8 @@ public class DataLayerTest {
         assertEquals(1000f, 33.814f / ozRatio, 0.01f);
         profile.unit = WTEnumUtils.WTUnit.WTUnitKgml;
         assertEquals("250ml", WTAppOneDrinkData.formatAmount(250, false));
+        assertEquals("999ml", WTAppOneDrinkData.formatAmount(999.5f, true));
+        assertEquals("1,200ml", WTAppOneDrinkData.formatAmount(1200, true));
 
         // 60 kg = 132.3 lb; half of it in oz, +18 oz for moderate exercise, back to ml
         profile.bodyWeightFloat = 60;

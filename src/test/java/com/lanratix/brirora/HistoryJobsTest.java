@@ -300,11 +300,17 @@ public class HistoryJobsTest {
         Date yesterday = DateUtils.startOfDay(daysAgo(1));
         record(WATER, 300, DateUtils.addSeconds(yesterday, 10 * 3600));
         record(TEA, 200, DateUtils.addSeconds(yesterday, 16 * 3600));
+        record(WATER, 100, DateUtils.addSeconds(yesterday, 3 * 1800));
         openHistory();
         pickDay(yesterday);
-        java.util.Map<?, ?> slots = history.dayStatsView.historyData.typeViews[0].indexToWaters;
+        DayBarView chart = history.dayStatsView.historyData.typeViews[0];
+        java.util.Map<?, ?> slots = chart.indexToWaters;
         assertEquals(300f, (Float) slots.get("20"), 0.01f);
         assertEquals(200f, (Float) slots.get("32"), 0.01f);
+        // the line runs left to right through the half hours 3, 20 and 32
+        List<android.graphics.Point> points = chart.lineView.points;
+        assertEquals(3, points.size());
+        assertTrue(points.get(0).x < points.get(1).x && points.get(1).x < points.get(2).x);
     }
 
     // ---------------------------------------------------------------- J18

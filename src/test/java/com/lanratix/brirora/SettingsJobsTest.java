@@ -228,6 +228,12 @@ public class SettingsJobsTest {
         profile = openRow(WTSettingType.WTSettingTypeTodayGoal, WTProfileActivity.class);
         profile.dailyGoalItem.callback.onValueChanged("100");
         assertEquals(2957f, WTProfileData.getInstance().drinkTargetFloat, 0.01f);
+
+        // a lone decimal point is no goal: the goal stays, when entered and when the page closes
+        profile.dailyGoalItem.callback.onValueChanged(".");
+        profile.dailyGoalItem.setText(".");
+        profile.finish();
+        assertEquals(2957f, WTProfileData.getInstance().drinkTargetFloat, 0.01f);
     }
 
     @Test
@@ -306,6 +312,14 @@ public class SettingsJobsTest {
         }
         assertNotNull(created);
         assertTrue(created.isMitaRel());
+
+        // moved to the more list and deleted there, it stays deleted once the page closes
+        layoutFully(create.drinkRecyclerView);
+        RecyclerView.ViewHolder holder = create.drinkRecyclerView.findViewHolderForAdapterPosition(create.drinkAdapter.drinkTypes.indexOf(created));
+        ((app.drinktype2.DrinkTypeAdapter.DrinkTypeViewHolder) holder).row.addButton.performClick();
+        create.onDrinkReset(created);
+        create.finish();
+        assertFalse(WTDrinkAllDaysData.getInstance().getOtherIds().contains(String.valueOf(created.drinkId)));
     }
 
     // ---------------------------------------------------------------- J31
