@@ -50,7 +50,7 @@ import remind.IconTextView;
 import ui.achievement.AchievementDialog;
 import ui.settings.MelroRen;
 
-/** J25 (Achievement tab, medal dialog, share card, character unlock) and J28 (daily check-in, make-up, share). */
+/** The Achievement tab (medal dialog, share card, character unlock) and the daily check-in (make-up, share). */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementJobsTest {
     private static final WTAchievementData.WTAchievementType CHECK_IN = WTAchievementData.WTAchievementType.WTAchievementTypeCheckInStreak;
@@ -128,7 +128,7 @@ public class AchievementJobsTest {
         return clock;
     }
 
-    /** J25: the Achievement tab lists the medals; a reached one opens the medal dialog and shares its card, a locked character reward opens the unlock page. */
+    /** The Achievement tab lists the medals; a reached one opens the medal dialog and shares its card, a locked character reward opens the unlock page. */
     @Test
     public void achievementTabShowsMedalsSharesAReachedOneAndOffersALockedCharacter() throws Exception {
         WTAchievementData.getInstance().checkIn(new Date());
@@ -163,7 +163,7 @@ public class AchievementJobsTest {
         assertEquals(home.getString(R.string.home_detail_unlock_1, AppUtils.getAchievementText(home, CHECK_IN, 7)), unlock.unlockButton.getText());
     }
 
-    /** J28: Settings › Clock checks in today, makes up a missed day from the history month, and shares the card. */
+    /** Settings › Clock checks in today, makes up a missed day from the history month, and shares the card. */
     @Test
     public void clockChecksInTodayMakesUpAMissedDayAndSharesTheCard() throws Exception {
         // a drink logged long ago, so the history also lists last month

@@ -20,7 +20,7 @@ import java.nio.file.Files;
 import config.DrinkConfigHolder;
 import rm.aa.adremover.RMApplication;
 
-/** J1, J2: the app starts from its manifest, loads its bundled config and ends on the home screen. */
+/** The app starts from its manifest, loads its bundled config and ends on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Before

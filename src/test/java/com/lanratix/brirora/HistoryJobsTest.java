@@ -57,7 +57,7 @@ import history2.DayCell;
 import remind.PlainThumbnailView;
 import ui.history2.EvdaBexSheet;
 
-/** The History tab (jobs J17–J21), each run from the app's start, and the rules they rest on. */
+/** The History tab, each run from the app's start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
 
@@ -249,7 +249,6 @@ public class HistoryJobsTest {
         idle();
     }
 
-    // ---------------------------------------------------------------- J17
 
     @Test
     public void historyShowsTotalsChartsAndMostLoggedForDayWeekMonthAndYear() throws Exception {
@@ -313,7 +312,6 @@ public class HistoryJobsTest {
         assertTrue(points.get(0).x < points.get(1).x && points.get(1).x < points.get(2).x);
     }
 
-    // ---------------------------------------------------------------- J18
 
     @Test
     public void calendarPicksADateAndHistoryMovesToIt() throws Exception {
@@ -328,7 +326,6 @@ public class HistoryJobsTest {
         assertEquals(DateUtils.isToday(target), history.dateBar.todayButton.getHidden());
     }
 
-    // ---------------------------------------------------------------- J19
 
     @Test
     public void drinkAddedOnAPastDayFromHistoryIsSavedOnThatDay() throws Exception {
@@ -346,7 +343,6 @@ public class HistoryJobsTest {
         assertEquals(1, history.recordsView.recordList.getItemCount());
     }
 
-    // ---------------------------------------------------------------- J20
 
     @Test
     public void recordsPopupListsTheRecordsAndEditsAndDeletesThem() throws Exception {
@@ -382,7 +378,6 @@ public class HistoryJobsTest {
         assertEquals(first.id, left.get(0).id);
     }
 
-    // ---------------------------------------------------------------- J21
 
     @Test
     public void historySnapshotIsSharedAsAPngThroughTheFileProvider() throws Exception {

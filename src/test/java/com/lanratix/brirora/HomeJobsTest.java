@@ -50,7 +50,7 @@ import app.setting.SettingsPanel;
 import guide.GuideStepView;
 import zenmerex.ZenmeRexView;
 
-/** The home jobs (J7-J16), each run from the app's start as a user would. */
+/** The home jobs, each run from the app's start as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -59,7 +59,7 @@ public class HomeJobsTest {
         AppStart.freshInstall();
     }
 
-    // ---- J7: first-run guide ----
+    // ---- first-run guide ----
 
     @Test
     public void guideWalkedToTheEndSavesProfileAndGuideFlag() throws Exception {
@@ -93,7 +93,7 @@ public class HomeJobsTest {
         assertNotNull(home.getHomePage());
     }
 
-    // ---- J8: bottom tabs ----
+    // ---- bottom tabs ----
 
     @Test
     public void eachTabBuildsAndShowsItsPage() throws Exception {
@@ -111,7 +111,7 @@ public class HomeJobsTest {
         }
     }
 
-    // ---- J9: today's progress ----
+    // ---- today's progress ----
 
     @Test
     public void homeShowsTodaysTotalGoalAndRemaining() throws Exception {
@@ -142,7 +142,7 @@ public class HomeJobsTest {
         assertTrue(AppStart.visibleTexts(page.remainingCard).contains(home.getString(R.string.beyond)));
     }
 
-    // ---- J10: the add panel ----
+    // ---- the add panel ----
 
     @Test
     public void drinkFromTheAddPanelIsSavedForToday() throws Exception {
@@ -156,7 +156,7 @@ public class HomeJobsTest {
         assertEquals(1, home.getHomePage().recordsPanel.recordAdapter.getItemCount());
     }
 
-    // ---- J11: the keypad screen ----
+    // ---- the keypad screen ----
 
     @Test
     public void keypadAddsEditsAndDeletesARecord() throws Exception {
@@ -208,7 +208,7 @@ public class HomeJobsTest {
         assertTrue(activity.getClass().getName(), activity instanceof WTDrinkInputActivity);
     }
 
-    // ---- J12: the home cup pager ----
+    // ---- the home cup pager ----
 
     @Test
     public void drinkFromTheCupPagerIsSavedForToday() throws Exception {
@@ -224,7 +224,7 @@ public class HomeJobsTest {
         assertEquals(cup.drinkNum, drinks.get(0).drinkNum, 0.01f);
     }
 
-    // ---- J13: the records drawer ----
+    // ---- the records drawer ----
 
     @Test
     public void deletingTheLastRecordInTheDrawerEmptiesTheDay() throws Exception {
@@ -237,7 +237,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, home.getHomePage().recordsPanel.emptyView.getVisibility());
     }
 
-    // ---- J14: the share card ----
+    // ---- the share card ----
 
     @Test
     public void goalReachedCardIsWrittenAndOfferedThroughTheFileProvider() throws Exception {
@@ -260,7 +260,7 @@ public class HomeJobsTest {
         assertTrue(png.getPath(), png.length() > 0);
     }
 
-    // ---- J15: the reminder popup and card ----
+    // ---- the reminder popup and card ----
 
     @Test
     public void reminderPopupAsksForCalendarPermission() throws Exception {
@@ -286,7 +286,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, home.getHomePage().reminderCard.timeView.getVisibility());
     }
 
-    // ---- J16: consent and ads ----
+    // ---- consent and ads ----
 
     @Test
     public void consentRunsWithoutBlockingAndNoAdIsShown() throws Exception {

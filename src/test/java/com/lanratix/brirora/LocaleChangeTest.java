@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J6: the system's locale-change broadcast reaches WTBroadcast's listeners through the receiver the app registers. */
+/** The system's locale-change broadcast reaches WTBroadcast's listeners through the receiver the app registers. */
 @RunWith(RobolectricTestRunner.class)
 public class LocaleChangeTest {
     @Test

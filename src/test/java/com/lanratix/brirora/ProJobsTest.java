@@ -174,10 +174,10 @@ public class ProJobsTest {
         return launch(WTSignInActivity.class, null);
     }
 
-    // ---------------------------------------------------------------- J4 / billing rules
+    // ---------------------------------------------------------------- billing rules
 
     @Test
-    public void j4_firstActivityConnectsBillingAndTheUserStaysNotPro() {
+    public void firstActivityConnectsBillingAndTheUserStaysNotPro() {
         BaseActivity activity = signInScreen();
 
         WTIAPManager manager = WTIAPManager.instance;
@@ -209,10 +209,10 @@ public class ProJobsTest {
         assertFalse(WTIAPManager.isYearlyWithinGrace());
     }
 
-    // ---------------------------------------------------------------- J46 / J45 paywall, buy and restore
+    // ---------------------------------------------------------------- paywall, buy and restore
 
     @Test
-    public void j46_paywallShowsThePlansAndAPaidPurchaseOpensTheGate() {
+    public void paywallShowsThePlansAndAPaidPurchaseOpensTheGate() {
         BaseActivity activity = signInScreen();
         TestBilling billing = TestBilling.connect(WTIAPManager.instance);
         billing.buys = YEARLY;
@@ -237,7 +237,7 @@ public class ProJobsTest {
     }
 
     @Test
-    public void j46_cancelledPurchaseLeavesTheUserNotPro() {
+    public void cancelledPurchaseLeavesTheUserNotPro() {
         BaseActivity activity = signInScreen();
         TestBilling billing = TestBilling.connect(WTIAPManager.instance);
         billing.buys = null;
@@ -254,7 +254,7 @@ public class ProJobsTest {
     }
 
     @Test
-    public void j45_restoreShowsTheResultAlert() {
+    public void restoreShowsTheResultAlert() {
         BaseActivity activity = signInScreen();
         TestBilling billing = TestBilling.connect(WTIAPManager.instance);
 
@@ -287,10 +287,10 @@ public class ProJobsTest {
         return null;
     }
 
-    // ---------------------------------------------------------------- J3 discount
+    // ---------------------------------------------------------------- discount
 
     @Test
-    public void j3_comingToTheForegroundDownloadsTheDiscountFromTheSetUrl() throws Exception {
+    public void comingToTheForegroundDownloadsTheDiscountFromTheSetUrl() throws Exception {
         byte[] body = "[{\"product\":\"lifetime_discount\"}]".getBytes(StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/discount.json", exchange -> {
@@ -329,10 +329,10 @@ public class ProJobsTest {
         assertEquals(0, DiscountManager.remainingDiscountSeconds());
     }
 
-    // ---------------------------------------------------------------- J5 review
+    // ---------------------------------------------------------------- review
 
     @Test
-    public void j5_theThirdUseStartsTheReviewRequest() {
+    public void theThirdUseStartsTheReviewRequest() {
         BaseActivity activity = signInScreen();
         WTAppData.getInstance().currentUses = 0;
         backgroundAndBack();
@@ -355,10 +355,10 @@ public class ProJobsTest {
         assertEquals(1, flows[0]);
     }
 
-    // ---------------------------------------------------------------- J50 / J51 WeChat
+    // ---------------------------------------------------------------- WeChat
 
     @Test
-    public void j50_weChatSignInCannotComplete() {
+    public void weChatSignInCannotComplete() {
         BaseActivity activity = signInScreen();
         findText(activity.contentLayout, "微信登录").performClick();
         idle();
@@ -375,7 +375,7 @@ public class ProJobsTest {
     }
 
     @Test
-    public void j51_anOrderResultOtherThanPaidLeavesTheUserNotPro() {
+    public void anOrderResultOtherThanPaidLeavesTheUserNotPro() {
         // a fresh process: WeChat may start the pay answer before any sign-in answer
         WXEntryActivity.wxApi = null;
         RuntimeEnvironment.getApplication().onCreate();
@@ -406,10 +406,10 @@ public class ProJobsTest {
         assertFalse(WTIAPManager.isProUser());
     }
 
-    // ---------------------------------------------------------------- J52 account deletion
+    // ---------------------------------------------------------------- account deletion
 
     @Test
-    public void j52_deletingTheAccountNeedsTheAgreementThenLogsTheUserOff() {
+    public void deletingTheAccountNeedsTheAgreementThenLogsTheUserOff() {
         WTServerUser user = new WTServerUser();
         user.userID = "u1";
         UserSession.INSTANCE.user = user;

@@ -62,7 +62,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** The reminder jobs (J22-J24, J32, J33, J37, J53) from their starts, and the scheduling rules they rest on. */
+/** The reminder jobs from their starts, and the scheduling rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderJobsTest {
 
@@ -78,7 +78,7 @@ public class ReminderJobsTest {
         WTProfileData.getInstance().allowNotification = true;
     }
 
-    // ---- J22: the Reminder tab ----
+    // ---- the Reminder tab ----
 
     @Test
     public void theReminderTabSetsModeLunchBreakIntervalAndWakeUpTime() throws Exception {
@@ -124,7 +124,7 @@ public class ReminderJobsTest {
         assertTrue(tomorrow.contains("14:30"));
     }
 
-    // ---- J32: custom reminder messages ----
+    // ---- custom reminder messages ----
 
     @Test
     public void customMessagesAreAddedEditedAndDeleted() {
@@ -171,7 +171,7 @@ public class ReminderJobsTest {
         assertTrue(group.getMessages().isEmpty());
     }
 
-    // ---- J23: scheduling puts the reminders into the app's own calendar ----
+    // ---- scheduling puts the reminders into the app's own calendar ----
 
     @Test
     public void reschedulingPutsAlarmEventsIntoTheAppsOwnCalendarAccount() throws Exception {
@@ -280,7 +280,7 @@ public class ReminderJobsTest {
         assertEquals(java.util.Arrays.asList("09:30", "11:00"), eventTimesOnDay(1));   // every 90 minutes
     }
 
-    // ---- J24: the reminder receiver, sent its broadcast, posts the reminder ----
+    // ---- the reminder receiver, sent its broadcast, posts the reminder ----
 
     @Test
     public void theReminderReceiverPostsAnOngoingReminderWithItsMessage() {
@@ -303,7 +303,7 @@ public class ReminderJobsTest {
         assertNotNull(manager.getNotificationChannel("kNotificationChannelID"));
     }
 
-    // ---- J33: the bell and drink-sound lists ----
+    // ---- the bell and drink-sound lists ----
 
     @Test
     public void theBellAndSoundListsShowTheirRowsWithProRowsMarked() {
@@ -319,7 +319,7 @@ public class ReminderJobsTest {
         }
     }
 
-    // ---- J37: days off ----
+    // ---- days off ----
 
     @Test
     public void theDayOffScreenTogglesAWeekdayAndReschedulesOnLeaving() throws Exception {
@@ -340,7 +340,7 @@ public class ReminderJobsTest {
         assertFalse(data.getRemindTimestamps().isEmpty());
     }
 
-    // ---- J53: the upcoming reminders, grouped ----
+    // ---- the upcoming reminders, grouped ----
 
     @Test
     public void theUpcomingRemindersAreListedInTimeOrder() {

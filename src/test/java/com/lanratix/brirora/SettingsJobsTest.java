@@ -63,7 +63,7 @@ import imports.ImportFileTask;
 import ui.badge.SettingsPageLayout;
 import ui.settings.MelroRen;
 
-/** The Settings tab and its screens (jobs J26, J27, J29–J31, J34–J36, J38–J44), each run from the app's start. */
+/** The Settings tab and its screens, each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -175,7 +175,6 @@ public class SettingsJobsTest {
         return data;
     }
 
-    // ---------------------------------------------------------------- J26
 
     @Test
     public void settingsTabShowsItsGroupsAndHeaderAndEachEntryOpensWhatItNames() {
@@ -190,7 +189,6 @@ public class SettingsJobsTest {
         openRow(WTSettingType.WTSettingTypeCup, WTCupActivity.class);
     }
 
-    // ---------------------------------------------------------------- J27
 
     @Test
     public void profileWeightChangeRecomputesTheGoalAndTheHomeFollows() {
@@ -256,7 +254,6 @@ public class SettingsJobsTest {
         assertEquals(94.82f, WTAppOneDrinkData.convertToWater(profile.calculateRecommendedTarget()), 0.05f);
     }
 
-    // ---------------------------------------------------------------- J29
 
     @Test
     public void homeStyleChoicesAreSavedAndTheHomePageFollows() {
@@ -275,7 +272,6 @@ public class SettingsJobsTest {
         assertEquals(WTEnumUtils.WTEvroRaType.WTEvroRaTypeRole, home.getHomePage().progressType);
     }
 
-    // ---------------------------------------------------------------- J30
 
     @Test
     public void drinkTypesMoveBetweenTheListsAndTheOrderIsSaved() {
@@ -322,7 +318,6 @@ public class SettingsJobsTest {
         assertFalse(WTDrinkAllDaysData.getInstance().getOtherIds().contains(String.valueOf(created.drinkId)));
     }
 
-    // ---------------------------------------------------------------- J31
 
     @Test
     public void cupsAreDeletedAndReorderedAndNewOnesArePro() {
@@ -351,7 +346,6 @@ public class SettingsJobsTest {
         assertFalse(WTDrinkAllDaysData.getInstance().getCups().contains(deleted));
     }
 
-    // ---------------------------------------------------------------- J34, J35, J36
 
     @Test
     public void waterContentShowsItsThreeHelpCards() {
@@ -382,7 +376,6 @@ public class SettingsJobsTest {
         assertTrue(list.getAdapter().getItemCount() > 0);
     }
 
-    // ---------------------------------------------------------------- J38, J39, J40
 
     private void pick(WTSettingType type, int option) {
         tapRow(type);
@@ -438,7 +431,6 @@ public class SettingsJobsTest {
         assertFalse(WTProfileData.getInstance().removeWatermark);
     }
 
-    // ---------------------------------------------------------------- J41, J42
 
     private static List<String> exportedLines() throws Exception {
         Path csv = WTFileUtils.getFilePath("BriroRa.csv");
@@ -546,7 +538,6 @@ public class SettingsJobsTest {
         }
     }
 
-    // ---------------------------------------------------------------- J43, J44
 
     @Test
     public void rateOpensThisAppsStorePage() {

@@ -54,7 +54,7 @@ import java.util.List;
 
 import widget2.WidgetUtils;
 
-/** Home-screen widgets (J47-J49), each from its start as Android starts it, and the rules they rest on. */
+/** Home-screen widgets, each from its start as Android starts it, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -120,7 +120,7 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void j47_eachProviderDrawsTodaysSavedTotal() throws Exception {
+    public void eachProviderDrawsTodaysSavedTotal() throws Exception {
         drinkAndSave(500);
         List<AppWidgetProvider> providers = Arrays.asList(new WTSmallWidgetOne(), new WTSmallWidgetTwo(),
                 new WTSmallWidgetThree(), new WTSmallWidgetFour(), new WTSmallWidgetFive(), new WTSmallWidgetSix(),
@@ -142,7 +142,7 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void j48_tapOpensTheHomeWithTheAddPanel() {
+    public void tapOpensTheHomeWithTheAddPanel() {
         View widget = addWidget(new WTSmallWidgetOne(), 1, 170, 170);
         widget.findViewById(R.id.widget_add_button_id).performClick();
 
@@ -156,7 +156,7 @@ public class WidgetJobsTest {
     }
 
     @Test
-    public void j49_cupTapRecordsTheDrinkWhileTheHomeRuns() {
+    public void cupTapRecordsTheDrinkWhileTheHomeRuns() {
         Robolectric.buildActivity(WTHomeActivity.class).setup();
         View widget = addWidget(new WTMediumWidgetOne(), 1, 340, 170);
         WTAppCupData cup = WTDrinkAllDaysData.getInstance().getCups().get(1);
