@@ -49,7 +49,7 @@ public final class SplitProgressLayout extends WTLinearLayout {
         setRadius(0.0f);
     }
 
-    public final void animateProgress(float radius, boolean addParams) {
+    public final void setRoundedCorners(float radius, boolean addParams) {
         ScreenUtils.setRoundedOutline(this, radius);
         this.progressView.applyRoundedBackground(radius, this.progressColor, addParams);
     }

@@ -38,7 +38,7 @@ public final class ProgressSliderView extends RoundedRelativeLayout {
         this.barView = new SplitProgressLayout(getContext(), true);
         this.barView.setBarColor(getContext().getColor(R.color.system_placeholder_gray));
         this.barView.setProgressColor(getContext().getColor(R.color.system_primary));
-        this.barView.animateProgress(this.barSize.getWidth() / 2.0f, true);
+        this.barView.setRoundedCorners(this.barSize.getWidth() / 2.0f, true);
         dpRelativeLayoutParams = new DpRelativeLayoutParams(this.barSize.getWidth(), this.barSize.getHeight());
         dpRelativeLayoutParams.addRule(13);
         dpRelativeLayoutParams.leftMargin = ScreenUtils.dpToPx(this.dotSize.getWidth()) / 2;
