@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.savedata.achievementdata.WTAchievementData;
@@ -47,7 +47,7 @@ public final class CheckinCalendarView extends RoundedRelativeLayout {
     public CheckinCalendarView(Context context) {
         super(context);
 
-        int randomIndex = t_2.M(59);
+        int randomIndex = AppHelpers.randomUpTo(59);
         int resId = WTIdUtils.getIdByName(getContext(), randomIndex, "checkin_");
         checkinIcon = new RoundImageView(getContext(), 0);
         checkinIcon.setImageResource(resId);
@@ -102,7 +102,7 @@ public final class CheckinCalendarView extends RoundedRelativeLayout {
         if (configHolder.cachedLabel == null) {
             if (configHolder.maxims != null && !configHolder.maxims.isEmpty()) {
                 int listSize = configHolder.maxims.size();
-                int randomQuoteIndex = t_2.M(listSize - 1);
+                int randomQuoteIndex = AppHelpers.randomUpTo(listSize - 1);
                 maxim = configHolder.maxims.get(randomQuoteIndex);
                 maxim.getClass();
 

@@ -8,7 +8,7 @@ import android.util.Size;
 import android.view.animation.LinearInterpolator;
 import android.widget.RelativeLayout;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import summary.DrinkSummaryView;
 
@@ -49,7 +49,7 @@ public final class EvroRaView extends RoundedRelativeLayout {
             float dailyTarget = dayData.getDailyTarget();
             float drunk = Math.max(0.0f, dayData.getPositiveWater());
             float ratio = drunk / dailyTarget;
-            if (!t_2.w(0.0f, dailyTarget)) {
+            if (!AppHelpers.nearlyEqual(0.0f, dailyTarget)) {
                 RingProgressView progressRing = ringView.progressLayout.progressRing;
                 progressRing.updateProgressAngle(Math.max(Math.min(ratio, 1.0f), 0.0f) * 360.0f, true);
                 ringView.percentLabel.animatePercent((int) (100.0f * ratio), true);

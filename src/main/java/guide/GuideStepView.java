@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 import androidx.lifecycle.x_2;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -190,7 +190,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 genderSelectorView.maleButton.setTextColor(genderSelectorView.getContext().getColor(R.color.text_b1));
                 genderSelectorView.maleButton.setBackgroundColor(genderSelectorView.getContext().getColor(R.color.bg_item));
                 genderSelectorView.maleButton.setAlignment(4);
-                genderSelectorView.maleButton.setText(t_2.X("\u7537", "\u7537", "Male", "\u7537"));
+                genderSelectorView.maleButton.setText(AppHelpers.localized("\u7537", "\u7537", "Male", "\u7537"));
                 genderSelectorView.maleButton.setOnClickListener(new ClickDispatcher(genderSelectorView, 18));
                 DpLinearLayoutParams maleParams = new DpLinearLayoutParams(false);
                 maleParams.rightMargin = ScreenUtils.dpToPx(16.0f);
@@ -201,7 +201,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 genderSelectorView.femaleButton.setTextColor(genderSelectorView.getContext().getColor(R.color.text_b1));
                 genderSelectorView.femaleButton.setBackgroundColor(genderSelectorView.getContext().getColor(R.color.bg_item));
                 genderSelectorView.femaleButton.setAlignment(4);
-                genderSelectorView.femaleButton.setText(t_2.X("\u5973", "\u5973", "Female", "\u5973"));
+                genderSelectorView.femaleButton.setText(AppHelpers.localized("\u5973", "\u5973", "Female", "\u5973"));
                 genderSelectorView.femaleButton.setOnClickListener(new q_2(genderSelectorView, 16));
                 DpLinearLayoutParams femaleParams = new DpLinearLayoutParams(false);
                 femaleParams.rightMargin = ScreenUtils.dpToPx(16.0f);
@@ -422,9 +422,9 @@ public final class GuideStepView extends RoundedRelativeLayout {
                     reminderIntervalView.buttons[buttonIndex].setAlignment(4);
                     String str;
                     if (buttonIndex > 1) {
-                        str = intervals[buttonIndex] + t_2.X("\u5c0f\u65f6", "\u5c0f\u6642", "hours", "\u6642\u9593");
+                        str = intervals[buttonIndex] + AppHelpers.localized("\u5c0f\u65f6", "\u5c0f\u6642", "hours", "\u6642\u9593");
                     } else {
-                        str = intervals[buttonIndex] + t_2.X("\u5206\u949f", "\u5206\u9418", "minutes", "\u5206");
+                        str = intervals[buttonIndex] + AppHelpers.localized("\u5206\u949f", "\u5206\u9418", "minutes", "\u5206");
                     }
                     if (2 == buttonIndex) {
                         str = str.replace("hours", "hour");

@@ -2,7 +2,7 @@ package profilegender;
 
 import android.content.Context;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
@@ -16,22 +16,22 @@ public final class GenderCell extends RoundedRelativeLayout {
         String labelString, unitString;
         switch (WTProfileData.getInstance().genderType.ordinal()) {
             case 0:
-                labelString = t_2.X("男", "男", "Male", "男");
+                labelString = AppHelpers.localized("男", "男", "Male", "男");
                 break;
             case 1:
             case 2:
             case 3:
-                labelString = t_2.X("女", "女", "Female", "女");
+                labelString = AppHelpers.localized("女", "女", "Female", "女");
                 break;
             default:
                 labelString = "";
         }
         switch (WTProfileData.getInstance().genderType.ordinal()) {
             case 2:
-                unitString = t_2.X("（哺乳期）", "（哺乳期）", " (Breastfeeding)", "（授乳）");
+                unitString = AppHelpers.localized("（哺乳期）", "（哺乳期）", " (Breastfeeding)", "（授乳）");
                 break;
             case 3:
-                unitString = t_2.X("（怀孕期）", "（懷孕期）", " (Pregnant)", "（妊娠中）");
+                unitString = AppHelpers.localized("（怀孕期）", "（懷孕期）", " (Pregnant)", "（妊娠中）");
                 break;
             default:
                 unitString = "";

@@ -3,7 +3,7 @@ package remind2;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanratix.brirora.R;
@@ -36,13 +36,13 @@ public final class RemindIntervalView extends WTLinearLayout implements WTBroadc
         int hours = (int) (seconds / 3600L);
         int minutes = (int) ((seconds - hours * 3600L) / 60L);
 
-        String hoursLabel = t_2.X(
+        String hoursLabel = AppHelpers.localized(
                 "小时",        // zh-Hans
                 "小時",        // zh-Hant
                 "hours",       // en
                 "時間"         // ja
         );
-        String minutesLabel = t_2.X(
+        String minutesLabel = AppHelpers.localized(
                 "分钟",        // zh-Hans
                 "分鐘",        // zh-Hant
                 "minutes",     // en

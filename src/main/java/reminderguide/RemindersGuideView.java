@@ -2,7 +2,7 @@ package reminderguide;
 
 import android.content.Context;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.homeeditor.view.guideview.baseguideview.WTBaseGuideView;
@@ -27,8 +27,8 @@ public final class RemindersGuideView extends WTBaseGuideView {
         this.duration = seconds;
         int hours = seconds / 3600;
         int minutes = seconds % 3600 / 60;
-        String hoursLabel = t_2.X("\u5c0f\u65f6", "\u5c0f\u6642", "hours", "\u6642\u9593");
-        String minutesLabel = t_2.X("\u5206\u949f", "\u5206\u9418", "minutes", "\u5206");
+        String hoursLabel = AppHelpers.localized("\u5c0f\u65f6", "\u5c0f\u6642", "hours", "\u6642\u9593");
+        String minutesLabel = AppHelpers.localized("\u5206\u949f", "\u5206\u9418", "minutes", "\u5206");
         String intervalLabel;
         if (hours > 0) {
             if (minutes > 0) {

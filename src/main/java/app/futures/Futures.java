@@ -7,7 +7,7 @@
  */
 package app.futures;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import helper.AbstractHelper;
 import internal.FailureFuture;
@@ -70,7 +70,7 @@ public final class Futures extends AbstractHelper {
      */
     public static <V> V getDoneUninterruptibly(Future<V> future) throws ExecutionException {
         if (!future.isDone()) {
-            throw new IllegalStateException(t_2.I("Future was expected to be done: %s", future));
+            throw new IllegalStateException(AppHelpers.I("Future was expected to be done: %s", future));
         }
         boolean interrupted = false;
         try {

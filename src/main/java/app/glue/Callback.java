@@ -3,7 +3,7 @@ package app.glue;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
 import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindData;
@@ -122,7 +122,7 @@ public final class Callback implements AdManager.AdCallback, ShareUtils.Snapshot
         WTProfileActivity activity = (WTProfileActivity) target;
         WTProfileData.getInstance().exerciseType = WTProfileActivity.EXERCISE_TYPES[index];
         activity.activityItem.setText(AppUtils.getExerciseLevelName(WTProfileData.getInstance().exerciseType));
-        activity.showTargetUpdateDialog(t_2.X("您更新了活动量", "您更新了活動量", "You updated your activity level", "活動量を更新しました"));
+        activity.showTargetUpdateDialog(AppHelpers.localized("您更新了活动量", "您更新了活動量", "You updated your activity level", "活動量を更新しました"));
         activity.profileChanged = true;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -19,7 +19,7 @@ public final class ImageLoader implements ImageEngine {
 
     @Override
     public final void loadImage(Context context, String url, ImageView view) {
-        if (!t_2.f(context)) return;
+        if (!AppHelpers.canLoadImages(context)) return;
         RequestManager requestManager = Glide.with(context);
         RequestBuilder<Drawable> requestBuilder =
                 requestManager.load(url)
@@ -31,7 +31,7 @@ public final class ImageLoader implements ImageEngine {
 
     @Override
     public final void loadImage(Context context, ImageView view, String url, int maxWidth, int maxHeight) {
-        if (!t_2.f(context)) return;
+        if (!AppHelpers.canLoadImages(context)) return;
         Glide.with(context).load(url).override(maxWidth, maxHeight).into(view);
     }
 

@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import app.anim.PanelTouchListener;
 import app.info.NameSourceLayout;
@@ -170,7 +170,7 @@ public final class LannoRoCell extends RoundedRelativeLayout {
         if (type != null) {
             this.nameView.setName(type.getLocalizedTitle());
 
-            if (t_2.w(type.waterRatio, 1.0F)) {
+            if (AppHelpers.nearlyEqual(type.waterRatio, 1.0F)) {
                 this.countView.setText(WTAppOneDrinkData.formatAmount(drink.drinkNum, true));
             } else {
                 float originalAmount = WTAppOneDrinkData.convertToWater(drink.drinkNum);
@@ -182,8 +182,8 @@ public final class LannoRoCell extends RoundedRelativeLayout {
                     this.countView.setText(((int) originalAmount) + "(" + ((int) waterAmount) + ")" + unit);
                 } else {
                     unit = AppUtils.getVolumeUnit(WTProfileData.getInstance().unit);
-                    String origText = t_2.x(originalAmount);
-                    String watText = t_2.x(waterAmount);
+                    String origText = AppHelpers.formatNumber(originalAmount);
+                    String watText = AppHelpers.formatNumber(waterAmount);
                     this.countView.setText(origText + "(" + watText + ")" + unit);
                 }
             }

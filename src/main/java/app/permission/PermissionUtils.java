@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -65,7 +65,7 @@ public final class PermissionUtils {
 
         FragmentActivity activity = fragment.getActivity();
 
-        if (!t_2.D(activity) && (fragment instanceof PickerController)) {
+        if (!AppHelpers.D(activity) && (fragment instanceof PickerController)) {
             FragmentActivity context = fragment.getActivity();
             List<String> deniedPermissions = new ArrayList<>();
 

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.activity.j_2;
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import app.home.callbacks.ActivityHolder;
 
@@ -155,26 +155,26 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
                 String str = "";
                 switch (markTypes[i].ordinal()) {
                     case 0:
-                        str = t_2.X("\u4e0d\u663e\u793a", "\u4e0d\u986f\u793a", "None", "\u7121\u3057");
+                        str = AppHelpers.localized("\u4e0d\u663e\u793a", "\u4e0d\u986f\u793a", "None", "\u7121\u3057");
                         break;
                     case 1:
-                        str = t_2.X("\u5f53\u524d\u8fdb\u5ea6", "\u7576\u524d\u9032\u5ea6", "Current Progress",
+                        str = AppHelpers.localized("\u5f53\u524d\u8fdb\u5ea6", "\u7576\u524d\u9032\u5ea6", "Current Progress",
                                 "\u73fe\u5728\u306e\u9032\u884c");
                         break;
                     case 2:
-                        str = t_2.X("\u5269\u4f59\u8fdb\u5ea6", "\u5269\u9918\u9032\u5ea6", "Remaining Progress",
+                        str = AppHelpers.localized("\u5269\u4f59\u8fdb\u5ea6", "\u5269\u9918\u9032\u5ea6", "Remaining Progress",
                                 "\u6b8b\u308a\u306e\u9032\u6357\u72b6\u6cc1");
                         break;
                     case 3:
-                        str = t_2.X("\u5f53\u524d\u559d\u6c34\u91cf", "\u7576\u524d\u559d\u6c34\u91cf", "Current Hydration",
+                        str = AppHelpers.localized("\u5f53\u524d\u559d\u6c34\u91cf", "\u7576\u524d\u559d\u6c34\u91cf", "Current Hydration",
                                 "\u73fe\u5728\u306e\u6c34\u5206\u88dc\u7d66");
                         break;
                     case 4:
-                        str = t_2.X("\u5269\u4f59\u559d\u6c34\u91cf", "\u5269\u9918\u559d\u6c34\u91cf",
+                        str = AppHelpers.localized("\u5269\u4f59\u559d\u6c34\u91cf", "\u5269\u9918\u559d\u6c34\u91cf",
                                 "Remaining Hydration", "\u6b8b\u308a\u306e\u6c34\u5206\u88dc\u7d66");
                         break;
                     case 5:
-                        str = t_2.X("\u6700\u8fd1\u4e00\u6b21\u559d\u6c34\u91cf",
+                        str = AppHelpers.localized("\u6700\u8fd1\u4e00\u6b21\u559d\u6c34\u91cf",
                                 "\u6700\u8fd1\u4e00\u6b21\u559d\u6c34\u91cf", "Last Logged Drink",
                                 "\u6700\u5f8c\u306b\u8a18\u9332\u3055\u308c\u305f\u98f2\u307f\u7269");
                         break;
@@ -321,12 +321,12 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
                 String str2 = "";
                 int ordinal = timeModes[i].ordinal();
                 if (ordinal == 0) {
-                    str2 = t_2.X("\u8ddf\u968f\u7cfb\u7edf", "\u8ddf\u96a8\u7cfb\u7d71", "Automatic", "\u81ea\u52d5");
+                    str2 = AppHelpers.localized("\u8ddf\u968f\u7cfb\u7edf", "\u8ddf\u96a8\u7cfb\u7d71", "Automatic", "\u81ea\u52d5");
                 } else if (ordinal == 1) {
-                    str2 = t_2.X("12\u5c0f\u65f6\u5236", "12\u5c0f\u6642\u5236", "12-Hour Time",
+                    str2 = AppHelpers.localized("12\u5c0f\u65f6\u5236", "12\u5c0f\u6642\u5236", "12-Hour Time",
                             "12\u6642\u9593\u5236");
                 } else if (ordinal == 2) {
-                    str2 = t_2.X("24\u5c0f\u65f6\u5236", "24\u5c0f\u6642\u5236", "24-Hour Time",
+                    str2 = AppHelpers.localized("24\u5c0f\u65f6\u5236", "24\u5c0f\u6642\u5236", "24-Hour Time",
                             "24\u6642\u9593\u5236");
                 }
                 arrayList4.add(str2);

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.util.Size;
 import android.view.animation.LinearInterpolator;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import com.lanratix.brirora.common.view.layout.RoundedRelativeLayout;
 
@@ -54,14 +54,14 @@ public final class WaveView extends RoundedRelativeLayout {
             double baseY = viewHeight * currentRatio;
             float step = viewWidth / 100.0f;
             this.path.reset();
-            float phase = (float) t_2.d(this.timestamp + 0.24000000417232513d, this.amplitudeFactor);
+            float phase = (float) AppHelpers.divide(this.timestamp + 0.24000000417232513d, this.amplitudeFactor);
             float startY = (float) (baseY + (Math.sin(phase) * this.amplitude));
             this.path.moveTo(0.0f, startY);
             for (int i = 1; i < 100; i++) {
                 float x = step * i;
-                this.path.lineTo(x, (float) (Math.sin(t_2.d(x, this.frequency) + phase) * this.amplitude) + ((float) baseY));
+                this.path.lineTo(x, (float) (Math.sin(AppHelpers.divide(x, this.frequency) + phase) * this.amplitude) + ((float) baseY));
             }
-            float endY = (float) (baseY + (Math.sin(t_2.d(viewWidth, this.frequency) + phase) * this.amplitude));
+            float endY = (float) (baseY + (Math.sin(AppHelpers.divide(viewWidth, this.frequency) + phase) * this.amplitude));
             this.path.lineTo(viewWidth, endY);
             this.path.lineTo(viewWidth, viewHeight);
             this.path.lineTo(0.0f, viewHeight);

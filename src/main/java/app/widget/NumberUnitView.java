@@ -11,7 +11,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.TypefaceSpan;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
@@ -57,7 +57,7 @@ public final class NumberUnitView extends RoundedRelativeLayout {
         if (epsilon < 9.999999747378752E-5) {
             displayValue = "0" + this.unit;
         } else {
-            displayValue = t_2.x(animatedValue) + this.unit;
+            displayValue = AppHelpers.formatNumber(animatedValue) + this.unit;
         }
 
         this.setSpannableText(displayValue);
@@ -86,7 +86,7 @@ public final class NumberUnitView extends RoundedRelativeLayout {
             if (epsilon < 9.999999747378752E-5) {
                 displayText = "0" + this.unit;
             } else {
-                displayText = t_2.x(this.value) + this.unit;
+                displayText = AppHelpers.formatNumber(this.value) + this.unit;
             }
         }
 

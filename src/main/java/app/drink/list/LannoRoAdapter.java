@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.DpRelativeLayoutParams;
@@ -73,7 +73,7 @@ public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.View
             cell.valueView.setTextColor(cell.getContext().getColor(R.color.text_b1));
             cell.progressBar.setProgress(data.progress);
             if (!hideArrow) {
-                String s = WTAppOneDrinkData.formatAmount(data.drinkNum, false) + " · " + t_2.x(data.percent * 100.0F) + "%";
+                String s = WTAppOneDrinkData.formatAmount(data.drinkNum, false) + " · " + AppHelpers.formatNumber(data.percent * 100.0F) + "%";
                 cell.valueView.setText(s);
             } else {
                 cell.valueView.setText(WTAppOneDrinkData.formatAmount(data.drinkNum, false));

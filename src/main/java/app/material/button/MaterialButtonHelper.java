@@ -17,7 +17,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.view.View;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import com.google.android.material.button.MaterialButton;
 import com.lanratix.brirora.R;
@@ -158,12 +158,12 @@ public final class MaterialButtonHelper {
             state.d = colorStateList;
             materialShapeDrawable.onStateChange(materialShapeDrawable.getState());
         }
-        // Surface layer is tinted 0 and shares the stroke width; its stroke color is the t_2.z
+        // Surface layer is tinted 0 and shares the stroke width; its stroke color is the AppHelpers.z
         // colorSurface value when useSurfaceColor is set, else 0.
         f_2 materialShapeDrawable2 = new f_2(this.shapeModel);
         materialShapeDrawable2.setTint(0);
         float surfaceWidth = this.strokeWidth;
-        int surfaceColor = this.useSurfaceColor ? t_2.z(materialButton, R.attr.colorSurface) : 0;
+        int surfaceColor = this.useSurfaceColor ? AppHelpers.z(materialButton, R.attr.colorSurface) : 0;
         f_2.b_2 surfaceState = materialShapeDrawable2.a;
         surfaceState.k = surfaceWidth;
         materialShapeDrawable2.invalidateSelf();
@@ -214,7 +214,7 @@ public final class MaterialButtonHelper {
             if (materialShapeDrawable2 != null) {
                 float surfaceWidth = this.strokeWidth;
                 if (this.useSurfaceColor) {
-                    surfaceColor = t_2.z(this.button, R.attr.colorSurface);
+                    surfaceColor = AppHelpers.z(this.button, R.attr.colorSurface);
                 } else {
                     surfaceColor = 0;
                 }

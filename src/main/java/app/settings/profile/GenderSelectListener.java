@@ -1,6 +1,6 @@
 package app.settings.profile;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import dialog.DialogController;
 
@@ -23,7 +23,7 @@ public final class GenderSelectListener implements DialogController.OptionSelect
         activity.getClass();
         WTProfileData.getInstance().genderType = WTProfileActivity.GENDER_TYPES[index];
         activity.genderItem.setText(AppUtils.getGenderName(WTProfileData.getInstance().genderType));
-        activity.showTargetUpdateDialog(t_2.X("您更新了性别", "您更新了性別", "You updated your gender", "性別を更新しました"));
+        activity.showTargetUpdateDialog(AppHelpers.localized("您更新了性别", "您更新了性別", "You updated your gender", "性別を更新しました"));
         activity.profileChanged = true;
     }
 }

@@ -1,6 +1,6 @@
 package app.settings.profile;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import config.DrinkConfigHolder;
 import dialog.DialogController;
@@ -31,7 +31,7 @@ public final class WeightSelectListener implements DialogController.OptionSelect
         }
         WTProfileData.getInstance().bodyWeightFloat = weight;
         activity.refreshWeightText();
-        activity.showTargetUpdateDialog(t_2.X("您更新了体重", "您更新了體重", "You updated your weight", "体重を更新しました"));
+        activity.showTargetUpdateDialog(AppHelpers.localized("您更新了体重", "您更新了體重", "You updated your weight", "体重を更新しました"));
         activity.profileChanged = true;
     }
 }

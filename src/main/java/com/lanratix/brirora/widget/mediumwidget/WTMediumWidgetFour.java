@@ -1,6 +1,6 @@
 package com.lanratix.brirora.widget.mediumwidget;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import progress.SplitProgressLayout;
 
@@ -73,7 +73,7 @@ public class WTMediumWidgetFour extends AppWidgetProvider {
                 int valueId = index == 0 ? R.id.tv_drink_value1 : 1 == index ? R.id.tv_drink_value2 : R.id.tv_drink_value3;
                 views.setTextViewText(labelId, drinkType.getName());
                 views.setTextViewText(timeId, WTDateUtils.formatTime(drinkData.timestamp));
-                String drinkUnitString = t_2.w(drinkType.waterRatio, 1.0f)
+                String drinkUnitString = AppHelpers.nearlyEqual(drinkType.waterRatio, 1.0f)
                         ? WTAppOneDrinkData.getDrinkString(drinkData.drinkNum)
                         : !WTProfileData.getInstance().isMetric()
                         ? WTAppOneDrinkData.getLocalString(Math.round(WTAppOneDrinkData.getDrinkNum(drinkData.drinkNum)))
@@ -81,9 +81,9 @@ public class WTMediumWidgetFour extends AppWidgetProvider {
                         + WTAppOneDrinkData.getLocalString(Math.round(WTAppOneDrinkData.getDrinkNum(drinkData.getWaters())))
                         + ")"
                         + WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit)
-                        : t_2.x(WTAppOneDrinkData.getDrinkNum(drinkData.drinkNum))
+                        : AppHelpers.formatNumber(WTAppOneDrinkData.getDrinkNum(drinkData.drinkNum))
                         + "("
-                        + t_2.x(WTAppOneDrinkData.getDrinkNum(drinkData.getWaters()))
+                        + AppHelpers.formatNumber(WTAppOneDrinkData.getDrinkNum(drinkData.getWaters()))
                         + ")"
                         + WTUnitUtils.getUnitLabel(WTProfileData.getInstance().unit);
                 views.setTextViewText(valueId, drinkUnitString);

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.util.Log;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 import androidx.annotation.NonNull;
 
 import com.lanratix.brirora.R;
@@ -79,10 +79,10 @@ public final class AppUtils {
         String name = "";
         switch (type) {
             case WTDrinkIconTypeSimple:
-                name = t_2.X("简约", "簡約", "Minimalist", "Minimalist");
+                name = AppHelpers.localized("简约", "簡約", "Minimalist", "Minimalist");
                 break;
             case WTDrinkIconTypeClassic:
-                name = t_2.X("经典", "經典", "Classic", "Classic");
+                name = AppHelpers.localized("经典", "經典", "Classic", "Classic");
                 break;
         }
         return name;
@@ -93,16 +93,16 @@ public final class AppUtils {
         String name = "";
         switch (type) {
             case WTExerciseTypeSedentary:
-                name = t_2.X("久坐", "久坐", "None", "なし");
+                name = AppHelpers.localized("久坐", "久坐", "None", "なし");
                 break;
             case WTExerciseTypeSlight:
-                name = t_2.X("轻微（2-5小时/周）", "少量（2-5小時/周）", "Light（2-5h/week）", "軽い（2〜5時間/週）");
+                name = AppHelpers.localized("轻微（2-5小时/周）", "少量（2-5小時/周）", "Light（2-5h/week）", "軽い（2〜5時間/週）");
                 break;
             case WTExerciseTypeModeration:
-                name = t_2.X("适度（5-7小时/周）", "適度（5-7小時/周）", "Medium（5-7h/week）", "中度（5〜7時間/週）");
+                name = AppHelpers.localized("适度（5-7小时/周）", "適度（5-7小時/周）", "Medium（5-7h/week）", "中度（5〜7時間/週）");
                 break;
             case WTExerciseTypeActive:
-                name = t_2.X("活跃（≥7小时/周）", "活躍（≥7小時/周）", "Heavy（≥7h/week）", "強度（≥7時間/週）");
+                name = AppHelpers.localized("活跃（≥7小时/周）", "活躍（≥7小時/周）", "Heavy（≥7h/week）", "強度（≥7時間/週）");
                 break;
         }
         return name;
@@ -113,16 +113,16 @@ public final class AppUtils {
         String name = "";
         switch (type) {
             case WTExerciseTypeSedentary:
-                name = t_2.X("久坐", "久坐", "None", "なし");
+                name = AppHelpers.localized("久坐", "久坐", "None", "なし");
                 break;
             case WTExerciseTypeSlight:
-                name = t_2.X("轻微", "少量", "Light", "軽い");
+                name = AppHelpers.localized("轻微", "少量", "Light", "軽い");
                 break;
             case WTExerciseTypeModeration:
-                name = t_2.X("适度", "適度", "Medium", "中度");
+                name = AppHelpers.localized("适度", "適度", "Medium", "中度");
                 break;
             case WTExerciseTypeActive:
-                name = t_2.X("活跃", "活躍", "Heavy", "強度");
+                name = AppHelpers.localized("活跃", "活躍", "Heavy", "強度");
                 break;
         }
         return name;
@@ -133,16 +133,16 @@ public final class AppUtils {
         String name = "";
         switch (type) {
             case WTGenderTypeMan:
-                name = t_2.X("男", "男", "Male", "男");
+                name = AppHelpers.localized("男", "男", "Male", "男");
                 break;
             case WTGenderTypeWomen:
-                name = t_2.X("女", "女", "Female", "女");
+                name = AppHelpers.localized("女", "女", "Female", "女");
                 break;
             case WTGenderTypePregnantWoman:
-                name = t_2.X("女（怀孕期）", "女（懷孕期）", "Female (Pregnant)", "女（姙娠中）");
+                name = AppHelpers.localized("女（怀孕期）", "女（懷孕期）", "Female (Pregnant)", "女（姙娠中）");
                 break;
             case WTGenderTypeLactatingWomen:
-                name = t_2.X("女（哺乳期）", "女（哺乳期）", "Female (Breastfeeding)", "女（授乳）");
+                name = AppHelpers.localized("女（哺乳期）", "女（哺乳期）", "Female (Breastfeeding)", "女（授乳）");
                 break;
         }
         return name;
@@ -153,16 +153,16 @@ public final class AppUtils {
         String name = "";
         switch (type) {
             case WTHistoryDateTypeDay:
-                name = t_2.X("日", "日", "Day", "日");
+                name = AppHelpers.localized("日", "日", "Day", "日");
                 break;
             case WTHistoryDateTypeWeek:
-                name = t_2.X("周", "週", "Week", "週");
+                name = AppHelpers.localized("周", "週", "Week", "週");
                 break;
             case WTHistoryDateTypeMonth:
-                name = t_2.X("月", "月", "Month", "月");
+                name = AppHelpers.localized("月", "月", "Month", "月");
                 break;
             case WTHistoryDateTypeYear:
-                name = t_2.X("年", "年", "Year", "年");
+                name = AppHelpers.localized("年", "年", "Year", "年");
                 break;
         }
         return name;
@@ -193,13 +193,13 @@ public final class AppUtils {
         String name = "";
         switch (type) {
             case WTThemeTypeSystem:
-                name = t_2.X("跟随系统", "跟隨系統", "Automatic", "自動");
+                name = AppHelpers.localized("跟随系统", "跟隨系統", "Automatic", "自動");
                 break;
             case WTThemeTypeLight:
-                name = t_2.X("一直使用浅色模式", "一直使用淺色外觀", "Always Light Mode", "ライト");
+                name = AppHelpers.localized("一直使用浅色模式", "一直使用淺色外觀", "Always Light Mode", "ライト");
                 break;
             case WTThemeTypeDark:
-                name = t_2.X("一直使用深色模式", "一直使用深色外觀", "Always Dark Mode", "ダーク");
+                name = AppHelpers.localized("一直使用深色模式", "一直使用深色外觀", "Always Dark Mode", "ダーク");
                 break;
         }
         return name;
@@ -255,19 +255,19 @@ public final class AppUtils {
     public static String getWeekdayLabel(int weekday) {
         String label = "";
         if (0 == weekday) {
-            label = t_2.X("日", "日", "S", "日");
+            label = AppHelpers.localized("日", "日", "S", "日");
         } else if (1 == weekday) {
-            label = t_2.X("一", "一", "M", "月");
+            label = AppHelpers.localized("一", "一", "M", "月");
         } else if (2 == weekday) {
-            label = t_2.X("二", "二", "T", "火");
+            label = AppHelpers.localized("二", "二", "T", "火");
         } else if (3 == weekday) {
-            label = t_2.X("三", "三", "W", "水");
+            label = AppHelpers.localized("三", "三", "W", "水");
         } else if (4 == weekday) {
-            label = t_2.X("四", "四", "T", "木");
+            label = AppHelpers.localized("四", "四", "T", "木");
         } else if (5 == weekday) {
-            label = t_2.X("五", "五", "F", "金");
+            label = AppHelpers.localized("五", "五", "F", "金");
         } else {
-            label = t_2.X("六", "六", "S", "土");
+            label = AppHelpers.localized("六", "六", "S", "土");
         }
         return label;
     }

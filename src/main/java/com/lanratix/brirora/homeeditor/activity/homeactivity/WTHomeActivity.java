@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.activity.d_2;
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -940,9 +940,9 @@ public class WTHomeActivity
                     int ordinal = remindTypes[i].ordinal();
                     options.add(ordinal != 0
                             ? ordinal != 1
-                            ? ordinal != 2 ? "" : t_2.X("\u8fdb\u5ea6", "\u9032\u5ea6", "Progress", "\u9032\u6357")
-                            : t_2.X("\u95f4\u9694", "\u9593\u9694", "Interval", "\u9593\u9694")
-                            : t_2.X("\u5b9a\u65f6", "\u5b9a\u65f6", "Timing", "\u5b9a\u65f6"));
+                            ? ordinal != 2 ? "" : AppHelpers.localized("\u8fdb\u5ea6", "\u9032\u5ea6", "Progress", "\u9032\u6357")
+                            : AppHelpers.localized("\u95f4\u9694", "\u9593\u9694", "Interval", "\u9593\u9694")
+                            : AppHelpers.localized("\u5b9a\u65f6", "\u5b9a\u65f6", "Timing", "\u5b9a\u65f6"));
                 }
                 headView.optionView = new SegmentedOptionView(headView.getContext(), options, false);
                 headView.optionView.setOptionIndex(0);

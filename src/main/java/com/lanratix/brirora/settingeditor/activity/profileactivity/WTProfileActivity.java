@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 import androidx.activity.j_2;
 
 import app.base.BaseActivity;
@@ -274,7 +274,7 @@ public class WTProfileActivity extends BaseActivity {
         this.refreshMinimumTip();
         if (WTProfileData.getInstance().useRecommendedDrinkTarget) {
             this.applyDrinkTarget(recommendedTarget);
-        } else if (!t_2.w(recommendedTarget, WTProfileData.getInstance().drinkTargetFloat)) {
+        } else if (!AppHelpers.nearlyEqual(recommendedTarget, WTProfileData.getInstance().drinkTargetFloat)) {
             TargetUpdatePopup popup = new TargetUpdatePopup(this);
             popup.prepare();
 
@@ -288,7 +288,7 @@ public class WTProfileActivity extends BaseActivity {
             popup.titleLabel.setFontSize(WTTypefaceUtils.Font.RoundedMedium, 22);
             popup.titleLabel.setTextColor(popup.getContext().getColor(R.color.text_b1));
             popup.titleLabel.setAlignment(4);
-            popup.titleLabel.setText(t_2.X("\u60a8\u66f4\u65b0\u4e86\u4f53\u91cd", "\u60a8\u66f4\u65b0\u4e86\u9ad4\u91cd",
+            popup.titleLabel.setText(AppHelpers.localized("\u60a8\u66f4\u65b0\u4e86\u4f53\u91cd", "\u60a8\u66f4\u65b0\u4e86\u9ad4\u91cd",
                     "You updated your weight", "\u4f53\u91cd\u3092\u66f4\u65b0\u3057\u307e\u3057\u305f"));
             LinearLayout.LayoutParams titleParams = new DpLinearLayoutParams(false, true);
             titleParams.topMargin = ScreenUtils.dpToPx(28.0f);
@@ -389,7 +389,7 @@ public class WTProfileActivity extends BaseActivity {
         } catch (NumberFormatException e) {
             goalValue = WTProfileData.getInstance().drinkTargetFloat;
         }
-        if (!t_2.w(goalValue, WTProfileData.getInstance().drinkTargetFloat)) {
+        if (!AppHelpers.nearlyEqual(goalValue, WTProfileData.getInstance().drinkTargetFloat)) {
             WTProfileData.getInstance().drinkTargetFloat = goalValue;
             this.profileChanged = true;
         }

@@ -1,7 +1,7 @@
 package com.lanratix.brirora.common.model.savedata.drinkdata;
 
 import androidx.activity.q_2;
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import util.ViewUtils;
 
@@ -87,7 +87,7 @@ public class WTAppOneDrinkData implements Serializable {
             unit = 1;
         }
 
-        String amount2 = t_2.x(convertedWater);
+        String amount2 = AppHelpers.formatNumber(convertedWater);
         if (!WTProfileData.getInstance().isPoundOunceUnit() && unit == 0) {
             if (convertedWater >= 1000) {
                 String waterStr = String.valueOf((int) convertedWater);

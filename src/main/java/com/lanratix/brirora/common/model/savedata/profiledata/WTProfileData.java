@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import androidx.core.content.ContextCompat;
 
@@ -281,7 +281,7 @@ public class WTProfileData implements Serializable {
                 list = list2;
             }
             if (list != null && !list.isEmpty()) {
-                randomRoleId = list.get(t_2.M(list.size() - 1)).id;
+                randomRoleId = list.get(AppHelpers.randomUpTo(list.size() - 1)).id;
             } else {
                 randomRoleId = 0;
             }

@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.CalendarContract;
 
-import androidx.activity.t_2;
+import androidx.activity.AppHelpers;
 
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.iap.WTIAPManager;
@@ -326,7 +326,7 @@ public class WTRemindData implements Serializable {
 			WTRemindMessage morningMessage = new WTRemindMessage();
 			morningMessage.messageId = String.valueOf(timestamp + 1L);
 			morningMessage.activate = true;
-			morningMessage.text = t_2.X("早起一杯温水，唤醒新陈代谢。", "早起喝杯溫水，喚醒新陳代謝。", "Drink a glass of water to wake up your brain.", "早起きして温水を一盃飲み、新陳代謝を呼び覚ます。");
+			morningMessage.text = AppHelpers.localized("早起一杯温水，唤醒新陈代谢。", "早起喝杯溫水，喚醒新陳代謝。", "Drink a glass of water to wake up your brain.", "早起きして温水を一盃飲み、新陳代謝を呼び覚ます。");
 			
 			morningGroup.addMessage(morningMessage);
 			remindMessageGroups.add(morningGroup);
@@ -338,21 +338,21 @@ public class WTRemindData implements Serializable {
 			WTRemindMessage defaultMessage = new WTRemindMessage();
 			defaultMessage.messageId = String.valueOf(timestamp + 3L);
 			defaultMessage.activate = true;
-			defaultMessage.text = t_2.X("水润时刻，来一杯吧！", "水潤時刻，來一杯吧！", "It's time to drink water.", "水を飲む時が来ました。");
+			defaultMessage.text = AppHelpers.localized("水润时刻，来一杯吧！", "水潤時刻，來一杯吧！", "It's time to drink water.", "水を飲む時が来ました。");
 			
 			defaultGroup.addMessage(defaultMessage);
 			
 			defaultMessage = new WTRemindMessage();
 			defaultMessage.messageId = String.valueOf(timestamp + 4L);
 			defaultMessage.activate = true;
-			defaultMessage.text = t_2.X("不见清溪鱼，饮水得自宜。", "不見清溪魚，飲水得自宜。", "Drink a glass of water to wake up your brain.", "コップ一杯の水を飲んで脳を目覚めさせましょう。");
+			defaultMessage.text = AppHelpers.localized("不见清溪鱼，饮水得自宜。", "不見清溪魚，飲水得自宜。", "Drink a glass of water to wake up your brain.", "コップ一杯の水を飲んで脳を目覚めさせましょう。");
 			
 			defaultGroup.addMessage(defaultMessage);
 			
 			defaultMessage = new WTRemindMessage();
 			defaultMessage.messageId = String.valueOf(timestamp + 5L);
 			defaultMessage.activate = true;
-			defaultMessage.text = t_2.X("你是喝水，还是喝水，还是喝水？随你挑！", "你是喝水，還是喝水，還是喝水？隨你挑！", "Time for another glass of water.", "もう一杯の水を飲む時間です。");
+			defaultMessage.text = AppHelpers.localized("你是喝水，还是喝水，还是喝水？随你挑！", "你是喝水，還是喝水，還是喝水？隨你挑！", "Time for another glass of water.", "もう一杯の水を飲む時間です。");
 			
 			defaultGroup.addMessage(defaultMessage);
 			remindMessageGroups.add(defaultGroup);
@@ -903,14 +903,14 @@ public class WTRemindData implements Serializable {
 			}
 			
 			if (!messageGroups.isEmpty()) {
-				int lastIndex = t_2.M(messageGroups.size() - 1);
+				int lastIndex = AppHelpers.randomUpTo(messageGroups.size() - 1);
 				WTRemindMessageGroup messageGroup = messageGroups.get(lastIndex);
-				lastIndex = t_2.M(messageGroup.getMessages().size() - 1);
+				lastIndex = AppHelpers.randomUpTo(messageGroup.getMessages().size() - 1);
 				return messageGroup.getMessages().get(lastIndex).text;
 			}
 			
 			if (null != otherMessageGroup) {
-				int lastIndex = t_2.M(otherMessageGroup.getMessages().size() - 1);
+				int lastIndex = AppHelpers.randomUpTo(otherMessageGroup.getMessages().size() - 1);
 				return otherMessageGroup.getMessages().get(lastIndex).text;
 			}
 			
@@ -929,7 +929,7 @@ public class WTRemindData implements Serializable {
 		}
 		
 		if (!filteredTexts.isEmpty()) {
-			int lastIndex = t_2.M(filteredTexts.size() - 1);
+			int lastIndex = AppHelpers.randomUpTo(filteredTexts.size() - 1);
 			NotificationText messageData = filteredTexts.get(lastIndex);
 			String text = WTLanguageUtils.shared.localize(messageData.cn, messageData.tc, messageData.en, messageData.ja);
 			text = null != text ? text : "";
@@ -937,7 +937,7 @@ public class WTRemindData implements Serializable {
 		}
 		
 		if (!messageTexts.isEmpty()) {
-			int lastIndex = t_2.M(messageTexts.size() - 1);
+			int lastIndex = AppHelpers.randomUpTo(messageTexts.size() - 1);
 			NotificationText messageText = messageTexts.get(lastIndex);
 			String pushText = WTLanguageUtils.shared.localize(messageText.cn, messageText.tc, messageText.en, messageText.ja);
 			pushText = null != pushText ? pushText : "";
