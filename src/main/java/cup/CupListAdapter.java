@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.iap.WTIAPManager;
 import com.lanratix.brirora.common.model.savedata.cupdata.WTAppCupData;
@@ -78,7 +78,7 @@ public final class CupListAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof AddViewHolder) {
             AddViewHolder view = (AddViewHolder) holder;
             view.addItemView.setHidePro(WTIAPManager.instance.isProUser());
-            view.addItemView.setOnClickListener(new q_2(this, 23));
+            view.addItemView.setOnClickListener(new SharedClickListener(this, 23));
         } else {
             CupViewHolder viewHolder = (CupViewHolder) holder;
 

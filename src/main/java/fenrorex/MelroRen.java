@@ -28,7 +28,7 @@ import remind.IconTextView;
 
 import util.ViewUtils;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.iap.WTIAPManager;
 import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;
@@ -93,7 +93,7 @@ public final class MelroRen extends RoundedRelativeLayout {
             this.deleteButton.setBackgroundColor(getContext().getColor(R.color.system_red));
             this.deleteButton.setRadius(-1);
             this.deleteButton.updateMargins(20, 20, 0);
-            this.deleteButton.setOnClickListener(new q_2(this, 12));
+            this.deleteButton.setOnClickListener(new SharedClickListener(this, 12));
             this.scrollContent.addView(deleteButton, new DpLinearLayoutParams(true, false));
             deleteButton.refreshTextStyle(true);
         } else {

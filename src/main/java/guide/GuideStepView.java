@@ -43,7 +43,7 @@ import weight.TooltipView;
 import welcomeguide.WelcomeGuideView;
 import app.widget.TextLabelView;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindData;
 import com.lanratix.brirora.common.model.utils.AppUtils;
@@ -202,7 +202,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 genderSelectorView.femaleButton.setBackgroundColor(genderSelectorView.getContext().getColor(R.color.bg_item));
                 genderSelectorView.femaleButton.setAlignment(4);
                 genderSelectorView.femaleButton.setText(AppHelpers.localized("\u5973", "\u5973", "Female", "\u5973"));
-                genderSelectorView.femaleButton.setOnClickListener(new q_2(genderSelectorView, 16));
+                genderSelectorView.femaleButton.setOnClickListener(new SharedClickListener(genderSelectorView, 16));
                 DpLinearLayoutParams femaleParams = new DpLinearLayoutParams(false);
                 femaleParams.rightMargin = ScreenUtils.dpToPx(16.0f);
                 femaleParams.weight = 1.0f;
@@ -331,7 +331,7 @@ public final class GuideStepView extends RoundedRelativeLayout {
                 zenmeRexView.submitButton.setRadius(10.0f);
                 zenmeRexView.submitButton.setElevation(0.1f);
                 zenmeRexView.submitButton.setBackgroundColor(zenmeRexView.getContext().getColor(R.color.system_primary));
-                zenmeRexView.submitButton.setOnClickListener(new q_2(zenmeRexView, 15));
+                zenmeRexView.submitButton.setOnClickListener(new SharedClickListener(zenmeRexView, 15));
                 DpRelativeLayoutParams submitParams = new DpRelativeLayoutParams(false, 50);
                 submitParams.topMargin = ScreenUtils.dpToPx(40.0f);
                 submitParams.bottomMargin = ScreenUtils.dpToPx(40.0f) + ScreenUtils.getNavigationBarHeight(zenmeRexView.getContext());

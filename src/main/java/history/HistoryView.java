@@ -24,7 +24,7 @@ import remind.PlainThumbnailView;
 import app.dispatch.MultiTypeCallback;
 import app.ui.switcher.ClickHandler;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.intentextra.WTIntentExtra;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
@@ -145,7 +145,7 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         headerRecordParams.addRule(15);
         headerBar.addView(header.recordButton, headerRecordParams);
         (header.shareButton = new PlainThumbnailView(header.getContext(), 0)).setImageResource(R.drawable.history_btn_share_navigation);
-        header.shareButton.setOnClickListener(new q_2(header, 7));
+        header.shareButton.setOnClickListener(new SharedClickListener(header, 7));
         RelativeLayout.LayoutParams headerShareParams = new DpRelativeLayoutParams(36, 36);
         headerShareParams.rightMargin = ScreenUtils.dpToPx(16.0F);
         headerShareParams.addRule(11);

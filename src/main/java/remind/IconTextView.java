@@ -3,7 +3,7 @@ package remind;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;
 import com.lanratix.brirora.common.view.layout.WTLinearLayout;
@@ -166,7 +166,7 @@ public final class IconTextView extends WTLinearLayout {
         if (onTextButtonListener == null) {
             return;
         }
-        imageView.setOnClickListener(new q_2(this, 4));
+        imageView.setOnClickListener(new SharedClickListener(this, 4));
     }
 
     public void setTextColor(int n) {

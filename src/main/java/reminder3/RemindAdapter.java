@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindMessageGroup;
 import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;
@@ -142,7 +142,7 @@ public final class RemindAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		separatorLayoutParams.leftMargin = ScreenUtils.dpToPx(52);
 		addRow.addView(separator, separatorLayoutParams);
 		remindItemView.addRow = addRow;
-		remindItemView.addRow.setOnClickListener(new q_2(remindItemView, 28));
+		remindItemView.addRow.setOnClickListener(new SharedClickListener(remindItemView, 28));
 		remindItemView.container.addView(remindItemView.addRow, new DpRelativeLayoutParams(false, 44));
 
 		return new RemindViewHolder(remindItemView);

@@ -9,7 +9,7 @@ package app.calendar2;
 import android.content.Context;
 import android.util.Size;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.utils.DateUtils;
 import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;
@@ -57,7 +57,7 @@ public final class CalendarDayView extends RoundedRelativeLayout {
         badgeContainer.addView(dayText, new DpRelativeLayoutParams());
 
         // 点击
-        setOnClickListener(new q_2(this, 21));
+        setOnClickListener(new SharedClickListener(this, 21));
     }
 
     public final void bindDay(Date date, int number) {

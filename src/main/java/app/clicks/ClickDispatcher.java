@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.activity.j_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -433,7 +433,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 inputDialogView.pendingState.setClipToOutline(true);
                 inputDialogView.pendingState.setOutlineProvider(new RoundOutlineProvider(10.0f));
                 inputDialogView.panel.addView(inputDialogView.pendingState, layoutParams5);
-                inputDialogView.pendingState.setOnClickListener(new q_2(inputDialogView, 3));
+                inputDialogView.pendingState.setOnClickListener(new SharedClickListener(inputDialogView, 3));
                 RelativeLayout.LayoutParams layoutParams6 = new RelativeLayout.LayoutParams(ScreenUtils.dpToPx(114.0f), ScreenUtils.dpToPx(40.0f));
                 layoutParams6.topMargin = ScreenUtils.dpToPx(86.0f);
                 layoutParams6.leftMargin = ScreenUtils.dpToPx(136.0f);

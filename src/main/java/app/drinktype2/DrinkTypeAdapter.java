@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.model.WTDrinkTypeModel;
 import com.lanratix.brirora.common.model.utils.WTTypefaceUtils;
@@ -73,7 +73,7 @@ public final class DrinkTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         drinkTypeItemView.addButton = new RoundImageView(drinkTypeItemView.getContext(), 0);
         drinkTypeItemView.addButton.setImageResource(R.drawable.drink_btn_type_add);
         drinkTypeItemView.addButton.setContinuousClick(false);
-        drinkTypeItemView.addButton.setOnClickListener(new q_2(drinkTypeItemView, 24));
+        drinkTypeItemView.addButton.setOnClickListener(new SharedClickListener(drinkTypeItemView, 24));
         DpRelativeLayoutParams dpRelativeLayoutParams2 = new DpRelativeLayoutParams(52, 44);
         drinkTypeItemView.addView(drinkTypeItemView.addButton, dpRelativeLayoutParams2);
         drinkTypeItemView.icon = new RoundImageView(drinkTypeItemView.getContext(), 0);

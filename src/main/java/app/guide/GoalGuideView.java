@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
 import com.lanratix.brirora.common.model.utils.AppUtils;
@@ -104,7 +104,7 @@ public final class GoalGuideView extends WTBaseGuideView {
         roundedRelativeLayout.addView(wTImageView, layoutParams6);
         PlainThumbnailView wTImageView2 = new PlainThumbnailView(getContext(), 0);
         wTImageView2.setImageResource(R.drawable.preset_btn_goal_plus);
-        wTImageView2.setOnClickListener(new q_2(this, 14));
+        wTImageView2.setOnClickListener(new SharedClickListener(this, 14));
         RelativeLayout.LayoutParams layoutParams7 = new DpRelativeLayoutParams(40, 40);
         layoutParams7.addRule(15);
         layoutParams7.addRule(11);

@@ -47,7 +47,7 @@ import app.widget.NumberUnitView;
 import app.widget.PercentView;
 import app.widget.TextLabelView;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.application.WTApplication;
 import com.lanratix.brirora.common.model.savedata.achievementdata.WTAchievementData;
@@ -124,7 +124,7 @@ public final class HomeView extends RoundedRelativeLayout {
         Context context4 = getContext();
         PlainThumbnailView shareView = new PlainThumbnailView(context4, 0);
         shareView.setImageResource(R.drawable.home_btn_share);
-        shareView.setOnClickListener(new q_2(this, 8));
+        shareView.setOnClickListener(new SharedClickListener(this, 8));
         shareView.setHidden(true);
 
         this.shareButton = shareView;

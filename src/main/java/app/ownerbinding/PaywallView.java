@@ -21,7 +21,7 @@ import androidx.activity.d_2;
 import androidx.activity.j_2;
 
 import com.github.mmin18.widget.RealtimeBlurView;
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.application.WTApplication;
 import com.lanratix.brirora.common.model.iap.WTIAPManager;
@@ -198,7 +198,7 @@ public final class PaywallView extends RoundedRelativeLayout implements WTIAPMan
     purchaseOptions.setOrientation(LinearLayout.VERTICAL);
     // 一次性付款
     PriceButton onceTimePriceButton = new PriceButton(purchaseOptions.getContext());
-    onceTimePriceButton.setOnClickListener(new q_2(purchaseOptions, 18));
+    onceTimePriceButton.setOnClickListener(new SharedClickListener(purchaseOptions, 18));
     onceTimePriceButton.callback = new SelectionHandler(purchaseOptions, 23);
     LinearLayout.LayoutParams linkParams = new DpLinearLayoutParams(false, 75);
     linkParams.leftMargin = ScreenUtils.dpToPx(20);
@@ -544,7 +544,7 @@ public final class PaywallView extends RoundedRelativeLayout implements WTIAPMan
     buyButton.setFontAndSize(Font.RoundedBold, 24);
     buyButton.setTextColor(getContext().getColor(R.color.text_w1));
     buyButton.setAlignment(View.TEXT_ALIGNMENT_CENTER);
-    buyButton.setOnClickListener(new q_2(this, 17));
+    buyButton.setOnClickListener(new SharedClickListener(this, 17));
     lineParams = new DpRelativeLayoutParams(false, 64);
     lineParams.bottomMargin = ScreenUtils.getNavigationBarHeight(getContext()) + ScreenUtils.dpToPx(10);
     lineParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import remind.IconTextView;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.model.WTHomeTypeModel;
 import com.lanratix.brirora.common.model.savedata.achievementdata.WTAchievementData;
@@ -85,7 +85,7 @@ public final class RewardUnlockTask implements Runnable {
         iconTextView.setText(unlockDialog.getContext().getString(R.string.ok));
         iconTextView.setRadius(10.0f);
         iconTextView.setBackgroundColor(unlockDialog.getContext().getColor(R.color.system_placeholder_gray));
-        iconTextView.setOnClickListener(new q_2(unlockDialog, 6));
+        iconTextView.setOnClickListener(new SharedClickListener(unlockDialog, 6));
         dpLinearLayoutParams = new DpLinearLayoutParams(false, 50);
         dpLinearLayoutParams.topMargin = ScreenUtils.dpToPx(20.0f);
         dpLinearLayoutParams.leftMargin = ScreenUtils.dpToPx(16.0f);

@@ -34,7 +34,7 @@ import loading.LoadingOverlay;
 import remind.IconTextView;
 import ui.settings.MelroRen;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.iap.WTIAPManager;
 import com.lanratix.brirora.common.model.model.WTDrinkTypeModel;
@@ -272,7 +272,7 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
             iconTextView.setElevation(0.1f);
             iconTextView.setContinuousClick(false);
             iconTextView.setBackgroundColor(settingsPageLayout.getContext().getColor(R.color.system_primary));
-            iconTextView.setOnClickListener(new q_2(settingsPageLayout, 19));
+            iconTextView.setOnClickListener(new SharedClickListener(settingsPageLayout, 19));
             LinearLayout.LayoutParams adjustParams = new DpLinearLayoutParams(false, 50);
             adjustParams.topMargin = ScreenUtils.dpToPx(20.0f);
             adjustParams.leftMargin = ScreenUtils.dpToPx(16.0f);

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.iap.WTIAPManager;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
@@ -176,7 +176,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             RoundImageView userStatusView = new RoundImageView(summaryPanel.getContext(), 0);
             summaryPanel.rightChart = userStatusView;
             summaryPanel.rightChart.setImageResource(R.drawable.setting_img_unvip);
-            summaryPanel.rightChart.setOnClickListener(new q_2(summaryPanel, 11));
+            summaryPanel.rightChart.setOnClickListener(new SharedClickListener(summaryPanel, 11));
             RelativeLayout.LayoutParams userStatusViewParams = new DpRelativeLayoutParams(24, 24);
             userStatusViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             avatarView.addView(summaryPanel.rightChart, userStatusViewParams);
@@ -338,7 +338,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             PlainThumbnailView paymentView = new PlainThumbnailView(countdownView.getContext(), 0);
             countdownView.paymentView = paymentView;
             countdownView.paymentView.setImageResource(R.drawable.setting_btn_payment_390);
-            countdownView.paymentView.setOnClickListener(new q_2(countdownView, 10));
+            countdownView.paymentView.setOnClickListener(new SharedClickListener(countdownView, 10));
             countdownView.paymentView.setHidden(WTIAPManager.isProUser());
 
             int paymentViewWidth = ScreenUtils.getScreenWidth(countdownView.getContext());

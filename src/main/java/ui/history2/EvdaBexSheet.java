@@ -44,7 +44,7 @@ import app.widget.TextLabelView;
 
 
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
 import com.lanratix.brirora.common.model.iap.WTIAPManager;
@@ -251,7 +251,7 @@ public final class EvdaBexSheet extends BottomSheetView implements WTBroadcast.A
         bottomIconTextView.setText(bottomContainer.getContext().getString(R.string.history_iap_upgrade));
         bottomIconTextView.setBackgroundColor(bottomContainer.getContext().getColor(R.color.system_primary));
         bottomIconTextView.setRadius(0.0f);
-        bottomIconTextView.setOnClickListener(new q_2(bottomContainer, 13));
+        bottomIconTextView.setOnClickListener(new SharedClickListener(bottomContainer, 13));
         bottomIconTextView.refreshTextStyle(true);
         DpLinearLayoutParams params = new DpLinearLayoutParams(true, 50);
         params.gravity = Gravity.CENTER_HORIZONTAL;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.iap.WTIAPManager;
 import com.lanratix.brirora.common.model.savedata.profiledata.WTProfileData;
@@ -108,7 +108,7 @@ public final class MelroRen extends RoundedRelativeLayout {
         dividerViewParams.leftMargin = ScreenUtils.dpToPx(46.0F);
         addView(dividerView, dividerViewParams);
 
-        setOnClickListener(new q_2(this, 9));
+        setOnClickListener(new SharedClickListener(this, 9));
 
     }
 

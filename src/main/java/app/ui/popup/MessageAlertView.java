@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.application.WTApplication;
 import com.lanratix.brirora.common.model.utils.WTEnumUtils.WTAlertMenuType;
@@ -49,7 +49,7 @@ public final class MessageAlertView extends RoundedRelativeLayout {
     public MessageAlertView(Context context, ArrayList<WTAlertMenuType> arrayList) {
         super(context);
         addView(this.dimView, new DpRelativeLayoutParams());
-        setOnClickListener(new q_2(this, 2));
+        setOnClickListener(new SharedClickListener(this, 2));
         this.panel = new WTLinearLayout(this.getContext());
         this.panel.setOrientation(1);
         this.panel.setBackgroundColor(this.getContext().getColor(R.color.bg_white_sec));

@@ -30,7 +30,7 @@ import labelimage.LabelImageView;
 import remind.IconTextView;
 import remind.PlainThumbnailView;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.intentextra.WTIntentExtra;
 import com.lanratix.brirora.common.model.savedata.cupdata.WTAppCupData;
@@ -101,7 +101,7 @@ public class WTDrinkInputActivity extends BaseActivity {
             // Delete button
             PlainThumbnailView deleteButton = new PlainThumbnailView(this, new Size(40, 40));
             deleteButton.setImageResource(R.drawable.drink_btn_delete);
-            deleteButton.setOnClickListener(new q_2(this, 20));
+            deleteButton.setOnClickListener(new SharedClickListener(this, 20));
             DpRelativeLayoutParams deleteParams = new DpRelativeLayoutParams(40, 44);
             deleteParams.rightMargin = ScreenUtils.dpToPx(16.0f);
             deleteParams.topMargin = ScreenUtils.dpToPx(6.0f);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
 import com.lanratix.brirora.common.model.savedata.cupdata.WTAppCupData;
@@ -68,7 +68,7 @@ public class WTCupActivity extends BaseActivity implements
         editButton.setFontSize(WTTypefaceUtils.Font.RoundedSemiBold, 17);
         editButton.setTextColor(getColor(R.color.system_primary));
         editButton.setText(getString(R.string.shortcut_setting_edit));
-        editButton.setOnClickListener(new q_2(this, 22));
+        editButton.setOnClickListener(new SharedClickListener(this, 22));
         RelativeLayout.LayoutParams editButtonParams = new DpRelativeLayoutParams(true, false);
         editButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         editButton.setFitContent(true);

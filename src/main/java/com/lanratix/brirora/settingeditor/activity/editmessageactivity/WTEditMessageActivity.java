@@ -22,7 +22,7 @@ import app.ui.ScreenUtils;
 import app.ui.popup.EditorActionListener;
 import app.ui.switcher.ClickHandler;
 import app.widget.TextLabelView;
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.intentextra.WTIntentExtra;
 import com.lanratix.brirora.common.model.savedata.reminddata.WTRemindMessage;
@@ -77,7 +77,7 @@ public class WTEditMessageActivity extends BaseActivity {
             textView.setTextColor(getColor(R.color.system_primary));
             textView.setAlignment(View.TEXT_ALIGNMENT_CENTER);
             textView.setText(getString(R.string.done));
-            textView.setOnClickListener(new q_2(this, 25));
+            textView.setOnClickListener(new SharedClickListener(this, 25));
             DpRelativeLayoutParams linearLayoutParams = new DpRelativeLayoutParams(true, false);
             linearLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             textView.setFitContent(true);
@@ -118,7 +118,7 @@ public class WTEditMessageActivity extends BaseActivity {
             timePeriodView.startTimeCell.setTitle(timePeriodView.getContext().getString(R.string.start_time));
             timePeriodView.startTimeCell.setText(timePeriodView.getContext().getString(R.string.select_a_start_time));
             timePeriodView.startTimeCell.setHideLine(true);
-            timePeriodView.startTimeCell.setOnClickListener(new q_2(timePeriodView, 26));
+            timePeriodView.startTimeCell.setOnClickListener(new SharedClickListener(timePeriodView, 26));
             cellLayout.addView(timePeriodView.startTimeCell, new DpLinearLayoutParams(false, 44));
 
             timePeriodView.endTimeCell = new MelroRen(timePeriodView.getContext(), false);

@@ -21,7 +21,7 @@ import app.ui.DpRelativeLayoutParams;
 import app.ui.ScreenUtils;
 import app.widget.TextLabelView;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
 import com.lanratix.brirora.model.iap.WTIAPManager;
@@ -135,7 +135,7 @@ public class WTMessageActivity extends BaseActivity {
         adapter.setGroups(WTRemindData.getInstance().getTimePeriods());
 
         RoundedRelativeLayout addButton = new RoundedRelativeLayout(customPanel.getContext());
-        addButton.setOnClickListener(new q_2(customPanel, 27));
+        addButton.setOnClickListener(new SharedClickListener(customPanel, 27));
         addButton.setBackgroundColor(customPanel.getContext().getColor(R.color.bg_item));
         addButton.setRadius(10.0f);
         addButton.setElevation(0.1f);

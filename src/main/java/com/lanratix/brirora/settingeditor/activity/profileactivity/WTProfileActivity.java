@@ -33,7 +33,7 @@ import util.ViewUtils;
 import app.waterinput.WaterAmountCell;
 import app.widget.TextLabelView;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.SharedClickListener;
 import com.lanratix.brirora.R;
 import com.lanratix.brirora.common.model.broadcast.WTBroadcast;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
@@ -315,7 +315,7 @@ public class WTProfileActivity extends BaseActivity {
             confirmButton.setElevation(0.1f);
             confirmButton.setContinuousClick(false);
             confirmButton.setBackgroundColor(popup.getContext().getColor(R.color.system_primary));
-            confirmButton.setOnClickListener(new q_2(popup, 29));
+            confirmButton.setOnClickListener(new SharedClickListener(popup, 29));
             LinearLayout.LayoutParams confirmParams = new DpLinearLayoutParams(false, 50);
             confirmParams.topMargin = ScreenUtils.dpToPx(20.0f);
             confirmParams.leftMargin = ScreenUtils.dpToPx(16.0f);

@@ -55,11 +55,11 @@ import zenmerex.ZenmeRexView;
 import java.lang.ref.WeakReference;
 import java.util.Date;
 
-public final class q_2 implements View.OnClickListener {
+public final class SharedClickListener implements View.OnClickListener {
   public final Object target;
   public final int kind;
 
-  public q_2(Object target, int kind) {
+  public SharedClickListener(Object target, int kind) {
     this.target = target;
     this.kind = kind;
   }
