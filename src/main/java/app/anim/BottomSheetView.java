@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.d_2;
+import androidx.activity.DeferredActionRunnable;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.shape.AbsoluteCornerSize;
@@ -108,7 +108,7 @@ public class BottomSheetView extends RoundedRelativeLayout implements
         container.addView(body, bodyParams);
         this.contentLayout = this.body;
         this.scrollLayout = this.body;
-        this.container.post(new d_2(this, 10));
+        this.container.post(new DeferredActionRunnable(this, 10));
         this.closeButton = new PlainThumbnailView(getContext(), 0);
         this.closeButton.setImageResource(R.drawable.uni_btn_close);
         this.closeButton.setHidden(true);
@@ -340,7 +340,7 @@ public class BottomSheetView extends RoundedRelativeLayout implements
                 @Override
                 public final void onAnimationEnd(Animator animator) {
                     super.onAnimationEnd(animator);
-                    ThreadUtils.runDelayedMillis(new d_2(BottomSheetView.this, 11), 10L);
+                    ThreadUtils.runDelayedMillis(new DeferredActionRunnable(BottomSheetView.this, 11), 10L);
                 }
             });
         }

@@ -3,7 +3,7 @@ package app.anim;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.d_2;
+import androidx.activity.DeferredActionRunnable;
 
 import app.lannoro.LannoRoCell;
 import app.history.HistorySummaryView;
@@ -60,7 +60,7 @@ public final class PanelTouchListener implements View.OnTouchListener {
                 }
             } else {
                 // Posted on every up or cancel, whether or not the finger moved.
-                ThreadUtils.runOnMainThread(new d_2(cell, 15));
+                ThreadUtils.runOnMainThread(new DeferredActionRunnable(cell, 15));
                 // a release without movement counts as a click on the record
                 if (!cell.moved && event.getAction() == 1) {
                     LannoRoCell.DrinkActionListener listener = cell.listener;

@@ -604,7 +604,7 @@ public final class HomeView extends RoundedRelativeLayout {
         this.recordsPanel.setGoalReached(WTDrinkOneDayData.isTargetReached());
         // Runs only when this update is the one that reaches the goal
         if (WTDrinkOneDayData.isTargetReached() && animated && !visibleA) {
-            ThreadUtils.runDelayedMillis(new androidx.activity.d_2(this, 14), 300L);
+            ThreadUtils.runDelayedMillis(new androidx.activity.DeferredActionRunnable(this, 14), 300L);
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import androidx.activity.d_2;
+import androidx.activity.DeferredActionRunnable;
 import androidx.activity.j_2;
 
 import com.github.mmin18.widget.RealtimeBlurView;
@@ -153,7 +153,7 @@ public final class PaywallView extends RoundedRelativeLayout implements WTIAPMan
     indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     indicatorParams.height = ScreenUtils.dpToPx(8);
     bannerView.indicator.setLayoutParams(indicatorParams);
-    ThreadUtils.runOnMainThread(new d_2(bannerView, 17));
+    ThreadUtils.runOnMainThread(new DeferredActionRunnable(bannerView, 17));
     LinearLayout.LayoutParams backgroundParams = new DpLinearLayoutParams(false, 220);
     if (ScreenUtils.isTablet(getContext())) {
       backgroundParams = new DpLinearLayoutParams(390, 220);

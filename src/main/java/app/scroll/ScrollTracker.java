@@ -1,6 +1,6 @@
 package app.scroll;
 
-import androidx.activity.d_2;
+import androidx.activity.DeferredActionRunnable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ThreadUtils;
@@ -32,7 +32,7 @@ public final class ScrollTracker extends RecyclerView.OnScrollListener {
         if (RecyclerView.SCROLL_STATE_IDLE == newState) {
 
             if (host.settled && WTEnumUtils.WTHistoryDateType.WTHistoryDateTypeDay != host.dateType) {
-                ThreadUtils.runOnMainThread(new d_2(host, 13));
+                ThreadUtils.runOnMainThread(new DeferredActionRunnable(host, 13));
             }
 
             host.settled = false;

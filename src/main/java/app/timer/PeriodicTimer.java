@@ -1,6 +1,6 @@
 package app.timer;
 
-import androidx.activity.d_2;
+import androidx.activity.DeferredActionRunnable;
 
 import app.ui.ThreadUtils;
 
@@ -46,7 +46,7 @@ public final class PeriodicTimer {
                 @Override
                 public final void run() {
                     // Each tick is handed over to the main thread.
-                    ThreadUtils.runOnMainThread(new d_2(PeriodicTimer.this, 9));
+                    ThreadUtils.runOnMainThread(new DeferredActionRunnable(PeriodicTimer.this, 9));
                 }
             };
         }

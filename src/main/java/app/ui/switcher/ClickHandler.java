@@ -290,7 +290,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (ownerLink != null) {
                     RoundedRelativeLayout roundLayout = ownerLink.owner;
                     LoadingOverlay.addOverlay(roundLayout.getBaseLayout());
-                    ThreadUtils.runDelayed(new androidx.activity.d_2(roundLayout, 16), 1.0f);
+                    ThreadUtils.runDelayed(new androidx.activity.DeferredActionRunnable(roundLayout, 16), 1.0f);
                     return;
                 }
                 return;

@@ -20,7 +20,7 @@ import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.d_2;
+import androidx.activity.DeferredActionRunnable;
 import androidx.activity.AppHelpers;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -747,7 +747,7 @@ public class WTHomeActivity
 
     public final void postDelayedAction()
     {
-        Runnable action = new d_2(this, 12);
+        Runnable action = new DeferredActionRunnable(this, 12);
 
         ThreadUtils.runDelayedMillis(action, 200L);
     }

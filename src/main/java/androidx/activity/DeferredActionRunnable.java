@@ -33,11 +33,11 @@ import iap.InAppPurchaseQueryListener;
 
 import java.lang.ref.WeakReference;
 
-public final class d_2 implements Runnable {
+public final class DeferredActionRunnable implements Runnable {
   public final Object target;
   public final int kind;
 
-  public d_2(Object target, int kind) {
+  public DeferredActionRunnable(Object target, int kind) {
     this.target = target;
     this.kind = kind;
   }
