@@ -1,10 +1,10 @@
 package cup;
 
-import androidx.activity.j_2;
+import androidx.activity.KindActionRunnable;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class RunnableWrapper implements RecyclerView.ItemAnimator.ItemAnimatorFinishedListener {
-    public RunnableWrapper(j_2 runnable) {
+    public RunnableWrapper(KindActionRunnable runnable) {
         this.runnable = runnable;
     }
 

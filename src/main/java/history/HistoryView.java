@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.j_2;
+import androidx.activity.KindActionRunnable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -294,7 +294,7 @@ public final class HistoryView extends RoundedRelativeLayout implements WTCalend
         adapter.month = weekCount;
         adapter.startDate = today;
         adapter.notifyDataSetChanged();
-        weekView.pager.post(new j_2(weekView, 13));
+        weekView.pager.post(new KindActionRunnable(weekView, 13));
         weekView.refreshDays();
         dateView.datePicker = weekView;
         weekView.selector = new MultiTypeCallback(dateView, 13);

@@ -3,7 +3,7 @@ package imports;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.activity.j_2;
+import androidx.activity.KindActionRunnable;
 
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTAppOneDrinkData;
 import com.lanratix.brirora.common.model.savedata.drinkdata.WTDrinkAllDaysData;
@@ -63,13 +63,13 @@ public final class ImportFileTask implements Runnable {
             }
         }
         if (records == null || records.isEmpty()) {
-            ThreadUtils.runOnMainThread(new j_2(activity, 12));
+            ThreadUtils.runOnMainThread(new KindActionRunnable(activity, 12));
             return;
         }
         List<WTAppOneDrinkData> imported = records;
         ThreadUtils.runOnMainThread(() -> {
             if (addRecords(imported) == 0) {
-                new j_2(activity, 12).run();
+                new KindActionRunnable(activity, 12).run();
                 return;
             }
             activity.getHomePage().refreshData(false);

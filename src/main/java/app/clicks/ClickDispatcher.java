@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
+import androidx.activity.KindActionRunnable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.datepicker.SharedClickListener;
@@ -563,7 +563,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (indexOf < 0 || indexOf >= cups.size()) {
                             return;
                         }
-                        j_2 removeAction = new j_2(cupListAdapter2, 19);
+                        KindActionRunnable removeAction = new KindActionRunnable(cupListAdapter2, 19);
                         cups.remove(indexOf);
                         cupListAdapter2.notifyItemRemoved(indexOf);
                         cupListAdapter2.notifyItemRangeChanged(indexOf, cups.size());

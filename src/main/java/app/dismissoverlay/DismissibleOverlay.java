@@ -72,6 +72,6 @@ public final class DismissibleOverlay extends RoundedRelativeLayout {
 			presenter.activity.openDrinkInput(null, date);
 		}
 		ClickHandler.performHapticFeedback(this);
-		ThreadUtils.runDelayedMillis(new androidx.activity.j_2(this, 14), 300L);
+		ThreadUtils.runDelayedMillis(new androidx.activity.KindActionRunnable(this, 14), 300L);
 	}
 }

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.activity.j_2;
+import androidx.activity.KindActionRunnable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.ThreadUtils;
@@ -40,7 +40,7 @@ public final class TouchRouter implements View.OnTouchListener {
                     }
                 }
             } else {
-                j_2 runnable = new j_2(cell, 17);
+                KindActionRunnable runnable = new KindActionRunnable(cell, 17);
                 ThreadUtils.runOnMainThread(runnable);
                 boolean checked = cell.checked;
                 action = event.getAction();

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import androidx.activity.DeferredActionRunnable;
-import androidx.activity.j_2;
+import androidx.activity.KindActionRunnable;
 
 import com.github.mmin18.widget.RealtimeBlurView;
 import com.google.android.material.datepicker.SharedClickListener;
@@ -604,7 +604,7 @@ public final class PaywallView extends RoundedRelativeLayout implements WTIAPMan
   @Override
   public final void onPurchaseSuccess() {
     LoadingOverlay.removeOverlay(getBaseLayout());
-    ThreadUtils.runDelayedMillis(new j_2(this, 18), 300);
+    ThreadUtils.runDelayedMillis(new KindActionRunnable(this, 18), 300);
   }
 
   // After a restore that found a purchase: tell the user and close.

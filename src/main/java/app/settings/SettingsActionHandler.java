@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.j_2;
+import androidx.activity.KindActionRunnable;
 import androidx.activity.AppHelpers;
 
 import app.home.callbacks.ActivityHolder;
@@ -568,7 +568,7 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
             WTIAPManager.instance.getClass();
             if (WTIAPManager.isProUser() && !WTIAPManager.isYearlyWithinGrace()) {
                 LoadingOverlay.addOverlay(host.getBaseLayout());
-                ThreadUtils.runDelayed(new j_2(host, 16), 1.0f);
+                ThreadUtils.runDelayed(new KindActionRunnable(host, 16), 1.0f);
             } else {
                 PaywallView.show();
             }

@@ -6,7 +6,7 @@ import android.util.Size;
 import android.view.KeyEvent;
 import android.view.View;
 
-import androidx.activity.j_2;
+import androidx.activity.KindActionRunnable;
 
 import app.home.callbacks.ActivityHolder;
 import app.home.callbacks.ConsentUpdateListener;
@@ -192,7 +192,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (drinkActionListener != null) {
                     drinkActionListener.onItemDelete(lannoRoCell.oneDrink);
                 }
-                ThreadUtils.runOnMainThread(new j_2(lannoRoCell, 15));
+                ThreadUtils.runOnMainThread(new KindActionRunnable(lannoRoCell, 15));
                 return;
             case 7:
                 SummaryPanel summaryPanel = (SummaryPanel) target;

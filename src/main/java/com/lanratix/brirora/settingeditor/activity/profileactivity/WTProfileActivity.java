@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.activity.AppHelpers;
-import androidx.activity.j_2;
+import androidx.activity.KindActionRunnable;
 
 import app.base.BaseActivity;
 import config.DrinkConfigHolder;
@@ -172,7 +172,7 @@ public class WTProfileActivity extends BaseActivity {
         this.dailyGoalItem.setElevation(0.5f);
         this.dailyGoalItem.editing = true;
         this.dailyGoalItem.callback = new DrinkTargetInputListener(this);
-        this.dailyGoalItem.post(new j_2(this, 20));
+        this.dailyGoalItem.post(new KindActionRunnable(this, 20));
 
         LinearLayout.LayoutParams goalParams = new DpLinearLayoutParams(false, 44);
         goalParams.topMargin = ScreenUtils.dpToPx(20.0f);

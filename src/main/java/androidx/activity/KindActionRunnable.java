@@ -32,11 +32,11 @@ import java.lang.ref.WeakReference;
 
 import fenrorex.MelroRen;
 
-public final class j_2 implements Runnable {
+public final class KindActionRunnable implements Runnable {
   public final int a;
   public final Object b;
 
-  public j_2(Object target, int kind) {
+  public KindActionRunnable(Object target, int kind) {
     this.a = kind;
     this.b = target;
   }
