@@ -47,11 +47,11 @@ public final class LannoRoCell extends RoundedRelativeLayout {
             Calendar instance = (Calendar) Calendar.getInstance().clone();
             // Field 5 is DATE, so this steps back one calendar day. Fields 11 to 14 are hour of
             // day, minute, second and millisecond, which are cleared to zero.
-            instance.add(5, -1);
-            instance.set(11, 0);
-            instance.set(12, 0);
-            instance.set(13, 0);
-            instance.set(14, 0);
+            instance.add(Calendar.DAY_OF_MONTH, -1);
+            instance.set(Calendar.HOUR_OF_DAY, 0);
+            instance.set(Calendar.MINUTE, 0);
+            instance.set(Calendar.SECOND, 0);
+            instance.set(Calendar.MILLISECOND, 0);
             // Date.equals compares exact milliseconds, so this matches only when the parsed date
             // is exactly yesterday at 00:00:00.000 local time.
             if (oneDayDate.equals(instance.getTime())) {

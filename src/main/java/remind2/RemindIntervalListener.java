@@ -72,8 +72,8 @@ public final class RemindIntervalListener implements MelroRen.CellListener {
             int minutes = (int) ((totalSeconds - (long) hours * 3600L) / 60L);
 
             Calendar calendar = Calendar.getInstance();
-            calendar.set(11, hours);
-            calendar.set(12, minutes);
+            calendar.set(Calendar.HOUR_OF_DAY, hours);
+            calendar.set(Calendar.MINUTE, minutes);
 
             long timestamp = calendar.getTime().getTime();
 

@@ -47,7 +47,7 @@ public final class WeekDayAdapter extends RecyclerView.Adapter<RecyclerView.View
         Calendar instance = Calendar.getInstance();
         // Field 7 is DAY_OF_WEEK and 1 is SUNDAY. The Sunday chosen is the one in the current week
         // as this Calendar defines weeks, and the current time of day is kept.
-        instance.set(7, 1);
+        instance.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         this.weekStart = instance.getTime();
     }
 

@@ -29,8 +29,8 @@ public final class CalendarDayView extends RoundedRelativeLayout {
         this.monthLabel.setText(DateUtils.formatLocalizedDate(date, false, true));
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        int actualMaximum = instance.getActualMaximum(5);
-        instance.set(5, 1);
+        int actualMaximum = instance.getActualMaximum(Calendar.DAY_OF_MONTH);
+        instance.set(Calendar.DAY_OF_MONTH, 1);
         Date firstDay = instance.getTime();
         int dayOfWeek = DateUtils.getDayOfWeek(firstDay);
         HistoryAdapter historyAdapter = this.dayAdapter;

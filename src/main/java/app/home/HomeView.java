@@ -667,7 +667,7 @@ public final class HomeView extends RoundedRelativeLayout {
     public final void updateGreeting() {
         TitledLabel titledLabel = this.greetingView;
 
-        int i2 = Calendar.getInstance().get(11);
+        int i2 = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         if (WTLanguageUtils.instance.isChinese()) {
             int i3 = 0;
             if (5 <= i2 && i2 < 12) {

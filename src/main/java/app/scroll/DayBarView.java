@@ -207,10 +207,10 @@ public final class DayBarView extends RelativeLayout {
         startCal.setTime(date);
         // Setting DAY_OF_MONTH to 1 moves the start to the first of the month; getActualMaximum of
         // the same field gives that month's length, for example 29 for a leap-year February.
-        startCal.set(5, 1);
+        startCal.set(Calendar.DAY_OF_MONTH, 1);
         Calendar monthCal = Calendar.getInstance();
         monthCal.setTime(date);
-        int days = monthCal.getActualMaximum(5);
+        int days = monthCal.getActualMaximum(Calendar.DAY_OF_MONTH);
         float totalWaters = 0.0F;
         float totalGoals = 0.0F;
         int count = 0;

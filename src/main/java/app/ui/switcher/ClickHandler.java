@@ -148,9 +148,9 @@ public final class ClickHandler implements View.OnClickListener {
                     Calendar instance = Calendar.getInstance();
                     instance.setTime(dayDate);
                     Calendar instance2 = Calendar.getInstance();
-                    instance.set(11, instance2.get(11));
-                    instance.set(12, instance2.get(12));
-                    instance.set(13, instance2.get(13));
+                    instance.set(Calendar.HOUR_OF_DAY, instance2.get(Calendar.HOUR_OF_DAY));
+                    instance.set(Calendar.MINUTE, instance2.get(Calendar.MINUTE));
+                    instance.set(Calendar.SECOND, instance2.get(Calendar.SECOND));
                     ActivityHolder homeActivityHolder = historyView.listener;
                     if (homeActivityHolder != null) {
                         Date time = instance.getTime();
