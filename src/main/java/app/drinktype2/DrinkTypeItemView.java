@@ -36,16 +36,16 @@ public final class DrinkTypeItemView extends RoundedRelativeLayout {
     public void setDrinkTypeModel(WTDrinkTypeModel drinkTypeModel) {
         this.drinkTypeModel = drinkTypeModel;
         String localizedTitle = drinkTypeModel.getLocalizedTitle();
-        boolean isMitaRel = drinkTypeModel.isMitaRel();
+        boolean isCustom = drinkTypeModel.isCustom();
         String displayTitle;
-        if (isMitaRel) {
+        if (isCustom) {
             displayTitle = r_2.g(localizedTitle, "(").append(getContext().getString(R.string.custom)).append(")").toString();
         } else {
             displayTitle = localizedTitle;
         }
         SpannableString spannableString = new SpannableString(displayTitle);
         spannableString.setSpan(new ForegroundColorSpan(getContext().getColor(R.color.text_b1)), 0, localizedTitle.length(), 33);
-        if (isMitaRel) {
+        if (isCustom) {
             spannableString.setSpan(new ForegroundColorSpan(getContext().getColor(R.color.text_b2)), localizedTitle.length(), displayTitle.length(), 33);
         }
         this.nameView.setText(spannableString);

@@ -26,7 +26,7 @@ public final class DrinkActionClickListener implements View.OnClickListener {
             WTDrinkCreateCellView.WTDrinkCreateCellType[] cellTypes = WTMitaRelActivity.cellTypes;
             activity.finish();
         } else {
-            if (this.activity.drinkTypeModel.isMitaRel()) {
+            if (this.activity.drinkTypeModel.isCustom()) {
                 WTMitaRelActivity.DrinkEditListener listener =
                         (WTMitaRelActivity.DrinkEditListener) activity.getBaseActivityDelegate();
                 if (listener != null) {

@@ -71,7 +71,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 if (!WTIAPManager.isProUser()) {
                     PaywallView.show();
                 } else {
-                    editor.openMitaRelEditor(null);
+                    editor.openCustomDrinkEditor(null);
                 }
                 break;
 

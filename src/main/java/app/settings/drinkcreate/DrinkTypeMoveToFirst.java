@@ -15,7 +15,7 @@ public final class DrinkTypeMoveToFirst implements DrinkTypeItemView.DrinkTypeAc
 
     @Override
     public void onItemAddClick(WTDrinkTypeModel model) {
-        activity.openMitaRelEditor(model);
+        activity.openCustomDrinkEditor(model);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class DrinkTypeMoveToSecond implements DrinkTypeItemView.DrinkTypeA
 
     @Override
     public void onItemAddClick(WTDrinkTypeModel model) {
-        activity.openMitaRelEditor(model);
+        activity.openCustomDrinkEditor(model);
     }
 
     @Override

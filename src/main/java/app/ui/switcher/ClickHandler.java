@@ -366,7 +366,7 @@ public final class ClickHandler implements View.OnClickListener {
                 } else {
                     wTMitaRelActivity.drinkTypeModel.waterRatio = f;
                 }
-                if (wTMitaRelActivity.drinkTypeModel.isMitaRel()) {
+                if (wTMitaRelActivity.drinkTypeModel.isCustom()) {
                     if (wTMitaRelActivity.drinkGridView.getIcon() >= 36) {
                         int icon = wTMitaRelActivity.drinkGridView.getIcon() - 36;
                         List<WTDrinkTypeModel> drinkTypes = DrinkConfigHolder.instance.drinkTypes.drinks;
@@ -467,7 +467,7 @@ public final class ClickHandler implements View.OnClickListener {
                     PaywallView.show();
                     return;
                 } else {
-                    wTDrinkCreateActivity.openMitaRelEditor(null);
+                    wTDrinkCreateActivity.openCustomDrinkEditor(null);
                     return;
                 }
             case 25:

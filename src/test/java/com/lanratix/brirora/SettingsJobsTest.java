@@ -307,7 +307,7 @@ public class SettingsJobsTest {
             }
         }
         assertNotNull(created);
-        assertTrue(created.isMitaRel());
+        assertTrue(created.isCustom());
 
         // moved to the more list and deleted there, it stays deleted once the page closes
         layoutFully(create.drinkRecyclerView);

@@ -44,7 +44,7 @@ public class WTDrinkTypeModel extends WTLocalizedModel {
     }
 
     // 判断是否是自定义饮料
-    public final boolean isMitaRel() {
+    public final boolean isCustom() {
         if (this.drinkId >= 1000) {
             return true;
         }

@@ -52,7 +52,7 @@ public final class WTIdUtils {
             return 0;
         }
         int iconId = model.drinkId;
-        if (model.isMitaRel()) {
+        if (model.isCustom()) {
             iconId = model.useConfigDrinkType ? model.customIconId : model.customIconId + 1000;
         }
         String prefix = WTEnumUtils.WTDrinkIconType.WTDrinkIconTypeClassic == WTProfileData.getInstance().drinkIconType

@@ -235,7 +235,7 @@ public class WTMitaRelActivity extends BaseActivity
             cellView.setOnClickListener(new ClickHandler(cellView, 23));
             this.cellViews[i] = cellView;
             cellView.setType(cellTypes[i]);
-            cellView.setSwitchDisable(!this.drinkTypeModel.isMitaRel());
+            cellView.setSwitchDisable(!this.drinkTypeModel.isCustom());
             cellView.setSwitchOn(this.drinkTypeModel.waterRatio < 0.0f);
             cellView.activityHolder = new ActivityHolder(this);
             cellContainer.addView(cellView, new DpLinearLayoutParams(false, 44));
@@ -319,7 +319,7 @@ public class WTMitaRelActivity extends BaseActivity
         adapter.itemCount = DrinkConfigHolder.shared.drinkTypes.drinks.size() + 36;
         adapter.notifyDataSetChanged();
 
-        this.drinkGridView.setHidden(!this.drinkTypeModel.isMitaRel());
+        this.drinkGridView.setHidden(!this.drinkTypeModel.isCustom());
 
         DpLinearLayoutParams drinkGridViewLayoutParams = new DpLinearLayoutParams(false, true);
         drinkGridViewLayoutParams.topMargin = ScreenUtils.dpToPx(20);
@@ -337,7 +337,7 @@ public class WTMitaRelActivity extends BaseActivity
         resetButton.setFont(WTTypefaceUtils.Font.RoundedSemiBold, 17);
         resetButton.setTextColor(this.getColor(R.color.system_red));
         resetButton.setAlignment(4);
-        resetButton.setText(this.getString(this.drinkTypeModel.isMitaRel() ? R.string.delete : R.string.reset_drink));
+        resetButton.setText(this.getString(this.drinkTypeModel.isCustom() ? R.string.delete : R.string.reset_drink));
         resetButton.setBackgroundColor(this.getColor(R.color.bg_item));
         resetButton.setRadius(10);
         resetButton.setOnClickListener(new DrinkActionClickListener(this, 1));

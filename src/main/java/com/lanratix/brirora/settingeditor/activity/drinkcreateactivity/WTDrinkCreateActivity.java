@@ -254,7 +254,7 @@ public class WTDrinkCreateActivity extends BaseActivity implements WTMitaRelActi
         }
     }
 
-    public final void openMitaRelEditor(WTDrinkTypeModel drinkModel) {
+    public final void openCustomDrinkEditor(WTDrinkTypeModel drinkModel) {
         WTIntentExtra intentExtra = new WTIntentExtra();
         intentExtra.drinkTypeModel = drinkModel;
         intentExtra.baseActivityDelegate = new WeakReference<>(this);
@@ -265,7 +265,7 @@ public class WTDrinkCreateActivity extends BaseActivity implements WTMitaRelActi
     @Override public final void onDrinkChanged(WTDrinkTypeModel newDrinkType) {
         WTDrinkAllDaysData dayData = WTDrinkAllDaysData.getInstance();
         if (newDrinkType != null) {
-            if (newDrinkType.isMitaRel()) {
+            if (newDrinkType.isCustom()) {
                 for (WTDrinkTypeModel drinkType : dayData.getAllDrinks()) {
                     if (drinkType.drinkId == newDrinkType.drinkId) {
                         dayData.getAllDrinks().remove(drinkType);
@@ -289,7 +289,7 @@ public class WTDrinkCreateActivity extends BaseActivity implements WTMitaRelActi
     @Override public final void onDrinkReset(WTDrinkTypeModel drinkType) {
         WTDrinkAllDaysData dayData = WTDrinkAllDaysData.getInstance();
         if (drinkType != null) {
-            if (drinkType.isMitaRel()) {
+            if (drinkType.isCustom()) {
                 for (WTDrinkTypeModel drinkType1 : dayData.getAllDrinks()) {
                     if (drinkType1.drinkId == drinkType.drinkId) {
                         drinkType1.deleted = true;

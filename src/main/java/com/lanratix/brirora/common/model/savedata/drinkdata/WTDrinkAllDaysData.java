@@ -165,7 +165,7 @@ public class WTDrinkAllDaysData implements Serializable {
         }
         removeDrink(data);
         WTDrinkOneDayData day = obtainDayData(getDayKey(data.timestamp));
-        return WTAddOneDrinkDataResult.WTAddOneDrinkDataStatus.WTAddOneDrinkDataSuccess == day.addLannoRo(data).status;
+        return WTAddOneDrinkDataResult.WTAddOneDrinkDataStatus.WTAddOneDrinkDataSuccess == day.addDrinkRecord(data).status;
     }
 
     public final boolean addDrinkOnPlatform(WTAppOneDrinkData data, WTDrinkSource source, WTEnumUtils.WTDrinkPlatformType platformType) {

@@ -22,7 +22,7 @@ public class WTDrinkOneDayData implements Serializable {
     // 饮料记录 list
     private List<WTAppOneDrinkData> drinkTimes;
     // 添加饮料记录
-    public final WTAddOneDrinkDataResult addLannoRo(WTAppOneDrinkData data) {
+    public final WTAddOneDrinkDataResult addDrinkRecord(WTAppOneDrinkData data) {
         WTAddOneDrinkDataResult result = new WTAddOneDrinkDataResult();
         // 遍历一天中的所有饮料记录
         for (WTAppOneDrinkData existing : getDrinkTimes()) {
