@@ -38,7 +38,6 @@ public final class AchievementStreakView extends RoundedRelativeLayout {
         int nextCount = completedCount + 1;
         WTAchievementData achievementData = WTAchievementData.getInstance();
         WTAchievementData.WTAchievementType type = achievementType;
-        achievementData.getClass();
 
         int achievementCount = !WTAchievementData.hasAchievements(type, 0) ? 0 : ((List) WTAchievementData.getAchievementMap().get(type.ordinal())).size();
         if (nextCount >= achievementCount) {

@@ -234,7 +234,6 @@ public final class CheckinCalendarView extends RoundedRelativeLayout {
 
         // Drink records on days before the given date
         int drinkCountBefore = 0;
-        WTAchievementData.getInstance().getClass();
         List<WTDrinkOneDayData> dayList = WTDrinkAllDaysData.getInstance().getDayList();
         if (dayList != null) {
             for (WTDrinkOneDayData dayData : dayList) {
@@ -249,7 +248,6 @@ public final class CheckinCalendarView extends RoundedRelativeLayout {
         int totalUses = WTAchievementData.getTotalUses();
         final int afterDrinkCount = totalUses - drinkCountBefore;
 
-        WTAchievementData.getInstance().getClass();
 
         // Days recorded before the given date
         int daysBeforeCount = 0;

@@ -45,13 +45,11 @@ public final class RemindIntervalListener implements MelroRen.CellListener {
 
     @Override
     public void onSecondary(int index) {
-        view.getClass();
     }
 
     @Override
     public void onTertiary(int index) {
         RemindIntervalView remindIntervalView = view;
-        remindIntervalView.getClass();
 
         WTIAPManager.instance.getClass();
         if (!WTIAPManager.isProUser()) {

@@ -14,7 +14,6 @@ public final class PanelCallbackAdapter implements DragHandleLayout.DragListener
 
     @Override
     public final void onDragStart() {
-        this.owner.getClass();
     }
 
     @Override

@@ -264,7 +264,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 14:
                 int reminderDefault = ReminderSettingsLayout.defaultPage;
                 ReminderSettingsLayout reminderSettingsLayout = (ReminderSettingsLayout) target;
-                reminderSettingsLayout.getClass();
                 WTIAPManager.instance.getClass();
                 if (WTIAPManager.isProUser()) {
                     WTPickerTimeView wTPickerTimeView = new WTPickerTimeView(reminderSettingsLayout.getContext());
@@ -286,7 +285,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 16:
                 int signInDefault = WTSignInActivity.INITIAL_VALUE;
                 WTSignInActivity wTSignInActivity = (WTSignInActivity) target;
-                wTSignInActivity.getClass();
                 IWXAPI wxApi = WXAPIFactory.createWXAPI(wTSignInActivity, "YOUR_WECHAT_APP_ID", true);
                 wxApi.registerApp("YOUR_WECHAT_APP_ID");
                 if (wxApi.isWXAppInstalled()) {
@@ -300,7 +298,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 17:
                 int guideDefault = GuideOverlayView.DEFAULT_VALUE;
                 GuideOverlayView guideOverlayView = (GuideOverlayView) target;
-                guideOverlayView.getClass();
                 WTProfileData.getInstance().allowNotification = false;
                 guideOverlayView.nextStep();
                 return;
@@ -312,7 +309,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 19:
                 int tooltipDefault = TooltipView.DEFAULT_VALUE;
                 TooltipView tooltipView = (TooltipView) target;
-                tooltipView.getClass();
                 ArrayList<String> unitNames = new ArrayList<>();
                 int selectedIndex = 0;
                 while (true) {
@@ -537,7 +533,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 27:
                 int streakDefault = AchievementStreakView.DEFAULT_TYPE;
                 AchievementStreakView achievementStreakView = (AchievementStreakView) target;
-                achievementStreakView.getClass();
                 int shareWidth = ScreenUtils.dpToPx(390.0f);
                 int shareHeight = (int) ((achievementStreakView.calendar.getHeight() / (achievementStreakView.calendar.getWidth() * 1.0f)) * shareWidth);
                 Size size = new Size(shareWidth, shareHeight);

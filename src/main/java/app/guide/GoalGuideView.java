@@ -199,7 +199,6 @@ public final class GoalGuideView extends WTBaseGuideView {
         float f = this.goalValue;
         if (!WTProfileData.getInstance().isLiterOrMlUnit()) {
             WTProfileData instance2 = WTProfileData.getInstance();
-            instance2.getClass();
             f /= DrinkConfigHolder.instance.getUnitModel(instance2.unit).drink_unit_ratio;
         }
         // Round to steps of 100 in metric units, whole units otherwise.
@@ -222,7 +221,6 @@ public final class GoalGuideView extends WTBaseGuideView {
         float calculateRecommendedTarget = WTProfileData.getInstance().calculateRecommendedTarget();
         if (!WTProfileData.getInstance().isLiterOrMlUnit()) {
             WTProfileData instance = WTProfileData.getInstance();
-            instance.getClass();
             calculateRecommendedTarget *= DrinkConfigHolder.instance.getUnitModel(instance.unit).drink_unit_ratio;
         }
         float f = 1.0f;

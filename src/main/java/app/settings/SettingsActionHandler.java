@@ -88,7 +88,6 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
 
     public final void onSettingClicked(WTEnumUtils.WTSettingType type) {
         PurchaseView host = this.host;
-        host.getClass();
         if (WTEnumUtils.WTSettingType.WTSettingTypeTodayGoal == type) {
             Intent intent = BaseActivity.createIntent(host.getContext(), WTProfileActivity.class, null, false);
             BaseActivity.launchIntent(host.getContext(), intent);
@@ -404,7 +403,6 @@ public final class SettingsActionHandler implements MelroRen.MelroRenListener {
         if (WTEnumUtils.WTSettingType.WTSettingTypeExportCSV == type) {
             WTDrinkAllDaysData allDaysData = WTDrinkAllDaysData.getInstance();
             Context context = host.getContext();
-            allDaysData.getClass();
             String appName = context.getString(R.string.app_name);
             ArrayList<String> csvLines = new ArrayList<>();
             csvLines.add("Drink Type,Hydration Volume(ml),Water Volume(ml),Caffeine Weight(mg),Goal Increased Volume(ml),Date,Time,Day Total(ml),Progress in %,Goal Volume(ml),Source,Platform,DrinkID,TimeID,RecordID,ModifyID");

@@ -72,7 +72,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (callback != null) {
                     BottomSheetDialog sheet = (BottomSheetDialog) callback.target;
                     int limit = BottomSheetDialog.LIMIT;
-                    sheet.getClass();
                     if (WTHomeTypeModel.WTHomeTypeUnlock.WTHomeTypeUnlockPro == model.unlock) {
                         WTIAPManager.instance.getClass();
                         if (!WTIAPManager.isProUser()) {
@@ -84,7 +83,6 @@ public final class ActionClickListener implements View.OnClickListener {
                         }
                     }
                     if (WTHomeTypeModel.WTHomeTypeUnlock.WTHomeTypeUnlockAchievement == model.unlock) {
-                        WTAchievementData.getInstance().getClass();
                         if (!WTAchievementData.isUnlocked(model)) {
                             CharacterUnlockPage page = new CharacterUnlockPage(sheet.getContext());
                             page.setHomeTypeModel(model);

@@ -63,7 +63,6 @@ public final class LannoRoAdapter extends RecyclerView.Adapter<RecyclerView.View
         WTAppOneDrinkData data = (WTAppOneDrinkData) items.get(position);
         boolean hideArrow = !showArrow;
         DrinkCellView cell = viewHolder.cell;
-        cell.getClass();
         if (data.id.equals("kNoneId")) {
             cell.setNone(true);
         } else {

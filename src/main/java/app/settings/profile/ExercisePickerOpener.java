@@ -21,7 +21,6 @@ public final class ExercisePickerOpener implements WaterAmountCell.Callback {
     public final void onClicked() {
         WTEnumUtils.WTGenderType[] types = WTProfileActivity.GENDER_TYPES;
         WTProfileActivity activity = this.activity;
-        activity.getClass();
         ArrayList options = new ArrayList();
         int selectedIndex = 0;
         for (int index = 0; index < 4; index++) {

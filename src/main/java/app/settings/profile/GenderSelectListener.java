@@ -20,7 +20,6 @@ public final class GenderSelectListener implements DialogController.OptionSelect
     public final void onOptionSelected(int index) {
         WTEnumUtils.WTGenderType[] types = WTProfileActivity.GENDER_TYPES;
         WTProfileActivity activity = this.activity;
-        activity.getClass();
         WTProfileData.getInstance().genderType = WTProfileActivity.GENDER_TYPES[index];
         activity.genderItem.setText(AppUtils.getGenderName(WTProfileData.getInstance().genderType));
         activity.showTargetUpdateDialog(AppHelpers.localized("您更新了性别", "您更新了性別", "You updated your gender", "性別を更新しました"));

@@ -23,7 +23,6 @@ public final class WeightSelectListener implements DialogController.OptionSelect
     public final void onOptionSelected(int index) {
         WTEnumUtils.WTGenderType[] types = WTProfileActivity.GENDER_TYPES;
         WTProfileActivity activity = this.activity;
-        activity.getClass();
         float weight = index + this.offset;
         // 非公斤单位时按比例换算
         if (WTEnumUtils.WTUnit.WTUnitKgL != WTProfileData.getInstance().unit && WTEnumUtils.WTUnit.WTUnitKgml != WTProfileData.getInstance().unit) {

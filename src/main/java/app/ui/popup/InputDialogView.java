@@ -131,7 +131,6 @@ public final class InputDialogView extends RoundedRelativeLayout implements WTBr
         String text = inputField.getText().toString().trim();
         if (host != null) {
             WTDrinkInputActivity activity = (WTDrinkInputActivity) host.target;
-            activity.getClass();
             if (text != null && !text.isEmpty()) {
                 activity.nameButton.setText(text);
             }

@@ -255,7 +255,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 12:
                 GuideOverlayView guideOverlayView = (GuideOverlayView) target;
                 int i11 = GuideOverlayView.DEFAULT_VALUE;
-                guideOverlayView.getClass();
                 WTProfileData.getInstance().allowNotification = true;
                 Presenter presenter2 = guideOverlayView.presenter;
                 if (presenter2 != null) {
@@ -305,7 +304,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 19:
                 DrinkTimeView timePickerHost = (DrinkTimeView) target;
-                timePickerHost.getClass();
                 WTPickerTimeView wTPickerTimeView = new WTPickerTimeView(timePickerHost.getContext(), WTPickerTimeView.WTPickerTimeType.WTPickerTimeTypeYdhm);
                 wTPickerTimeView.listener = new Callback(timePickerHost, 16);
                 wTPickerTimeView.setTimestamp(timePickerHost.timestamp);
@@ -316,7 +314,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 20:
                 ImageCropController imageCropController = (ImageCropController) target;
                 int i17 = ImageCropController.DEFAULT_INDEX;
-                imageCropController.getClass();
                 int dpToPx = ScreenUtils.dpToPx(390.0f);
                 Size size = new Size(dpToPx, (int) ((imageCropController.cropView.getHeight() / (imageCropController.cropView.getWidth() * 1.0f)) * dpToPx));
                 ShareUtils.snapshotView(imageCropController.cropView, size, false, true, new MultiTypeCallback(imageCropController, 25));
@@ -326,7 +323,6 @@ public final class ClickHandler implements View.OnClickListener {
                 Callback callback = repunchCountView.pickerView;
                 if (callback != null) {
                     ImageCropController clockController = (ImageCropController) callback.target;
-                    clockController.getClass();
                     WTAchievementData.getInstance().addClockIn(clockController.clockDate);
                     clockController.cropView.setDate(clockController.clockDate);
                     WTStorageHelper.CAStorageType storageType = WTStorageHelper.CAStorageType.CAStorageTypeClockMonthRemainingCount;
@@ -404,7 +400,6 @@ public final class ClickHandler implements View.OnClickListener {
                     if (cellClickListener != null) {
                         WTDrinkCreateCellView.WTDrinkCreateCellType[] customTypes2 = WTMitaRelActivity.cellTypes;
                         WTMitaRelActivity wTMitaRelActivity2 = cellClickListener.activity;
-                        wTMitaRelActivity2.getClass();
                         ArrayList arrayList2 = new ArrayList();
                         if (WTDrinkCreateCellView.WTDrinkCreateCellType.WTDrinkCreateCellTypeWater == type2) {
                             i2 = 0;
@@ -461,7 +456,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 24:
                 WTDrinkCreateActivity wTDrinkCreateActivity = (WTDrinkCreateActivity) target;
                 int i24 = WTDrinkCreateActivity.DEFAULT_VALUE;
-                wTDrinkCreateActivity.getClass();
                 WTIAPManager.instance.getClass();
                 if (!WTIAPManager.isProUser()) {
                     PaywallView.show();

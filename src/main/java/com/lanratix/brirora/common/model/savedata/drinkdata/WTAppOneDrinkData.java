@@ -46,7 +46,6 @@ public class WTAppOneDrinkData implements Serializable {
 
     public static float convertToWater(float amount) {
         WTProfileData instance = WTProfileData.getInstance();
-        instance.getClass();
         return DrinkConfigHolder.instance.getUnitModel(instance.unit).drink_unit_ratio * amount;
     }
 
