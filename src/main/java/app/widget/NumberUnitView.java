@@ -135,9 +135,8 @@ public final class NumberUnitView extends RoundedRelativeLayout {
     }
 
     public void setTextColor(int color) {
-        int textColor = color;
-        this.numberColor = textColor;
-        this.unitColor = textColor;
+        this.numberColor = color;
+        this.unitColor = color;
         this.setSpannableText(this.getString());
     }
 

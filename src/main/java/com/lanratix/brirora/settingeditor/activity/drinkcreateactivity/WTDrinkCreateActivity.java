@@ -226,11 +226,11 @@ public class WTDrinkCreateActivity extends BaseActivity implements WTMitaRelActi
 
     @Override public final void finish() {
         WTDrinkAllDaysData.getInstance().getSelectedIds().clear();
-        for (WTDrinkTypeModel drink : (ArrayList<WTDrinkTypeModel>) drinkAdapter.drinkTypes) {
+        for (WTDrinkTypeModel drink : drinkAdapter.drinkTypes) {
             WTDrinkAllDaysData.getInstance().getSelectedIds().add(String.valueOf(drink.drinkId));
         }
         WTDrinkAllDaysData.getInstance().getOtherIds().clear();
-        for (WTDrinkTypeModel drink : (ArrayList<WTDrinkTypeModel>) moreDrinkAdapter.drinkTypes) {
+        for (WTDrinkTypeModel drink : moreDrinkAdapter.drinkTypes) {
             WTDrinkAllDaysData.getInstance().getOtherIds().add(String.valueOf(drink.drinkId));
         }
         super.finish();
@@ -301,7 +301,7 @@ public class WTDrinkCreateActivity extends BaseActivity implements WTMitaRelActi
                 dayData.getOtherIds().remove(String.valueOf(drinkType.drinkId));
                 dayData.getDrinkMap().remove(String.valueOf(drinkType.drinkId));
 
-                ArrayList<WTDrinkTypeModel> others = new ArrayList<>((ArrayList<WTDrinkTypeModel>) moreDrinkAdapter.drinkTypes);
+                ArrayList<WTDrinkTypeModel> others = new ArrayList<>(moreDrinkAdapter.drinkTypes);
                 for (WTDrinkTypeModel drink : others) {
                     if (drink.drinkId == drinkType.drinkId) {
                         others.remove(drink);
@@ -316,7 +316,7 @@ public class WTDrinkCreateActivity extends BaseActivity implements WTMitaRelActi
     }
 
     private boolean isInMoreDrinks(String stringId) {
-        for (WTDrinkTypeModel drink : (ArrayList<WTDrinkTypeModel>) moreDrinkAdapter.drinkTypes) {
+        for (WTDrinkTypeModel drink : moreDrinkAdapter.drinkTypes) {
             if (String.valueOf(drink.drinkId).equals(stringId)) {
                 return true;
             }
