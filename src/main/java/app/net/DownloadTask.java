@@ -82,9 +82,7 @@ public final class DownloadTask extends AsyncTask {
                         // Publishes the size of this chunk, not the running total.
                         publishProgress(new Integer[]{Integer.valueOf(contentLength), Integer.valueOf(read)});
                     } else {
-                        // Streams are closed here on normal end and by the try block otherwise.
-                        bufferedOutputStream.close();
-                        bufferedInputStream.close();
+                        // The try block closes the streams, on normal end and on failure alike.
                         return bool;
                     }
                 }

@@ -302,12 +302,7 @@ public class WTDrinkCreateActivity extends BaseActivity implements WTMitaRelActi
                 dayData.getDrinkMap().remove(String.valueOf(drinkType.drinkId));
 
                 ArrayList<WTDrinkTypeModel> others = new ArrayList<>(moreDrinkAdapter.drinkTypes);
-                for (WTDrinkTypeModel drink : others) {
-                    if (drink.drinkId == drinkType.drinkId) {
-                        others.remove(drink);
-                        break;
-                    }
-                }
+                others.removeIf(drink -> drink.drinkId == drinkType.drinkId);
                 moreDrinkAdapter.setDrinkTypes(others);
                 moreTypesLabel.setHidden(others.isEmpty());
             }

@@ -739,11 +739,7 @@ public class WTRemindData implements Serializable {
 					
 					if (WTProfileData.getInstance().drinkTargetReachedReminder || null == todayDrinkData || !todayDrinkData.isTargetReached()) {
 						
-						float waterPercent = 0;
-						WTAppOneDrinkData lastDrinkData = WTDrinkAllDaysData.getInstance().getLastDrinkData();
-						if (null != lastDrinkData && null != todayDrinkData) {
-							waterPercent = todayDrinkData.getProgress(false);
-						}
+						float waterPercent = null != todayDrinkData ? todayDrinkData.getProgress(false) : 0;
 						
 						int l = -1;
 						long plusPart = 0;
