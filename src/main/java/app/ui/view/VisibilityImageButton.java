@@ -7,6 +7,7 @@
 package app.ui.view;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.widget.ImageButton;
 
 /**
@@ -62,7 +63,7 @@ public class VisibilityImageButton extends ImageButton {
         setVisibilityInternal(visibility, true);
     }
 
-    protected VisibilityImageButton() {
-        super(null);
+    protected VisibilityImageButton(Context context) {
+        super(context);
     }
 }
